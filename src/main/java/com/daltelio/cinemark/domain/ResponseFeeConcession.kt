@@ -1,0 +1,5 @@
+package com.daltelio.cinemark.domain
+
+data class ResponseFeeConcession(
+    val feeConcession: FeeConcessionObjectValue
+)

@@ -1,0 +1,35 @@
+package com.daltelio.cinemark.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.widget.TextView
+
+import com.daltelio.cinemark.R
+
+class SuccessUserActivatedDialogFragment {
+
+    companion object {
+        @JvmStatic
+        fun showDialog(context: Context, onClickContinue: () -> Unit) {
+            val dialog = Dialog(context)
+            // Neither a back press nor an outside tap can close it.
+            dialog.setCancelable(false)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.setContentView(R.layout.custom_dialog_user_activated_success)
+            val buttonContinueDialog = dialog.findViewById<TextView>(R.id.buttonEmailContinue)
+            buttonContinueDialog.setOnClickListener {
+                onClickContinue()
+                dialog.dismiss()
+            }
+
+            // Runs onClickContinue on every dismissal, so a button tap runs it once from the click
+            // and again here.
+            dialog.setOnDismissListener {
+                onClickContinue()
+            }
+
+            dialog.show()
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.daltelio.cinemark.ui.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daltelio.cinemark.R;
+
+/**
+ * Binds the promotions RecyclerView. unbind nulls it, and calling unbind again throws because
+ * target is cleared on the first call.
+ */
+public class PromotionsTicketFragment_ViewBinding implements Unbinder {
+  private PromotionsTicketFragment target;
+
+  public PromotionsTicketFragment_ViewBinding(PromotionsTicketFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerItems = Utils.findRequiredViewAsType(source, R.id.recyclerview_promotions, "field 'mRecyclerItems'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PromotionsTicketFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerItems = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.garnolix.ckc.payment.status
+
+/**
+ * Enum names must equal the server's state strings, because polling compares
+ * responseOrderPayment.state against these names.
+ */
+sealed class StatusType {
+    enum class Wait {
+        CREATED, PAYMENT_GATEWAY_PROCESSING, PAYMENT_GATEWAY_ACCEPTED, REFUND_GATEWAY_PROCESSING
+        ,VISTA_VOUCHER_PROCESSING, PAYMENT_VISTA_PROCESSING, PAYMENT_VISTA_STARTING
+        , VISTA_BOOKING_SEARCH_PROCESSING, PAYMENT_GATEWAY_RETRY
+    }
+
+    enum class Notifier{
+        COMPLETED, ABANDONED, CANCELLED, REFUND_GATEWAY_ACCEPTED, REFUND_GATEWAY_PENDING, PAYMENT_GATEWAY_PENDING,
+        REFUND_GATEWAY_REJECTED
+    }
+
+    enum class Error {
+        PAYMENT_GATEWAY_EXPIRED, PAYMENT_GATEWAY_REJECTED, PAYMENT_GATEWAY_FAILED,
+        PAYMENT_VISTA_REJECTED, PAYMENT_VISTA_FAILED, REFUND_GATEWAY_FAILED
+    }
+}

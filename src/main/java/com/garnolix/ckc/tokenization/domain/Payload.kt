@@ -1,0 +1,27 @@
+package com.garnolix.ckc.tokenization.domain
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * JSON keys come from the annotations, so renaming properties keeps the wire format; "more_info"
+ * here differs from the response's "moreInfo".
+ */
+data class Payload(
+        @SerializedName("card")
+        var card: Card? = null,
+        @SerializedName("user")
+        var user: User? = null,
+        @SerializedName("uid")
+        var uid: String? = null,
+        @SerializedName("isFilterAllCardsEnabled")
+        var isFilterAllCardsEnabled: Boolean? = null,
+        @SerializedName("transaction")
+        var transaction: Transaction? = null,
+        @SerializedName("type")
+        var type: String? = null,
+        @SerializedName("value")
+        var value: String? = null,
+        @SerializedName("more_info")
+        var moreInfo: Boolean? = null
+
+)

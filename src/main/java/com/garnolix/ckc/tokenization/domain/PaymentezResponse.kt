@@ -1,0 +1,19 @@
+package com.garnolix.ckc.tokenization.domain
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * No field is required, so callers must null-check every one before use.
+ */
+data class PaymentezResponse(
+        @SerializedName("cards")
+        var cards: List<Card>?,
+        @SerializedName("card")
+        var card: Card?,
+        @SerializedName("message")
+        var message: String?,
+        @SerializedName("transaction")
+        var transaction: Transaction?,
+        @SerializedName("moreInfo")
+        var moreInfo: MoreInfo?
+)
