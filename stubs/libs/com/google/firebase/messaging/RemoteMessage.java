@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's message (com.google.firebase:firebase-messaging): see
+ * FirebaseMessagingService. It carries the message's data map, the one part the app reads.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = Collections.unmodifiableMap(new HashMap<>(data));
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
