@@ -93,17 +93,17 @@ class CmkCore private constructor(private val settings: CmkCoreSettings) {
                                 order: VistaOrder,
                                 orderStatusUpdater: OrderStatusUpdater): PaymentController {
         val paymentData = PaymentData(
-                cmkCoreAuthenticator.oauToken!!.outTokenComplete,
+                cmkCoreAuthenticator.getOauToken()!!.outTokenComplete,
                 order,
                 networkClient,
                 settings)
         val errorProcessor = ErrorProcessorFactory.create(paymentType)
         // Refund handling depends on the payment type.
-        val orderStatusProcessor = OrderStatusProcessorImpl(paymentType.isRefundAvailable)
+        val orderStatusProcessor = OrderStatusProcessorImpl(paymentType.isRefundAvailable())
         val orderStatusNotifier = OrderStatusNotifierImpl(
                 networkClient,
                 order.internalOrderId!!,
-                cmkCoreAuthenticator.oauToken!!.outTokenComplete,
+                cmkCoreAuthenticator.getOauToken()!!.outTokenComplete,
                 errorProcessor,
                 orderStatusProcessor,
                 orderStatusUpdater)
@@ -122,7 +122,7 @@ class CmkCore private constructor(private val settings: CmkCoreSettings) {
 
     fun getPromotionContent(): PromotionService {
         contentPromotionService = contentPromotionService
-                ?: PromotionServiceImpl(networkClient.contentServices, settings)
+                ?: PromotionServiceImpl(networkClient.getContentServices(), settings)
         return contentPromotionService!!
     }
 
@@ -131,7 +131,7 @@ class CmkCore private constructor(private val settings: CmkCoreSettings) {
      * every call.
      */
     fun getSettingServices():SettingsVariablesImp{
-        return SettingsVariablesImp(networkClient.settingServices, settings)
+        return SettingsVariablesImp(networkClient.getSettingServices(), settings)
     }
 
     fun getPaymentezHelper():PaymentezHelper{
@@ -147,7 +147,7 @@ class CmkCore private constructor(private val settings: CmkCoreSettings) {
     }
 
     fun getCampaignsServices():CampaignsService{
-        return CampaignsServiceImpl(networkClient.contentServices, settings)
+        return CampaignsServiceImpl(networkClient.getContentServices(), settings)
     }
 
     companion object {

@@ -15,8 +15,8 @@ interface CityServices {
      * To omit sendTimestamp, pass the later arguments by name, because they follow a defaulted
      * parameter.
      */
-    fun getMovies(sendTimestamp: String = "",cityName: String,addConnectApiToken:Boolean, callBackFilms: (FilmByCityResponse) -> Unit)
-    fun getMoviesReload(sendTimestamp: String = "",addConnectApiToken:Boolean, callBackFilms: (FilmByCityResponse) -> Unit)
+    fun getMovies(sendTimestamp: String = "",cityName: String,addConnectApiToken:Boolean, callBackFilms: (FilmByCityResponse?) -> Unit)
+    fun getMoviesReload(sendTimestamp: String = "",addConnectApiToken:Boolean, callBackFilms: (FilmByCityResponse?) -> Unit)
     fun getTheatersByCity(cityName :String, callBackTheaters: (List<TheaterResponse>) -> Unit)
-    fun getPremiereMovies(callBackFilms: (FilmByCityResponse) -> Unit)
+    fun getPremiereMovies(callBackFilms: (FilmByCityResponse?) -> Unit)
 }

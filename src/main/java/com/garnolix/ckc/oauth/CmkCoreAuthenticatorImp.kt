@@ -25,7 +25,7 @@ class CmkCoreAuthenticatorImp(
 
         val requestToken = AuthRequest(credential.clientId, credential.clientSecret, "client_credentials")
 
-        cmkCoreApi.authServices.getNewToken("application/json", "application/json", requestToken)
+        cmkCoreApi.getAuthServices().getNewToken("application/json", "application/json", requestToken)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

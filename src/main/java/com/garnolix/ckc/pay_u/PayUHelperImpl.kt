@@ -121,7 +121,7 @@ class PayUHelperImpl(
         val payload = Payload(
             null,
             null,
-            BankListInformation(paymentMethod = "PSE", countryCode = settings.countryCode.toUpperCase()),
+            BankListInformation(paymentMethod = "PSE", paymentCountry = settings.countryCode.toUpperCase()),
             null
         )
 
@@ -148,13 +148,13 @@ class PayUHelperImpl(
      */
     private fun buildRequest(requestPayU: RequestPayU): Flowable<ResponseCreditCardToken> =
         cmkCoreApi
-            .commandPayUApi
+            .getCommandPayUApi()
             .execute("application/json", "application/json", requestPayU)
 
     /**
      * Command is the enum constant name, e.g. GET_TOKENS.
      */
     private fun buildGateway(payUCommand: PayUCommand) =
-        Gateway(command = payUCommand.name, countryCode = settings.countryCode.toUpperCase(), name = "payu", method = "mobile")
+        Gateway(command = payUCommand.name, country = settings.countryCode.toUpperCase(), type = "payu", channel = "mobile")
 
 }

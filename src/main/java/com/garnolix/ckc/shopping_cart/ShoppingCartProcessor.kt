@@ -12,21 +12,21 @@ import com.garnolix.ckc.domain.responses.VistaOrder
  */
 interface ShoppingCartProcessor {
 
-    fun getOrder(): VistaOrder
+    fun getOrder(): VistaOrder?
 
     /**
      * Cancellation reports only an Int result.
      */
-    fun cancelOrder(result: (Int) -> Unit)
+    fun cancelOrder(result: ((Int?) -> Unit)?)
 
-    fun addSeats(item: OrderSeats, responseOrder: (order: VistaOrder) -> Unit)
+    fun addSeats(item: OrderSeats, responseOrder: ((order: VistaOrder?) -> Unit)?)
 
-    fun addTickets(item: OrderTicket, responseOrder: (order: VistaOrder) -> Unit)
+    fun addTickets(item: OrderTicket, responseOrder: ((order: VistaOrder?) -> Unit)?)
 
-    fun addConcessions(item: OrderConcession, responseOrder: (order: VistaOrder) -> Unit)
+    fun addConcessions(item: OrderConcession, responseOrder: ((order: VistaOrder?) -> Unit)?)
 
-    fun addVouchers(item: OrderTicketsVoucher, responseOrder: (order: VistaOrder) -> Unit)
+    fun addVouchers(item: OrderTicketsVoucher, responseOrder: ((order: VistaOrder?) -> Unit)?)
 
-    fun removeAllVouchers(responseOrder: (order: VistaOrder) -> Unit)
+    fun removeAllVouchers(responseOrder: ((order: VistaOrder?) -> Unit)?)
 
 }

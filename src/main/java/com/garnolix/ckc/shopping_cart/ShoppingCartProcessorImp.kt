@@ -95,8 +95,8 @@ class ShoppingCartProcessorImp(private val cmkCoreApi: CmkCoreApi,
         // throws before any request is made.
         val item = OrderVoucherDelete(
             optionalClientId = settings.optionalClientId,
-            all = true,
-            vouchers = emptyList(),
+            returnOrder = true,
+            ticketRemovals = emptyList(),
             userSessionId = userSessionId,
             internalOrderId = currentOrder!!.internalOrderId!!
         )

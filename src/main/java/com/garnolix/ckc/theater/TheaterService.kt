@@ -21,11 +21,11 @@ interface TheaterService {
     /**
      * Unlike getConcessions, this delivers a single ConcessionItem rather than a list.
      */
-    fun getPromotionProduct(params: ConcessionsParams, response: (ConcessionItem) -> Unit)
+    fun getPromotionProduct(params: ConcessionsParams, response: (ConcessionItem?) -> Unit)
     fun getTickets(params: TicketsParams, response: (List<Ticket>) -> Unit)
     /**
      * Voucher lookups yield the same List<Ticket> type as getTickets.
      */
     fun getVoucher(params: VoucherParams, response: (List<Ticket>) -> Unit)
-    fun getLoyaltyRestrictions(body: LoyaltyRestrictionRequest, response: (LoyaltyRestrictionResponse) -> Unit)
+    fun getLoyaltyRestrictions(body: LoyaltyRestrictionRequest, response: (LoyaltyRestrictionResponse?) -> Unit)
 }

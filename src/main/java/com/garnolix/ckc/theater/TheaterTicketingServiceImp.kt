@@ -32,12 +32,12 @@ internal class TheaterTicketingServiceImp(private val cmkCoreApi: CmkCoreApi, pr
 
     override fun getTickets(params: TicketsParams, response: (List<Ticket>) -> Unit) {
         cmkCoreApi.getTheaterServices().getTickets(
-                country = settings.countryCode.toLowerCase(),
+                countryCode = settings.countryCode.toLowerCase(),
                 cinemaId = params.cinemaId,
-                concurrentSessionId = params.sessionId,
-                salesSystem = settings.salesChannel,
+                sessionId = params.sessionId,
+                salesChannelFilter = settings.salesChannel,
                 userSessionId = params.userSessionId,
-                isJson = "json")
+                format = "json")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.tickets }
@@ -46,10 +46,10 @@ internal class TheaterTicketingServiceImp(private val cmkCoreApi: CmkCoreApi, pr
 
     override fun getConcessions(params: ConcessionsParams, response: (List<ConcessionItem>) -> Unit) {
         Single.just(cmkCoreApi.getTheaterServices().getConcessions(
-                country = settings.countryCode.toLowerCase(),
+                countryCode = settings.countryCode.toLowerCase(),
                 cinemaId = params.cinemaId,
-                optionalClientId = settings.optionalClientId,
-                clientType = settings.platform.companyId)
+                clientId = settings.optionalClientId,
+                companyId = settings.platform.companyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -63,9 +63,9 @@ internal class TheaterTicketingServiceImp(private val cmkCoreApi: CmkCoreApi, pr
 
     override fun getSeats(params: SeatParams, response: (MapSeatResponse) -> Unit) {
         Single.just(cmkCoreApi.getTheaterServices().getMapOfSeats(
-                country = settings.countryCode.toLowerCase(),
+                countryCode = settings.countryCode.toLowerCase(),
                 cinemaId = params.cinemaId,
-                optionalClientId = settings.optionalClientId)
+                sessionId = params.sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response(it) }) { response(MapSeatResponse(it.localizedMessage, 1)) })
@@ -73,13 +73,13 @@ internal class TheaterTicketingServiceImp(private val cmkCoreApi: CmkCoreApi, pr
 
     override fun getVoucher(params: VoucherParams, response: (List<Ticket>) -> Unit) {
         Single.just(cmkCoreApi.getTheaterServices().getVouchers(
-                country = settings.countryCode.toLowerCase(),
+                countryCode = settings.countryCode.toLowerCase(),
                 cinemaId = params.cinemaId,
-                concurrentSessionId = params.sessionId,
-                salesSystem = settings.salesChannel,
+                sessionId = params.sessionId,
+                salesChannelFilter = settings.salesChannel,
                 userSessionId = params.userSessionId,
-                securityCode = params.voucherBarcode,
-                isJson = "json")
+                voucherBarcode = params.voucherBarcode,
+                format = "json")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.tickets }
@@ -111,10 +111,10 @@ internal class TheaterTicketingServiceImp(private val cmkCoreApi: CmkCoreApi, pr
 
     private fun getObservableRequestConcessions(cinemaId: String): Flowable<ConcessionTabsResponses> {
         return cmkCoreApi.getTheaterServices().getConcessionsGroupedByTabs(
-            country = settings.countryCode.toLowerCase(),
+            countryCode = settings.countryCode.toLowerCase(),
             cinemaId = cinemaId,
-            optionalClientId = settings.optionalClientId,
-            clientType = settings.platform.companyId
+            clientId = settings.optionalClientId,
+            companyId = settings.platform.companyId
         )
     }
 

@@ -42,15 +42,9 @@ class PaymentezDinersImpl(
 
         val transaction = Transaction(
             amount = null,
-            internalTransactionId = transactionId,
-            applicationCode = null,
-            deviceId = null,
-            ipAddress = null,
+            id = transactionId,
             status = null,
-            dev_reference = null,
-            taxableAmount = null,
-            vatAmount = null,
-            transactionReference = null
+            devReference = null
         )
 
         val user = User(null, userId)
@@ -67,12 +61,10 @@ class PaymentezDinersImpl(
         // Only dev_reference is filled, with the internal order id from vistaOrder. Every other
         // order field is sent as null.
         val order = Order(description = null,
-            installments_type = null,
-            taxable_amount = null,
-            tax_percentage = null,
+            taxableAmount = null,
+            taxPercentage = null,
             vat = null,
-            dev_reference = vistaOrder.getInternalOrderId(),
-            dev_orderNumber = null)
+            id = vistaOrder.internalOrderId)
         // The request runs on the io scheduler, and result is invoked on the Android main thread.
         buildRequest(PaymentezRequest(gateway, payload,order))
             .subscribeOn(Schedulers.io())

@@ -40,15 +40,9 @@ class PaymentezHelperImpl(
 
         val transaction = Transaction(
             amount = null,
-            internalTransactionId = transactionId,
-            applicationCode = null,
-            deviceId = null,
-            ipAddress = null,
+            id = transactionId,
             status = null,
-            dev_reference = null,
-            taxableAmount = null,
-            vatAmount = null,
-            transactionReference = null
+            devReference = null
         )
 
         val user = User(null, userId)
@@ -97,15 +91,9 @@ class PaymentezHelperImpl(
         // The amount travels in the transaction. The card is identified by token alone.
         val transaction = Transaction(
             amount = amount,
-            internalTransactionId = null,
-            applicationCode = null,
-            deviceId = null,
-            ipAddress = null,
+            id = null,
             status = null,
-            dev_reference = null,
-            taxableAmount = null,
-            vatAmount = null,
-            transactionReference = null
+            devReference = null
         )
         val user = User(null, userId)
         // invoking BY_TOKEN pairs with the token as value. tokenize is false here, while the OTP

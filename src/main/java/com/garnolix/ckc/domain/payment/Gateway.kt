@@ -8,9 +8,11 @@ data class Gateway(
     @SerializedName("country")
     var country: String,
     @SerializedName("name")
-    var name: String,
+    var type: String,
     @SerializedName("client")
-    var client:String,
+    var channel:String,
     @SerializedName("credentialsGroup")
-    var credentialsGroup: String? = null
+    var credentialsGroup: String? = null,
+    @SerializedName("brand")
+    var brand: String? = null
 )

@@ -26,7 +26,7 @@ interface ContentApi {
      */
     @GET("/content/companies/{companyId}/promotional-campaigns")
     fun getCampaigns(@Path("companyId") companyId: String,
-                     @QueryMap options: MutableMap<String,String>
+                     @QueryMap options: Map<String,String>
                     ): Flowable<CampaignResponse>
 
 

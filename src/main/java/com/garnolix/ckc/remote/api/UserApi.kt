@@ -22,7 +22,7 @@ import retrofit2.http.Path
  * Retrofit endpoints. Each call returns a Flowable, and the request is sent only when it is
  * subscribed to.
  */
-internal interface UserApi {
+interface UserApi {
 
     /**
      * countryCode fills the {country_code} path segment. Retrofit URL-encodes it before sending.

@@ -12,16 +12,16 @@ data class Payload(
         @SerializedName("user")
         var user: User? = null,
         @SerializedName("uid")
-        var uid: String? = null,
+        var payer: String? = null,
         @SerializedName("isFilterAllCardsEnabled")
-        var isFilterAllCardsEnabled: Boolean? = null,
+        var isTermination: Boolean? = null,
         @SerializedName("transaction")
         var transaction: Transaction? = null,
         @SerializedName("type")
-        var type: String? = null,
+        var invoking: String? = null,
         @SerializedName("value")
         var value: String? = null,
         @SerializedName("more_info")
-        var moreInfo: Boolean? = null
+        var tokenize: Boolean? = null
 
 )

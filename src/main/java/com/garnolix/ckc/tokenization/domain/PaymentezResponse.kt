@@ -9,11 +9,11 @@ data class PaymentezResponse(
         @SerializedName("cards")
         var cards: List<Card>?,
         @SerializedName("card")
-        var card: Card?,
+        val card: Card?,
         @SerializedName("message")
         var message: String?,
         @SerializedName("transaction")
-        var transaction: Transaction?,
+        val transaction: Transaction?,
         @SerializedName("moreInfo")
         var moreInfo: MoreInfo?
 )

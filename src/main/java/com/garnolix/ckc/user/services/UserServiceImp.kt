@@ -24,7 +24,7 @@ class UserServiceImp(private val userApi: UserApi, private val cmkCoreSettings: 
     override fun putLogin(body: UserLoginDTO): Flowable<UserloggedDTO> {
        // Headers take the country code in lower case, e.g. "XY" becomes "xy". The token request
        // bodies below use upper case instead.
-       return userApi.login(contentType = "application/json", clientToken = cmkCoreSettings.connectApiToken, countryCode = cmkCoreSettings.countryCode.toLowerCase(), body = body)
+       return userApi.login(contentType = "application/json", connectApiToken = cmkCoreSettings.connectApiToken, countryCode = cmkCoreSettings.countryCode.toLowerCase(), userLoginDTO = body)
     }
 
     override fun putSignUp(body: UserDTO): Flowable<ResponseBase> {
@@ -33,23 +33,23 @@ class UserServiceImp(private val userApi: UserApi, private val cmkCoreSettings: 
         body.loyaltyMember.clubID = cmkCoreSettings.userSettings.clubID
         body.loyaltyMember.externalID = cmkCoreSettings.userSettings.externalID
         body.loyaltyMember.memberLevelId = cmkCoreSettings.userSettings.memberLevelID
-        return userApi.signUp(contentType = "application/json", clientToken = cmkCoreSettings.connectApiToken, countryCode = cmkCoreSettings.countryCode.toLowerCase(), body = body)
+        return userApi.signUp(contentType = "application/json", connectApiToken = cmkCoreSettings.connectApiToken, countryCode = cmkCoreSettings.countryCode.toLowerCase(), userRequest = body)
     }
 
     override fun putRecoveryPassword(userName: String, emailAddress: String): Flowable<MemberFoundDTO> {
         val dto = UserRecoveryPasswordDTO(
-            data = EmailData(
+            emailData = EmailData(
                 customerLanguageTag = cmkCoreSettings.userSettings.customerLanguageTag,
                 internetTicketingHomeUrl = cmkCoreSettings.userSettings.internetTicketingHomeUrl,
                 internetTicketingResetPasswordUrlFormat = cmkCoreSettings.userSettings.internetTicketingResetPasswordUrlFormat,
                 isAltLang = cmkCoreSettings.userSettings.isAltLang
             ),
             emailAddress = emailAddress,
-            userName = userName
+            username = userName
         )
         return userApi.recoveryPassword(contentType = "json",
             countryCode = cmkCoreSettings.countryCode.toLowerCase(),
-            body = dto
+            userRecoveryPasswordDTO = dto
         )
     }
 
@@ -60,22 +60,22 @@ class UserServiceImp(private val userApi: UserApi, private val cmkCoreSettings: 
         body.loyaltyMember.memberLevelId = cmkCoreSettings.userSettings.memberLevelID
         return userApi.update(
             contentType = "application/json",
-            clientToken = cmkCoreSettings.connectApiToken,
+            connectApiToken = cmkCoreSettings.connectApiToken,
             countryCode = cmkCoreSettings.countryCode.toLowerCase(),
-            body = body
+            userDTO = body
         )
     }
 
     override fun postCreateToken(param: EmailVerifyParam): Flowable<EmailResponseToken> {
         val dto = buildRequestCreateToken(param.email)
-        return userApi.createToken(contentType = "application/json", body = dto)
+        return userApi.createToken(contentType = "application/json", emailRequest = dto)
     }
 
     private fun buildRequestCreateToken(emailAddress: String):EmailRequestTokenDTO{
 
         return EmailRequestTokenDTO(
             countryCode = cmkCoreSettings.countryCode.toUpperCase(),
-            emailAddress = emailAddress
+            email = emailAddress
         )
 
 
@@ -83,17 +83,17 @@ class UserServiceImp(private val userApi: UserApi, private val cmkCoreSettings: 
 
     override fun postVerifyToken(param: EmailVerifyParam): Flowable<EmailVerifyResponseDTO> {
         val dto = buildEmailVerifyToken(param)
-        return userApi.verifyToken(contentType = "application/json", clientToken = cmkCoreSettings.connectApiToken, body = dto)
+        return userApi.verifyToken(contentType = "application/json", connectApiToken = cmkCoreSettings.connectApiToken, emailRequest = dto)
     }
 
     private fun buildEmailVerifyToken(param: EmailVerifyParam):EmailVerifyRequestDTO{
 
         return EmailVerifyRequestDTO(
             countryCode = cmkCoreSettings.countryCode.toUpperCase(),
-            emailAddress = param.email,
-            gatewayMemberID = param.memberId.orEmpty(),
-            gatewayToken = param.token?.toLong() ?: 55,
-            optionalClientID = cmkCoreSettings.optionalClientId
+            email = param.email,
+            memberId = param.memberId.orEmpty(),
+            token = param.token?.toLong() ?: 55,
+            optionalClientId = cmkCoreSettings.optionalClientId
         )
 
 
