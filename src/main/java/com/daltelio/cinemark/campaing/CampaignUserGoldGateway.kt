@@ -45,7 +45,7 @@ class CampaignUserGoldGateway(
 
         // The voucher and user-gold ids are always requested. The discount id is added only when
         // it is enabled, its id is non-empty, and the call comes from TICKETS.
-        val lstCampaignsId: MutableList<String?> = arrayListOf( loyaltyCampaignVoucher!!.campaignId,
+        val lstCampaignsId: MutableList<String> = arrayListOf( loyaltyCampaignVoucher!!.campaignId,
             loyaltyCampaignUserGold!!.campaignId)
 
         if(loyaltyCampaignDiscount!!.isEnabled && !loyaltyCampaignDiscount.campaignId.isNullOrEmpty()

@@ -24,7 +24,7 @@ class ConfigurationsJob: Job(), Callback<ConfigurationsCinemark?> {
         mDaoSession = CinemarkApplication.getInstance().getDaoSession()
         // The cast assumes settingServices is a SettingsVariableServices; any other type throws
         // ClassCastException here.
-        executeGetSettings(CmkCore.getInstance().settingServices as SettingsVariableServices)
+        executeGetSettings(CmkCore.getInstance().getSettingServices() as SettingsVariableServices)
         return Result.SUCCESS
     }
 

@@ -24,13 +24,13 @@ class VerifyUserLoyalty(private val client: CinemarkApi) {
     fun requestToken(dataUser: UserEmail, successfulValidation: ((isSuccess: Boolean, expirationTime: Long) -> Unit)) {
         val userEmailParam = EmailVerifyParam(email = dataUser.email)
         callbackRequestToken = successfulValidation
-        val observable = CmkCore.getInstance().userServices.postCreateToken(userEmailParam)
+        val observable = CmkCore.getInstance().getUserServices().postCreateToken(userEmailParam)
         executeObservable(observable)
     }
 
     fun verifyToken(emailVerifyParam: EmailVerifyParam, successfulValidation: ((isSuccess: Boolean) -> Unit)) {
         callback = successfulValidation
-        val observable = CmkCore.getInstance().userServices.postVerifyToken(emailVerifyParam)
+        val observable = CmkCore.getInstance().getUserServices().postVerifyToken(emailVerifyParam)
         executeObservableVerifyEmail(observable)
     }
 

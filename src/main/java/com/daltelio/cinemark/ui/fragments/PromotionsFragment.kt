@@ -220,7 +220,7 @@ class PromotionsFragment : BaseFragment() {
         mPromotionsFoodFragment?.showLoading()
         // An empty result triggers another request for the same theater.
         CmkCore.getInstance()
-                .promotionContent.getPromotions(theaterFavId) { listPromotions ->
+                .getPromotionContent().getPromotions(theaterFavId) { listPromotions ->
                     if (listPromotions.isEmpty()) {
                         handleError()
                     } else {
