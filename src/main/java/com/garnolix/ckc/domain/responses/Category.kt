@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  * unparsed text.
  */
 data class Category(
-    @SerializedName("Name") val Name: String,
+    @SerializedName("Name") val name: String,
     @SerializedName("NameAlt") val NameAlt: String,
-    @SerializedName("QtyAvailable") val QtyAvailable: Int,
+    @SerializedName("QtyAvailable") val qtyAvailable: Int,
     @SerializedName("expirateDate") val expirateDate: String,
-    @SerializedName("Description") val Description: String,
+    @SerializedName("Description") val description: String,
     @SerializedName("DescriptionAlt") val DescriptionAlt: String,
-    @SerializedName("RecognitionID") val RecognitionID: String
+    @SerializedName("RecognitionID") val recognitionID: String
 )
