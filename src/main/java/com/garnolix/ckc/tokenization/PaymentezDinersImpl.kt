@@ -58,7 +58,7 @@ class PaymentezDinersImpl(
             value = value,
             tokenize = true
         )
-        // Only dev_reference is filled, with the internal order id from vistaOrder. Every other
+        // Only the order id is filled, with the internal order id from vistaOrder. Every other
         // order field is sent as null.
         val order = Order(description = null,
             taxableAmount = null,
