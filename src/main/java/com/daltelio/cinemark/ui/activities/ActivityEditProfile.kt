@@ -51,8 +51,7 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener, Info
     private var options = arrayOf<CharSequence>("Masculino", "Femenino")
 
 
-    override val layoutResource: Int
-        get() = R.layout.activity_edit_profile
+    override fun getLayoutResource(): Int = R.layout.activity_edit_profile
 
 
     override fun onLoginSuccess() {

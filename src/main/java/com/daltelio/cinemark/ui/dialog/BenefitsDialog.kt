@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 import com.daltelio.cinemark.R
+import com.daltelio.cinemark.ui.fragments.base.BaseDialogFragment
 import com.daltelio.cinemark.util.IntentHelper
 import com.daltelio.cinemark.util.SharedPreferencesHelper
 import com.daltelio.cinemark.util.Util

@@ -16,6 +16,7 @@ import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.MemberActivate;
 import com.daltelio.cinemark.module.LoginHelper;
 import com.daltelio.cinemark.module.NetworkModule;
+import com.daltelio.cinemark.ui.fragments.base.BaseDialogFragment;
 import com.daltelio.cinemark.ui.views.TextView;
 import com.daltelio.cinemark.util.DateUtils;
 import com.daltelio.cinemark.util.SharedPreferencesHelper;

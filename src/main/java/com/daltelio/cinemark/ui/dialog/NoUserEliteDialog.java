@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.ui.fragments.base.BaseDialogFragment;
 import com.daltelio.cinemark.ui.views.TextView;
 import com.daltelio.cinemark.util.IntentHelper;
 import com.daltelio.cinemark.util.Util;

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.daltelio.cinemark.R
+import com.daltelio.cinemark.ui.fragments.base.BaseDialogFragment
 import com.daltelio.cinemark.domain.ConcessionPurchase
 import com.daltelio.cinemark.util.QRCodeEncoder
 import com.google.zxing.BarcodeFormat
