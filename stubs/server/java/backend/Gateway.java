@@ -19,7 +19,8 @@ import java.util.UUID;
 /**
  * Stand-in for the payment gateways (PayU with PSE and its card vault, Paymentez): a billing
  * service is not rebuilt, so every charge, card and refund is answered declined, in each
- * gateway's own wire format, and nothing more happens. Only test code may call
+ * gateway's own wire format, and nothing more happens. (Answer texts are single words: the app
+ * reads a PayU answer back from its Map.toString() with a lenient JSON reader.) Only test code may call
  * {@link #setApproved} to have them approved instead; the switch is a JVM-wide system property,
  * so it reaches the server whichever class loader started it. The PSE bank list is served from
  * the seed.
@@ -92,7 +93,7 @@ public final class Gateway {
         return obj("code", "SUCCESS", "error", null, "transactionResponse", obj(
                 "orderId", Math.abs(reference.hashCode() % 100000000), "transactionId", UUID.randomUUID().toString(),
                 "state", ok ? "APPROVED" : "DECLINED", "responseCode", ok ? "APPROVED" : "PAYMENT_NETWORK_REJECTED",
-                "responseMessage", ok ? "Approved" : "Transaction rejected by the payment network",
+                "responseMessage", ok ? "APPROVED" : "PAYMENT_NETWORK_REJECTED",
                 "authorizationCode", ok ? "00" + Math.abs(reference.hashCode() % 10000) : null,
                 "paymentNetworkResponseCode", ok ? "00" : "05", "paymentNetworkResponseErrorMessage", null,
                 "operationDate", Instant.now().toEpochMilli(), "pendingReason", null, "errorCode", null,

@@ -195,9 +195,7 @@ final class Members {
             return vistaResult(20, "E-mail already exists");
         }
         JsonObject m = member.deepCopy();
-        for (String key : FIXED) {
-            m.remove(key);
-        }
+        member.keySet().stream().filter(k -> FIXED.stream().anyMatch(k::equalsIgnoreCase)).forEach(m::remove);
         m.addProperty("Password", field(member, "Password"));
         m.addProperty("UserName", userName);
         create(m);
