@@ -218,7 +218,11 @@ final class OData {
         } else if (literal.equals("true") || literal.equals("false")) {
             order = value.getAsString().equals(literal) ? 0 : 1;
         } else {
-            order = Double.compare(value.getAsDouble(), Double.parseDouble(literal));
+            try {
+                order = Double.compare(value.getAsDouble(), Double.parseDouble(literal));
+            } catch (NumberFormatException e) {
+                return op.equals("ne");
+            }
         }
         switch (op) {
             case "eq": return order == 0;

@@ -738,7 +738,6 @@ final class Orders {
         } else {
             JsonObject answer = server.gateway.charge(kind, o.total(), o.id);
             log(o, "PAYMENT_GATEWAY_PROCESSING", b, null);
-            lastPayment(o).addProperty("state", Gateway.approved() ? "PAYMENT_GATEWAY_ACCEPTED" : "PAYMENT_GATEWAY_REJECTED");
             if (Gateway.approved()) {
                 log(o, "PAYMENT_GATEWAY_ACCEPTED", b, answer);
                 complete(o, true);
@@ -746,6 +745,7 @@ final class Orders {
                 log(o, "PAYMENT_GATEWAY_REJECTED", b, answer);
             }
         }
+        lastPayment(o).addProperty("state", o.state);
         return answer(o);
     }
 
