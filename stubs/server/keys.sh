@@ -1,9 +1,12 @@
 #!/bin/bash
 # Makes the replacement server's key store and the app's trust store, once: a self-signed
 # certificate whose names are every host in the hosts file plus *.<parent> of each.
-# Usage: keys.sh <keytool> <output dir> <hosts file>
+# Also writes <output dir>/hosts: the hosts file with the app's hosts at the given loopback address.
+# Usage: keys.sh <keytool> <output dir> <hosts file> [loopback address]
 set -euo pipefail
-keytool=$1 out=$2 hosts=$3
+keytool=$1 out=$2 hosts=$3 ip=${4:-127.0.0.1}
+mkdir -p "$out"
+sed -E "/[[:space:]]localhost$/! s/^127\.0\.0\.1([[:space:]])/$ip\1/" "$hosts" > "$out/hosts"
 [ -f "$out/server.p12" ] && [ -f "$out/trust.p12" ] && exit 0
 mkdir -p "$out"
 rm -f "$out/server.p12" "$out/trust.p12" "$out/server.cer"
