@@ -1,5 +1,6 @@
 package com.daltelio.cinemark.domain;
 
+import com.garnolix.ckc.pay_u.domain.request.BankListInformation;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -126,7 +126,7 @@ object CityMapper {
      */
     internal fun mapperFilmByCity(session: Value): com.daltelio.cinemark.domain.FilmByCity {
         val filmByCity = com.daltelio.cinemark.domain.FilmByCity()
-        filmByCity.setID(session.id)
+        filmByCity.setID(session.iD)
         filmByCity.setScheduledFilmId(session.scheduledFilmId)
         filmByCity.setCinemaId(session.cinemaId)
         filmByCity.setTitle(session.title)
@@ -180,7 +180,7 @@ object CityMapper {
         val list = arrayListOf<com.daltelio.cinemark.domain.Cast>()
         castsCmk.forEach {
             val cast = com.daltelio.cinemark.domain.Cast()
-            cast.setID(it.id)
+            cast.setID(it.iD)
             cast.setFirstName(it.firstName)
             cast.setLastName(it.lastName)
             cast.setPersonType(it.personType)

@@ -15,8 +15,8 @@ object OrderMapper {
     fun mapperOrder(order: VistaOrder): Order {
         // Only the booking fee and total are copied; other Order fields keep their defaults.
         val result = Order()
-        result.bookingFeeValueCents = order.getBookingFeeValueCents()
-        result.totalValueCents = order.getTotalValueCents()
+        result.bookingFeeValueCents = order.bookingFeeValueCents
+        result.totalValueCents = order.totalValueCents
         return result
     }
 }

@@ -18,7 +18,7 @@ class ConcessionMapper {
             concession.qtySelected = concessionItem.recognitionMaxQuantity
             concession.itemClassCode = concessionItem.itemClassCode
             concession.picUrl = concessionItem.coverImageUrl
-            concession.gold = concessionItem.isRecognitionOnly
+            concession.isGold = concessionItem.isRecognitionOnly
             // Throws if packageChildItems is null. An empty list gives an empty result.
             concession.packageChildItems = getChildItem(concessionItem.packageChildItems!!)
 
@@ -35,7 +35,7 @@ class ConcessionMapper {
                 list.add(
                     PackageChildItem(
                         null,
-                        tckt.ID,
+                        tckt.id,
                         tckt.quantity
                     )
                 )
@@ -72,7 +72,7 @@ class ConcessionMapper {
                     if (userActive) {
                         val cnc = getConcessionMapped(concession)
                         // Overrides the gold value copied from isRecognitionOnly.
-                        cnc.gold = true
+                        cnc.isGold = true
                         connessionsFiltered.add(cnc)
                     }
                 } else {

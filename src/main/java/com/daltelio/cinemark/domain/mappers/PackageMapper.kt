@@ -6,7 +6,7 @@ class PackageMapper {
     companion object {
         fun getPackageMapped(child: com.garnolix.ckc.domain.responses.PackageChildItem?): PackageChildItem {
             val item = PackageChildItem()
-            item.ID = child?.id
+            item.id = child?.id
             // A null child or a null quantity throws here. ID alone may stay null.
             item.quantity = child?.quantity!!
             return item

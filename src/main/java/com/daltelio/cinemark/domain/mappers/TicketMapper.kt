@@ -16,7 +16,7 @@ class TicketMapper {
             tkt.originalDescription = ticket.description
             tkt.descriptionAlt = ticket.descriptionAlt
             tkt.displaySequence = ticket.displaySequence
-            tkt.HOPK = ticket.HOPK
+            tkt.hopk = ticket.hOPK
             tkt.headOfficeGroupingCode = ticket.headOfficeGroupingCode
             tkt.isAvailableAsLoyaltyRecognitionOnly = ticket.isAvailableAsLoyaltyRecognitionOnly
             tkt.isAvailableForLoyaltyMembersOnly = ticket.isAvailableForLoyaltyMembersOnly

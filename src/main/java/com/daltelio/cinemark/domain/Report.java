@@ -1,0 +1,7 @@
+package com.daltelio.cinemark.domain;
+
+/**
+ * A row of the reports list.
+ */
+public class Report {
+}
