@@ -3,7 +3,7 @@ package com.daltelio.cinemark.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A session (showtime) of a film. Field names are the Vista keys; showTimeOriginal and midnight
@@ -18,7 +18,7 @@ public class Session implements Parcelable {
     private String CorporateFilmId;
     private int SeatsAvailable;
     private int ScreenNumber;
-    private List<Attribute> Attributes;
+    private ArrayList<Attribute> Attributes;
     private boolean midnight;
 
     public Session() {
@@ -72,11 +72,11 @@ public class Session implements Parcelable {
         ScreenNumber = screenNumber;
     }
 
-    public List<Attribute> getAttributes() {
+    public ArrayList<Attribute> getAttributes() {
         return Attributes;
     }
 
-    public void setAttributes(List<Attribute> attributes) {
+    public void setAttributes(ArrayList<Attribute> attributes) {
         Attributes = attributes;
     }
 

@@ -237,12 +237,12 @@ class NottificaTransactional (var networkModule: NetworkModule, private val isSe
      */
     private fun dataTransactional(state: String): TransactionRequest {
         val request = TransactionRequest()
-        request.email = email
+        request.setEmail(email)
         request.transactionId = transactional.transaction.id
-        request.state = state
-        request.firebaseIdentifier = userSessionIdFireStore
-        request.platform = "android"
-        request.transactionData = TransactionData()
+        request.setState(state)
+        request.setFirebaseIdentifier(userSessionIdFireStore)
+        request.setPlatform("android")
+        request.setTransactionData(TransactionData())
         return request
     }
 
@@ -321,26 +321,26 @@ class NottificaTransactional (var networkModule: NetworkModule, private val isSe
         }
 
         val paymentDetails = PaymentDetails().also {
-            it.products = loadProductsPayment(infoPayment.reserve)
-            it.serviceCharge = getCharges(infoPayment.requestReserve)
+            it.setProducts(loadProductsPayment(infoPayment.reserve))
+            it.setServiceCharge(getCharges(infoPayment.requestReserve))
             // Amounts arrive in cents.
             val cargoOperador = (infoPayment.requestReserve.recargoVenta.toInt().toDouble()) * AppConstants.IVA / 100.0
             // Each part is divided by 100 as an Int before the parts are added, so cents are
             // dropped per part. For example, valor 1550 and recargoVenta 250 give 15 + 2 = 17, not
             // 18.
             val total = (infoPayment.requestReserve.valor.toInt() / 100 + infoPayment.requestReserve.recargoVenta.toInt() / 100).toDouble()
-            it.total = Util.removeDecimals(total)
+            it.setTotal(Util.removeDecimals(total))
             // Subtotal and total are the same value.
-            it.subtotal = Util.removeDecimals(total)
-            it.duties = Util.removeDecimals(cargoOperador)
+            it.setSubtotal(Util.removeDecimals(total))
+            it.setDuties(Util.removeDecimals(cargoOperador))
         }
 
         return RequestPaymentDetail().also {
             it.appIdentifier = "YOUR_APP_IDENTIFIER"
             it.paymentDetail = PaymentDetail().also {
-                it.transactionDetail = transactionDetail
-                it.ticketDetail = ticketDetail
-                it.paymentDetails = paymentDetails
+                it.setTransactionDetail(transactionDetail)
+                it.setTicketDetail(ticketDetail)
+                it.setPaymentDetails(paymentDetails)
             }
             it.email = email
         }
@@ -376,23 +376,23 @@ class NottificaTransactional (var networkModule: NetworkModule, private val isSe
 
 
         val paymentDetails = PaymentDetails().also {
-            it.products = loadProductsPayment(infoPayment.concession)
-            it.serviceCharge = getCharges(infoPayment.concession)
+            it.setProducts(loadProductsPayment(infoPayment.concession))
+            it.setServiceCharge(getCharges(infoPayment.concession))
             // concession.total is used as it stands, without the /100 scaling applied to ticket
             // amounts.
             val cargoOperador = infoPayment.concession.total.times(AppConstants.IVA)
             val total = infoPayment.concession.total
-            it.total = Util.removeDecimals(total)
-            it.subtotal = Util.removeDecimals(total)
-            it.duties = Util.removeDecimals(cargoOperador)
+            it.setTotal(Util.removeDecimals(total))
+            it.setSubtotal(Util.removeDecimals(total))
+            it.setDuties(Util.removeDecimals(cargoOperador))
         }
 
         return RequestPaymentDetail().also {
             it.appIdentifier = "YOUR_APP_IDENTIFIER"
             it.paymentDetail = PaymentDetail().also {
-                it.transactionDetail = transactionDetail
-                it.ticketDetail = ticketDetail
-                it.paymentDetails = paymentDetails
+                it.setTransactionDetail(transactionDetail)
+                it.setTicketDetail(ticketDetail)
+                it.setPaymentDetails(paymentDetails)
             }
             it.email = email
         }
@@ -442,13 +442,13 @@ class NottificaTransactional (var networkModule: NetworkModule, private val isSe
             // Ticket types with no quantity selected are left out of the product list.
             if (ticket.quantitySelected > 0) {
                 val product = ProductPayment().also {
-                    it.name = ticket.description
-                    it.quantity = ticket.quantitySelected.toString()
+                    it.setName(ticket.description)
+                    it.setQuantity(ticket.quantitySelected.toString())
                     // Integer division drops the cents. For example, 1250 becomes 12.
-                    it.unitPrice = Util.removeDecimals(((ticket.priceInCents)/100).toDouble())
+                    it.setUnitPrice(Util.removeDecimals(((ticket.priceInCents)/100).toDouble()))
                     // Multiplying before dividing truncates only once. For example, 1250 × 3 =
                     // 3750 gives 37, while the unit price times 3 would give 36.
-                    it.total = Util.removeDecimals((((ticket.priceInCents) * (ticket.quantitySelected))/100).toDouble())
+                    it.setTotal(Util.removeDecimals((((ticket.priceInCents) * (ticket.quantitySelected))/100).toDouble()))
                 }
                 list.add(product)
             }
@@ -496,14 +496,14 @@ class NottificaTransactional (var networkModule: NetworkModule, private val isSe
         // Every concession is listed, including ones with a quantity of zero, unlike tickets.
         for (concession in concessionToPay) {
             val product = ProductPayment().also {
-                it.name = concession.description ?: ""
-                it.quantity = concession.qtySelected.toString()
+                it.setName(concession.description ?: "")
+                it.setQuantity(concession.qtySelected.toString())
                 // Floating division keeps the cents. For example, 1250 gives 12.5 before
                 // removeDecimals.
                 val unitPrice = (concession.priceInCents / 100.0)
-                it.unitPrice = Util.removeDecimals(unitPrice)
+                it.setUnitPrice(Util.removeDecimals(unitPrice))
                 val all = ((concession.priceInCents / 100.0) * concession.qtySelected)
-                it.total = Util.removeDecimals(all)
+                it.setTotal(Util.removeDecimals(all))
             }
             list.add(product)
         }
