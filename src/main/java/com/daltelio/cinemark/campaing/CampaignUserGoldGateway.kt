@@ -49,7 +49,7 @@ class CampaignUserGoldGateway(
             loyaltyCampaignUserGold!!.campaignId)
 
         if(loyaltyCampaignDiscount!!.isEnabled && !loyaltyCampaignDiscount.campaignId.isNullOrEmpty()
-            && campaignAction.isCalledFrom() == CallType.TICKETS){
+            && campaignAction.isCalledFrom == CallType.TICKETS){
             lstCampaignsId.add(loyaltyCampaignDiscount!!.campaignId)
         }
 

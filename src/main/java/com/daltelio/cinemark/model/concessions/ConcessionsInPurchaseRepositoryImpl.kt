@@ -160,17 +160,17 @@ class ConcessionsInPurchaseRepositoryImpl(val mCinemarkApi: CinemarkApi,
         campaignLoyalty: CampaignLoyalty?) {
 
         val order = ConcessionOrder()
-        order.setOptionalClientId("203.0.113.118")
-        order.setCinemaId(mFilmSelected.theater.id)
+        order.OptionalClientId = "203.0.113.118"
+        order.CinemaId = mFilmSelected.theater.id
         // Guests and account holders keep their session under different preference keys.
         if (!mFilmSelected.isHasAccount) {
             val userSessionID =
                 SharedPreferencesHelper.loadString("com.android.android.guest_user_session")
-            order.setUserSessionId(userSessionID)
+            order.UserSessionId = userSessionID
         } else {
             val userSessionID =
                 SharedPreferencesHelper.loadString("com.android.android.user_session")
-            order.setUserSessionId(userSessionID)
+            order.UserSessionId = userSessionID
         }
         // When a fee concession was found, it is appended with quantity 1 to the caller's list, so
         // every order carries it.

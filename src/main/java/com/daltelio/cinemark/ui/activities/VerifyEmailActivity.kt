@@ -170,7 +170,7 @@ class VerifyEmailActivity : BaseActivityKt() {
      */
     private fun payGolfMembership() {
         var concessionPurchase = ConcessionPurchase()
-        concessionPurchase.guestUser = false
+        concessionPurchase.isGuestUser = false
         concessionPurchase.concessionsToPay = ArrayList()
         concessionPurchase.activateMembership = true
         concessionPurchase.mTheaterSelected = Theater()

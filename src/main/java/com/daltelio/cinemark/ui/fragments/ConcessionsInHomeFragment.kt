@@ -238,7 +238,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
     private fun goToPayConcessions(anonymous: Boolean) {
         val concessionPurchase = ConcessionPurchase()
         with(concessionPurchase) {
-            guestUser = anonymous
+            isGuestUser = anonymous
             concessionsToPay = getConcessionToBuy()
             mTheaterSelected = concessionsViewModel.theaterFav
             feeConcession = feeConcessionOnly
