@@ -211,7 +211,7 @@ class MyAccountActivity : BaseActivityKt(), View.OnClickListener,
     }
 
     fun openProfile() {
-        startActivity(Intent(this@MyAccountActivity, MyProfileActivity::class.java))
+        startActivity(Intent(this@MyAccountActivity, ActivityEditProfile::class.java))
     }
 
     fun openLogin(method: String, requestCode: Int) {
