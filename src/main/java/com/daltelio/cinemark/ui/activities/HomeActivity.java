@@ -153,14 +153,15 @@ public class HomeActivity extends NewBaseActivity {
     }
 
     /**
-     * Results of the screens the tabs open through IntentHelper come here; each tab checks the
-     * request code itself.
+     * Results of the screens a tab opens through IntentHelper come here; they go to the tab on
+     * show, the one that opened them (promotions and concessions both pick a theater under 300).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+        if (mPagerAdapter != null) {
+            ViewPager pager = findViewById(R.id.pager_home);
+            mPagerAdapter.getItem(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
