@@ -180,8 +180,8 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
         loadFormats(film, mPanelFormat);
         imgFpc.setVisibility(mReserve.isFPC() ? View.VISIBLE : View.GONE);
 
-        View.OnClickListener showSeatType = v -> SeatDetailDialogFragment.newInstance(getSeatType().toString())
-                .show(getChildFragmentManager(), "seat_detail");
+        View.OnClickListener showSeatType = v ->
+                showDialogOnTop(SeatDetailDialogFragment.Companion.newInstance(getSeatType().toString()));
         imageHelp.setOnClickListener(showSeatType);
         imgHelpOne.setOnClickListener(showSeatType);
 
