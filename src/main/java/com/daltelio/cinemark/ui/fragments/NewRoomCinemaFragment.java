@@ -226,6 +226,9 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
         CmkCore.getInstance().getTheaterServices().getSeats(
                 new SeatParams(film.getCinemaId(), film.getSessionSeleceted().getSessionId()), response -> {
                     dismissLoading();
+                    if (!isAdded()) {
+                        return Unit.INSTANCE;
+                    }
                     if (response.getSeatLayoutData() == null) {
                         showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
                     } else {

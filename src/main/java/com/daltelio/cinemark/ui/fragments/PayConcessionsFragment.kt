@@ -131,12 +131,12 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
             }
         }
 
-        // PSE is offered only when it is switched on and the gateway lists banks.
+        // The card form shows first. PSE is offered only when it is switched on, through the
+        // payment type dialog once the repository knows whether the gateway lists banks.
+        loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
         if (viewModel.isShowPayment() == "true") {
             showLoading(getString(R.string.loading))
             viewModel.loadBanks()
-        } else {
-            loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
         }
     }
 
@@ -194,7 +194,8 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
                 loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
             }
             is CodeResponsePayment.ProcessPurchase -> showLoading(getString(R.string.msg_process_purchase))
-            is CodeResponsePayment.SuccesfullOrder -> pay(result.currentShoppingCartProcessor.getOrder()!!, result.payType)
+            is CodeResponsePayment.SuccesfullOrder -> result.currentShoppingCartProcessor.getOrder()?.let { pay(it, result.payType) }
+                ?: showError(getString(R.string.error_msg_general_error))
             is CodeResponsePayment.ErrorOrderConcession -> showError(result.errorMessage)
             is CodeResponsePayment.UnSuccesfullPayment -> showError(result.response ?: getString(R.string.msg_transaction_error))
             is CodeResponsePayment.ExecuteRefund -> reportRefund(result.refund)
