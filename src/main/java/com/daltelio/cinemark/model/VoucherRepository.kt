@@ -16,7 +16,7 @@ interface VoucherRepository {
     fun setFilmSelected(mFilmSelected: FilmByCity)
     fun callVouchers(voucherToCart: AddReserveToCart)
     fun getTicketForBarcode(optionalBarCode: String, optionalBarcodePin: String)
-    fun createReserveToCart(optionalBarCode: String, optionalBarcodePin: String)
+    fun createReserveToCart(optionalBarCode: String?, optionalBarcodePin: String?)
 
     fun deleteVoucher(itemTicket: Ticket?)
     fun deleteAllVouchers(deleteAllVouchers: (Boolean) -> Unit)

@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 /**
  * Contract for paying concessions from home. Each call starts work whose outcome is reported
- * through the event from getResultRequest rather than through return values.
+ * through the event resultRequest rather than through return values.
  */
 interface PayConcessionsInHomeRepository {
 
@@ -23,16 +23,16 @@ interface PayConcessionsInHomeRepository {
     fun loadBanks()
     fun setConcessionSelected(mConcessionSelected: ConcessionPurchase)
     fun queryCreditsCards()
-    fun getResultRequest(): SingleLiveEvent<CodeResponsePayment>
+    val resultRequest: SingleLiveEvent<CodeResponsePayment>
     fun checkPaymentPSE(email: String)
     fun sendPaymentVistaByPse(
         mConcessionSelected: ConcessionPurchase,
         pseInfo: PaymentUrl, infoUser: ArrayList<String>
     )
 
-    fun onSuccessFullPayment(response: PaymentResponse, mCreditCardToPay: CreditCard)
-    fun onUnSuccessFullPayment(response: String)
-    fun executeRefundFromPAYU(state: String, transactionId: String)
+    fun onSuccessFullPayment(response: PaymentResponse?, mCreditCardToPay: CreditCard?)
+    fun onUnSuccessFullPayment(response: String?)
+    fun executeRefundFromPAYU(state: String?, transactionId: String)
     fun reportPayment(payment: OrderPayment)
     fun sendEmail(report: NottificaEmail)
     /**
