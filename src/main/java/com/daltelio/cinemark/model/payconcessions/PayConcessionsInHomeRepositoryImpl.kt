@@ -1,11 +1,9 @@
 package com.daltelio.cinemark.model.payconcessions
 
-import com.daltelio.cinemark.domain.BankRequest
 import com.daltelio.cinemark.domain.Concession
 import com.daltelio.cinemark.domain.ConcessionPurchase
 import com.daltelio.cinemark.domain.CreditCard
 import com.daltelio.cinemark.domain.FeeConcessionObjectValue
-import com.daltelio.cinemark.domain.Merchant
 import com.daltelio.cinemark.domain.NottificaEmail
 import com.daltelio.cinemark.domain.OrderPayment
 import com.daltelio.cinemark.domain.PaymentInfo
@@ -16,7 +14,6 @@ import com.daltelio.cinemark.mapper.CreditCardMapper
 import com.daltelio.cinemark.mapper.OrderMapper
 import com.daltelio.cinemark.module.NetworkModule
 import com.daltelio.cinemark.net.CinemarkApi
-import com.daltelio.cinemark.net.responses.BanksListResponse
 import com.daltelio.cinemark.net.responses.PaymentResponse
 import com.daltelio.cinemark.net.responses.ReportMailResponse
 import com.daltelio.cinemark.net.responses.ReportPaymentResponse
@@ -34,7 +31,6 @@ import com.garnolix.ckc.domain.request.ConcessionRequest
 import com.garnolix.ckc.domain.request.FeeConcession
 import com.garnolix.ckc.domain.request.Movie
 import com.garnolix.ckc.domain.request.OrderConcession
-import com.garnolix.ckc.pay_u.domain.request.BankListInformation
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.gson.Gson
@@ -48,16 +44,17 @@ import retrofit2.Response
  * resultRequest:
  * - doPayment: ProcessPurchase, then SuccesfullOrder with the cart whose order is to be paid, or
  *   ErrorOrderConcession;
- * - loadBanks / loadBanksPSE: SuccesfullBanks or ErrorLoadBanks;
+ * - loadBanks, checkPaymentPSE: IsAvalaiblePSE, whether PSE can be offered;
+ * - loadBanksPSE: SuccesfullBanks with the banks to pick from, or ErrorLoadBanks;
  * - queryCreditsCards: GetCreditCards with the member's saved cards, or ShowViewsCards when there
  *   are none;
- * - checkPaymentPSE: IsAvalaiblePSE;
- * - onSuccessFullPayment: Succesfull; onUnSuccessFullPayment: UnSuccesfullPayment;
  * - executeRefundFromPAYU: ExecuteRefund with what the refund screen shows;
- * - reportPayment / sendPaymentVistaByPse: SetAnalytic with the booking id, then
- *   FinishPayConcessions; or ErrorOrderConcession;
+ * - reportPayment / sendPaymentVistaByPse: SetAnalytic with the booking id, or
+ *   ErrorOrderConcession;
  * - sendEmail: SuccesfullEmail or ErrorSendEmail.
- * The transaction's states and receipt go to the alerts API once doPayment has opened it there.
+ * onSuccessFullPayment and onUnSuccessFullPayment only record the outcome, which the screen
+ * reporting it already shows. The transaction's states and receipt go to the alerts API once
+ * doPayment has opened it there.
  */
 class PayConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : PayConcessionsInHomeRepository {
 
@@ -103,32 +100,22 @@ class PayConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : PayCon
     }
 
     /**
-     * PSE banks through the core client.
+     * PSE can be offered when the gateway lists banks for it.
      */
     override fun loadBanks() {
         CmkCore.getInstance().payUHelper.getListBanks { banks ->
-            resultRequest.value = if (banks.isEmpty()) CodeResponsePayment.ErrorLoadBanks("Error")
-            else CodeResponsePayment.SuccesfullBanks(banks)
+            resultRequest.value = CodeResponsePayment.IsAvalaiblePSE(banks.isNotEmpty())
         }
     }
 
     /**
-     * PSE banks straight from PayU.
+     * The banks to pick from; the gateway's first entry is its "select your bank" prompt.
      */
     override fun loadBanksPSE() {
-        val request = BankRequest("GET_BANKS_LIST", Merchant("YOUR_API_LOGIN", "YOUR_API_KEY"))
-        request.bankListInformation = BankListInformation("PSE", "CO")
-        mCinemarkApi.getBankListPse(JSON, JSON, PAYU_URL, request).enqueue(object : Callback<BanksListResponse> {
-            override fun onResponse(call: Call<BanksListResponse>, response: Response<BanksListResponse>) {
-                val banks = response.body()?.banks
-                resultRequest.value = if (!banks.isNullOrEmpty()) CodeResponsePayment.SuccesfullBanks(banks)
-                else CodeResponsePayment.ErrorLoadBanks(response.body()?.error ?: "Error")
-            }
-
-            override fun onFailure(call: Call<BanksListResponse>, t: Throwable) {
-                resultRequest.value = CodeResponsePayment.ErrorLoadBanks(t.message ?: "Error")
-            }
-        })
+        CmkCore.getInstance().payUHelper.getListBanks { banks ->
+            resultRequest.value = if (banks.size < 2) CodeResponsePayment.ErrorLoadBanks("Error")
+            else CodeResponsePayment.SuccesfullBanks(banks.drop(1))
+        }
     }
 
     override fun queryCreditsCards() {
@@ -241,12 +228,10 @@ class PayConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : PayCon
                 }
             })
         }
-        resultRequest.value = CodeResponsePayment.Succesfull
     }
 
     override fun onUnSuccessFullPayment(response: String?) {
         if (isTransactionOpen) transactional.changeStatusRejected(ignoreAnswer)
-        resultRequest.value = CodeResponsePayment.UnSuccesfullPayment(response)
     }
 
     /**
@@ -289,7 +274,6 @@ class PayConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : PayCon
                         mConcessionSelected.vistaBookingNumber = body.vistaBookingNumber ?: ""
                         printStream = body.printStream ?: ""
                         resultRequest.value = CodeResponsePayment.SetAnalytic(bookingId)
-                        resultRequest.value = CodeResponsePayment.FinishPayConcessions
                     } else {
                         resultRequest.value = CodeResponsePayment.ErrorOrderConcession(body?.errorDescription ?: "Error")
                     }
@@ -342,8 +326,6 @@ class PayConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : PayCon
     }
 
     companion object {
-        private const val PAYU_URL = "https://api.payulatam.com/payments-api/4.0/service.cgi"
-        private const val JSON = "application/json"
         private val REFUND_STATES = listOf("APPROVED", "DECLINED", "ERROR", "PENDING")
     }
 }
