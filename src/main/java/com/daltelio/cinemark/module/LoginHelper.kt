@@ -139,9 +139,9 @@ class LoginHelper @Inject constructor(var networkModule: NetworkModule) {
                                     response.body()?.LoyaltyMember?.middleName,
                                     response.body()?.LoyaltyMember?.cardNumber,
                                     response.body()?.LoyaltyMember?.expiryDate,
-                                    address1 = response.body()?.LoyaltyMember!!.address1,
-                                    isActiveMembership = if (response.body()?.LoyaltyMember!!.isMembershipActivated) 1 else 0,
-                                    isActiveWebAccount = response.body()!!.IsWebAccountActivated
+                                    response.body()?.LoyaltyMember!!.address1,
+                                    if (response.body()?.LoyaltyMember!!.isMembershipActivated) 1 else 0,
+                                    response.body()!!.IsWebAccountActivated
                                 )
                             // The address1 marker "ACTi" asks the user to update their data. This
                             // happens only on the first attempt; a second login in a row

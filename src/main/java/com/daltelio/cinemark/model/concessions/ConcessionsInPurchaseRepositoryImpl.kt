@@ -35,15 +35,12 @@ class ConcessionsInPurchaseRepositoryImpl(val mCinemarkApi: CinemarkApi,
 
     private var concessionTabs: MutableLiveData<List<ConcessionTab>> = MutableLiveData()
     private var concessionFee : Concession?=null
-    private var resultRequest: SingleLiveEvent<CodeResponseOrder> = SingleLiveEvent()
+    override val resultRequest: SingleLiveEvent<CodeResponseOrder> = SingleLiveEvent()
 
-    override fun getConcessionTab(): MutableLiveData<List<ConcessionTab>> {
+    override val concessionTab: MutableLiveData<List<ConcessionTab>> get() {
         return concessionTabs
     }
 
-    override fun getResultRequest(): SingleLiveEvent<CodeResponseOrder> {
-        return resultRequest
-    }
 
     private lateinit var mFilmSelected: FilmByCity
 

@@ -1,5 +1,8 @@
 package com.daltelio.cinemark.payu.domain;
 
+import com.garnolix.ckc.domain.payment.co.payu.TXTAX;
+import com.garnolix.ckc.domain.payment.co.payu.TXTAXRETURNBASE;
+import com.garnolix.ckc.domain.payment.co.payu.TXVALUE;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

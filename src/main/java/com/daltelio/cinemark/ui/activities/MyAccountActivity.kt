@@ -93,7 +93,7 @@ class MyAccountActivity : BaseActivityKt(), View.OnClickListener,
         // Otherwise no request goes out and any loading indicator is dismissed.
         if (SharedPreferencesHelperAppSettings.loadString("com.android.android.gcmToken") != null && SharedPreferencesHelperAppSettings.loadString("com.android.android.installation") != null) {
             if (SharedPreferencesHelperAppSettings.loadString("com.android.android.installation") != null) {
-                val api = getRetrofit()
+                val api = retrofit
                 api.getnotificationsCount(
                     "YOUR_NOTIFICATIONS_API_KEY",
                     Endpoints.getUrlNotificationsCount(),

@@ -278,9 +278,7 @@ class NewLoginActivity : BaseActivityKt(),
                                     member.memberId,
                                     user.UserSessionId!!,
                                     member.email,
-                                    member.fullName,
-                                    2,
-                                    null
+                                    member.fullName
                                 )
                             CheckerMail.execute(this, activate, hasShowPayMembership)
                         }

@@ -232,7 +232,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
             arrayStates = getResources().getStringArray(R.array.steps_new_reserve);
         }
 
-        List<String> list = new ArrayList<>();
+        List<CharSequence> list = new ArrayList<>();
         list.addAll(Arrays.asList(arrayStates));
 
         mProgressNewPurchase.setInfo(list);

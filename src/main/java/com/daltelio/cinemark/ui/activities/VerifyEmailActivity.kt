@@ -185,7 +185,7 @@ class VerifyEmailActivity : BaseActivityKt() {
     private fun resultOk() {
         setResult(RESULT_OK, Intent())
         // Set before finish so the login helper treats the next login as the first one.
-        mLoginHelper.firstIntent = true
+        mLoginHelper.isFirstIntent = true
         finish()
     }
 

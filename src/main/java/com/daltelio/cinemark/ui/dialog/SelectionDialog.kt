@@ -65,7 +65,7 @@ class SelectionDialog: DialogFragment() {
         txtTitle.text = mTitle
 
         // The adapter works on a copy of listItems.
-        adapter = AdapterObject (listItems.toMutableList(), context) {model ->
+        adapter = AdapterObject (listItems.filterNotNull().toMutableList(), context) {model ->
             mSelectionListener?.onOptionSelected(type, model)
             dismiss()
         }

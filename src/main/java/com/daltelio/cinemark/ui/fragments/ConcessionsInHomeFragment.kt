@@ -151,18 +151,18 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
 
     private fun setDataToUI() {
 
-        concessionsViewModel.favoriteTheaterData.observe(this, Observer<String> {
+        concessionsViewModel.getFavoriteTheaterData().observe(this, Observer<String> {
             lab_theater_to_buy?.text = it
         })
 
         loadKartPropertiesUI()
-        concessionsViewModel.concessionsAndProducts.first.run {
+        concessionsViewModel.getConcessionsAndProducts().first.run {
             observe(this@ConcessionsInHomeFragment, Observer {
                 processConcessions(it)
             })
         }
 
-        concessionsViewModel.concessionsAndProducts.second.run {
+        concessionsViewModel.getConcessionsAndProducts().second.run {
             observe(this@ConcessionsInHomeFragment, Observer {
                 mProductList = it as ArrayList<Product>
             })
@@ -170,7 +170,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
 
         // The status code is 0 for success and 1 for failure, which shows a toast. Any other value
         // leaves the loading indicator up.
-        concessionsViewModel.concessionsAndProducts.third.run {
+        concessionsViewModel.getConcessionsAndProducts().third.run {
             observe(this@ConcessionsInHomeFragment, Observer {
                 if (it == 0) dismissLoading()
                 if(it == 1) {
@@ -231,7 +231,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
 
     private fun changeTheater() {
         val bundle = Bundle()
-        bundle.putStringArrayList("ChooseCityActivity_CitiesList", concessionsViewModel.theaters)
+        bundle.putStringArrayList("ChooseCityActivity_CitiesList", concessionsViewModel.getTheaters())
         IntentHelper.gotoChangeTheater(activity, bundle, 300)
     }
 
@@ -240,7 +240,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
         with(concessionPurchase) {
             isGuestUser = anonymous
             concessionsToPay = getConcessionToBuy()
-            mTheaterSelected = concessionsViewModel.theaterFav
+            mTheaterSelected = concessionsViewModel.getTheaterFav()
             feeConcession = feeConcessionOnly
         }
         val bundle = Bundle()
@@ -254,8 +254,8 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
     private fun getConcessionToBuy(): ArrayList<Concession> {
 
         val currentConcessionsList =
-            if (tabLayout.selectedTabPosition == 0) generalFragment.items
-            else promotionFragment.items
+            if (tabLayout.selectedTabPosition == 0) generalFragment.getItems()
+            else promotionFragment.getItems()
         val concessionsToAddList: ArrayList<Concession> = arrayListOf()
 
         currentConcessionsList.forEach {
@@ -423,9 +423,9 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
             // shown before anything is lost.
             override fun onPageSelected(position: Int) {
                 when(position) {
-                    0-> if (promotionFragment.isHasItemInShoppingCar)
+                    0-> if (promotionFragment.isHasItemInShoppingCar())
                         showDialog(position)
-                    else-> if (generalFragment.isHasItemInShoppingCar)
+                    else-> if (generalFragment.isHasItemInShoppingCar())
                         showDialog(position)
                 }
             }

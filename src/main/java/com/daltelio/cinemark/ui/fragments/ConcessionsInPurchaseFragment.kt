@@ -66,11 +66,11 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
         viewModelConcessionInPurchase.setRepository(mCinemarkApi, (activity as NewPurchaseActivity).currentShoppingCartProcessor)
         viewModelConcessionInPurchase.loadConcessions(mFilmSelected, isLoyaltyCardAddedInPurchase())
 
-        viewModelConcessionInPurchase.concessionTabs.observe(this,  Observer { listTab ->
+        viewModelConcessionInPurchase.getConcessionTabs().observe(this,  Observer { listTab ->
             processConcessions(listTab)
         })
 
-        viewModelConcessionInPurchase.result.observe(this, Observer { responseOrder ->
+        viewModelConcessionInPurchase.getResult().observe(this, Observer { responseOrder ->
             when (responseOrder) {
                 is CodeResponseOrder.SuccesfullOrderConcessions -> {
                     dismissLoading()
@@ -179,10 +179,10 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
                 // promotion tab.
                 when {
                     position != 0 -> {
-                        if (generalFragment.isHasItemInShoppingCar)
+                        if (generalFragment.isHasItemInShoppingCar())
                             showDialog(position)
                     }
-                    promotionFragment.isHasItemInShoppingCar -> showDialog(position)
+                    promotionFragment.isHasItemInShoppingCar() -> showDialog(position)
                 }
             }
         })
@@ -281,8 +281,8 @@ class ConcessionsInPurchaseFragment : BaseFragment(), ConcessionsAdapter.OnQuant
     fun getConcessionItemsOrder(): ArrayList<ConcessionRequest> {
         // Only the tab that is selected now is ordered; picks left in the other tab are ignored.
         val items: MutableList<Concession> = when (tabLayout.selectedTabPosition) {
-            0 -> generalFragment.items
-            else -> promotionFragment.items
+            0 -> generalFragment.getItems()
+            else -> promotionFragment.getItems()
         }
 
         val concessions = arrayListOf<ConcessionRequest>()

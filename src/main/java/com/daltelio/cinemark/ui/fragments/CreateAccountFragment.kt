@@ -56,7 +56,7 @@ class CreateAccountFragment : BaseFragment() {
     }
 
     fun setDataUser() {
-        val userData = parentActivity?.getDataUser()
+        val userData = parentActivity?.dataUser
         userData?.let {
             labDNI.text = getString(R.string.lab_id_format, it.loyaltyMember.NationalID)
             labName.text = getString(R.string.lab_name_format, it.loyaltyMember.firstName)
@@ -90,7 +90,7 @@ class CreateAccountFragment : BaseFragment() {
 
 
     fun getDataFormTwoStep() {
-        val userData = parentActivity?.getDataUser()
+        val userData = parentActivity?.dataUser
         userData?.loyaltyMember?.let {
             with(parentActivity!!) {
                 // The email doubles as the user name, and the one phone field fills both mobile

@@ -136,7 +136,7 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
         loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
         if (viewModel.isShowPayment() == "true") {
             showLoading(getString(R.string.loading))
-            viewModel.loadBanks()
+            viewModel.loadBanksList()
         }
     }
 

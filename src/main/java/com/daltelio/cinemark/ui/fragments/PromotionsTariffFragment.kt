@@ -202,6 +202,10 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
 
     }
 
+    override fun onSelected(selected: Int) {
+        clearSelection()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement calculatePrice; otherwise attaching throws

@@ -81,6 +81,18 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         setButtonEnabled(mButtonAdd, true);
     }
 
+    /**
+     * Blocks adding; removing stays open while something is selected.
+     */
+    public void disableButtonsWithMinus() {
+        setButtonEnabled(mButtonAdd, false);
+        setButtonEnabled(mButtonRemove, mQuantity > 0);
+    }
+
+    public void enableButtonsConcessions() {
+        enableButtons();
+    }
+
     private void setButtonEnabled(View button, boolean enabled) {
         button.setEnabled(enabled);
         button.setAlpha(enabled ? 1f : DISABLED_ALPHA);

@@ -49,7 +49,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
      * Visible spans onResume to onPause; created spans onCreate to onDestroy.
      */
     private boolean activityIsCreated;
-    private boolean activityIsVisible;
+    protected boolean activityIsVisible;
 
     protected abstract int getLayoutResource();
 
@@ -130,7 +130,11 @@ public abstract class NewBaseActivity extends AppCompatActivity {
      * onDestroy.
      */
     protected void showDialogOnTop(DialogFragment dialog) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(dialog, null);
+        showDialogOnTop(dialog, null);
+    }
+
+    protected void showDialogOnTop(DialogFragment dialog, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(dialog, tag);
         if (activityIsVisible) {
             transaction.commit();
         } else if (activityIsCreated) {

@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment {
 
     private boolean fragmentIsVisible;
     private boolean fragmentIsAttached;
-    private String TAG_NAME;
+    protected String TAG_NAME;
     public void setTAG_NAME(String TAG_NAME) {
         this.TAG_NAME = TAG_NAME;
     }

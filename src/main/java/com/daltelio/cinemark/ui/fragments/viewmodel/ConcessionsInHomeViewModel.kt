@@ -57,6 +57,6 @@ class ConcessionsInHomeViewModel : ViewModel() {
     }
 
     fun getTheaterFav(): Theater{
-        return conccesionsInHomeRepository.theaterFavToPay
+        return conccesionsInHomeRepository.getTheaterFavToPay()
     }
 }
