@@ -117,6 +117,10 @@ final class Catalog {
         server.route("GET", "/content/companies/{company}/promotions-content", r -> promotions(r));
         server.route("GET", "/content/companies/{company}/promotional-campaigns", r -> campaigns(r));
         server.route("GET", "/wsVistaWebClient/OData.svc/Cinemas", r -> odataCinemas(r));
+        server.route("GET", "/wsVistaWebClient/OData.svc/Films", r -> odataList(r, "Films", films.values(),
+                f -> obj("ID", str(f, "id"), "Title", str(f, "title"), "GenreId", str(f, "genre"))));
+        server.route("GET", "/wsVistaWebClient/OData.svc/FilmGenres", r -> odataList(r, "FilmGenres",
+                seed.getAsJsonArray("genres"), g -> obj("ID", str(g.getAsJsonObject(), "id"), "Name", str(g.getAsJsonObject(), "name"))));
     }
 
     /** Checks the {cc} path segment against the seed's country. */
@@ -188,6 +192,19 @@ final class Catalog {
             }
         }
         return obj("odata.metadata", "https://ws.theaters.example/wsVistaWebClient/OData.svc/$metadata#Cinemas", "value", value);
+    }
+
+    /** An OData entity set made from the given items, matched by $filter and shaped by $select. */
+    private <T> Object odataList(Server.Request r, String set, Iterable<T> items, java.util.function.Function<T, JsonObject> entity) {
+        Predicate<JsonObject> filter = OData.filter(r.query("$filter"));
+        JsonArray value = new JsonArray();
+        for (T item : items) {
+            JsonObject e = entity.apply(item);
+            if (filter.test(e)) {
+                value.add(OData.shape(e, r.query("$select"), null, List.of()));
+            }
+        }
+        return obj("odata.metadata", "https://ws.theaters.example/wsVistaWebClient/OData.svc/$metadata#" + set, "value", value);
     }
 
     // ---- films and sessions

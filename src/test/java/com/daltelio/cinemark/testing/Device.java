@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -11,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,6 +76,46 @@ public final class Device {
         return open(intent);
     }
 
+    /**
+     * Runs the app's pending background jobs (android-job) as its platform service does once the system starts it
+     * (Robolectric's JobScheduler keeps the job but never runs it), then lets their answers arrive.
+     */
+    public static void runBackgroundJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.markStarting(pending);
+                common.executeJobRequest(pending, null);
+            }
+        }
+        settle();
+    }
+
+    /** Runs the services the app started (Robolectric records them but starts none), as Android does. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
+    }
+
+    /** Hands the result a finished activity set back to the one that started it for a result, as Android does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
     /** Runs the main looper, with its clock, for a while, so that answers from the server reach the screen. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -102,7 +148,7 @@ public final class Device {
         }
     }
 
-    /** The activity's name and the texts a person sees on it (and on a dialog shown over it). */
+    /** The activity's name and the texts a person sees on it (and on the dialogs shown over it). */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(':');
         for (View root : roots(activity)) {
@@ -154,9 +200,11 @@ public final class Device {
 
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.domain.Theater;
+import com.daltelio.cinemark.net.responses.GenreIdResponse;
+import com.daltelio.cinemark.net.responses.GenreResponse;
 import com.daltelio.cinemark.ui.activities.base.NewBaseActivity;
 import com.daltelio.cinemark.ui.adapters.PagerAdapter;
 import com.daltelio.cinemark.ui.fragments.SchedulesFragment;
@@ -18,11 +20,16 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * A film's schedules and synopsis as two tabs. It gets the film's versions in the city
  * (param.list.film.selected), the city's theaters (param.list.cities) and the billboard list it
  * came from (param.categry.name). A film with no sessions (coming soon) gets the schedules tab of
- * a single film, which offers its alerts instead.
+ * a single film, which offers its alerts instead. The film's genre is looked up (its genre id,
+ * then the genre's name) and handed to both tabs; the alerts subscribe to it.
  */
 public class NewFilmDetailActivity extends NewBaseActivity {
 
@@ -49,9 +56,10 @@ public class NewFilmDetailActivity extends NewBaseActivity {
         SynopsisFragment synopsisFragment = SynopsisFragment.newInstance(film);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(),
                 new String[]{getString(R.string.lab_schedules), getString(R.string.lab_synopsis)});
-        adapter.addFragment(film.getSessions() == null
+        SchedulesFragment schedulesFragment = film.getSessions() == null || film.getSessions().isEmpty()
                 ? SchedulesFragment.newInstance(film, category)
-                : SchedulesFragment.newInstance(films, theaters, category));
+                : SchedulesFragment.newInstance(films, theaters, category);
+        adapter.addFragment(schedulesFragment);
         adapter.addFragment(synopsisFragment);
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
@@ -65,6 +73,39 @@ public class NewFilmDetailActivity extends NewBaseActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
+        loadGenre(film.getID(), schedulesFragment, synopsisFragment);
+    }
+
+    private void loadGenre(String filmId, SchedulesFragment schedules, SynopsisFragment synopsis) {
+        mCinemarkApi.getGenreId(Util.getGenreIdByMovie(filmId)).enqueue(new Callback<GenreIdResponse>() {
+            @Override
+            public void onResponse(Call<GenreIdResponse> call, Response<GenreIdResponse> response) {
+                if (response.body() == null || response.body().getValue() == null || response.body().getValue().isEmpty()) {
+                    return;
+                }
+                mCinemarkApi.getMovieGenre(Util.getGenreByMovie(response.body().getValue().get(0).getGenreId()))
+                        .enqueue(new Callback<GenreResponse>() {
+                            @Override
+                            public void onResponse(Call<GenreResponse> call, Response<GenreResponse> response) {
+                                if (response.body() != null && response.body().getValue() != null
+                                        && !response.body().getValue().isEmpty()) {
+                                    Bundle genre = new Bundle();
+                                    genre.putString("param.list.film.genre", response.body().getValue().get(0).getName());
+                                    schedules.loadGenre(genre);
+                                    synopsis.loadGenre(genre);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(Call<GenreResponse> call, Throwable t) {
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure(Call<GenreIdResponse> call, Throwable t) {
+            }
+        });
     }
 
     /**
