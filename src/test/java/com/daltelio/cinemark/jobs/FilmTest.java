@@ -1,6 +1,7 @@
 package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,22 @@ import com.daltelio.cinemark.ui.fragments.SchedulesFragment;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Locale;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +54,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FilmTest {
 
+    private static final String CORE = "https://api.core.example";
+
     private static Activity openFilm(HomeActivity home, int panel) {
         HomeTest.tapFirstFilm(home, panel);
         return Device.next();
@@ -48,10 +66,49 @@ public class FilmTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Picks the second day with sessions (the first may have none left at Andino late in the day). */
-    private static void pickSecondDay(Activity detail) {
-        RadioGroup days = detail.findViewById(R.id.rb_group_dates);
-        Device.tap(days.getChildAt(1));
+    /** Picks a day of the replacement's schedule (0: the day it started), by the date the button stands for. */
+    private static void pickDay(Activity detail, int day) {
+        String tag = new SimpleDateFormat("EEE\nMMM dd", Locale.getDefault())
+                .format(java.sql.Date.valueOf(LocalDate.now(ZoneId.of("America/Bogota")).plusDays(day))).replace(".", "");
+        Device.tap(((View) detail.findViewById(R.id.rb_group_dates)).findViewWithTag(tag));
+    }
+
+    private static void assertLoginAsked(Activity detail) {
+        Device.settle();
+        Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Device.settle();
+    }
+
+    private static JsonObject call(String method, String url, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(url)
+                .method(method, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Another buyer holds every seat of a session at the replacement's ticketing API, so it is full. */
+    private static void holdEverySeat(String cinema, String showtime) throws IOException {
+        JsonObject films = call("GET", CORE + "/vista/country/co/theaters-sessions?$filter=CinemaId eq '" + cinema
+                + "'&$expand=Sessions", null);
+        String token = call("POST", CORE + "/accounts/oauth/token",
+                "{\"client_id\":\"app\",\"client_secret\":\"s\",\"grant_type\":\"client_credentials\"}")
+                .get("access_token").getAsString();
+        for (JsonElement film : films.getAsJsonArray("value")) {
+            for (JsonElement session : film.getAsJsonObject().getAsJsonArray("Sessions")) {
+                JsonObject s = session.getAsJsonObject();
+                if (s.get("Showtime").getAsString().equals(showtime)) {
+                    Request.Builder hold = new Request.Builder().url(CORE + "/orders/country/co/orders/tickets")
+                            .header("Authorization", "Bearer " + token)
+                            .post(RequestBody.create("{\"CinemaId\":\"" + cinema + "\",\"UserSessionId\":\"" + UUID.randomUUID()
+                                    + "\",\"SessionId\":\"" + s.get("SessionId").getAsString() + "\",\"TicketTypes\":[{\"TicketTypeCode\":"
+                                    + "\"0001\",\"Qty\":" + s.get("SeatsAvailable").getAsInt() + "}]}", MediaType.get("application/json")));
+                    new OkHttpClient().newCall(hold.build()).execute().close();
+                }
+            }
+        }
     }
 
     private static String showtime(Intent purchase) {
@@ -88,7 +145,7 @@ public class FilmTest {
     public void aGuestWhoPicksASessionLogsInAndBuysItThenAsAMemberGoesStraightToPurchase() {
         HomeActivity home = HomeTest.returningUser();
         Activity detail = openFilm(home, R.id.panel_billboard);
-        pickSecondDay(detail);
+        pickDay(detail, 1);
         Device.tap(detail, "19:30");
 
         assertEquals(SchedulesFragment.REQUEST_LOGIN, shadowOf(detail).getNextStartedActivityForResult().requestCode);
@@ -104,12 +161,39 @@ public class FilmTest {
         assertEquals("Andino 19:30:00", showtime(purchase));
 
         Activity again = openFilm(home, R.id.panel_billboard);
-        pickSecondDay(again);
+        pickDay(again, 1);
         Device.tap(again, "14:00");
         Device.waitUntil("the purchase", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         purchase = nextStarted();
         assertEquals(NewPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("Andino 14:00:00", showtime(purchase));
+    }
+
+    @Test
+    public void upgradeAndMidnightDialogsComeBeforeTheLoginAndAFullSessionIsRefused() throws IOException {
+        String day2 = LocalDate.now(ZoneId.of("America/Bogota")).plusDays(2) + "T13:20:00";
+        holdEverySeat("721", day2);
+        Activity detail = openFilm(HomeTest.returningUser("Cali", "721", "CHI"), R.id.panel_releases);
+
+        // 13:00 (2D): the XD session at 13:20 is offered first; skipping it keeps 13:00.
+        pickDay(detail, 1);
+        Device.tap(detail, "13:00");
+        Device.waitForText(detail, "No volver a mostrar");
+        Device.tap(detail, "Omitir");
+        assertLoginAsked(detail);
+        // 23:45 is a midnight session (the settings start them at 23:40): shown as 00:55, with a warning first.
+        Device.tap(detail, "00:55");
+        Device.waitForText(detail, "después de la medianoche");
+        Device.tap(detail, "Continuar");
+        assertLoginAsked(detail);
+
+        // On day 2 the XD session is full: it cannot be picked, nor is it offered.
+        pickDay(detail, 2);
+        Device.tap(detail, "Sala llena");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Device.tap(detail, "13:00");
+        assertNull(Device.find(detail, "No volver a mostrar"));
+        assertLoginAsked(detail);
     }
 
     @Test

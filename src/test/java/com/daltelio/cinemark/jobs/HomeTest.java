@@ -46,12 +46,16 @@ public class HomeTest {
      * favourite theater; the app starts from the launcher and lands on home, whose billboard gets its films.
      */
     static HomeActivity returningUser() {
+        return returningUser("Bogota", "701", "AND");
+    }
+
+    static HomeActivity returningUser(String city, String theater, String loyaltyCode) {
         Device.runBackgroundJobs();
         Device.waitUntil("the settings synced",
                 () -> CinemarkApplication.getInstance().getDaoSession().getConfigurationDao().count() > 0);
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "AND");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, city);
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, theater);
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, loyaltyCode);
         Device.launch();
         HomeActivity home = (HomeActivity) Device.next();
         Device.waitUntil("the billboard's films", () -> !home.getmFilmList().isEmpty());
