@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +73,39 @@ public final class Device {
             throw new AssertionError("the app started no activity");
         }
         return open(intent);
+    }
+
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs the android-job requests the app scheduled, through android-job's own runner, as its service does once
+     * they are due (the work it hands to its JobIntentService never reaches Robolectric's JobScheduler).
+     */
+    public static void runAppJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common runner = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
+            JobRequest pending = runner.getPendingRequest(true, true);
+            if (pending != null) {
+                runner.executeJobRequest(pending, null);
+            }
+        }
+        settle();
     }
 
     /** Runs the main looper, with its clock, for a while, so that answers from the server reach the screen. */
