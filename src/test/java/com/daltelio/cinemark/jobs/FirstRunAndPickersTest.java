@@ -140,7 +140,7 @@ public class FirstRunAndPickersTest {
     public void accountHubOpensAboutAndSignUpOpensTheStoredTerms() {
         afterFirstRun();
         Device.launch();
-        Device.runAppJobs();
+        Device.runJobs();
         Activity home = Device.next();
         Device.tap(home.findViewById(R.id.lab_my_account));
         Activity account = Device.next();

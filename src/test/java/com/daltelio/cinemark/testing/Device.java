@@ -94,15 +94,16 @@ public final class Device {
     }
 
     /**
-     * Runs the android-job requests the app scheduled, through android-job's own runner, as its service does once
-     * they are due (the work it hands to its JobIntentService never reaches Robolectric's JobScheduler).
+     * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
+     * records them): each pending request goes through android-job's own execution, as its services do it.
      */
-    public static void runAppJobs() {
+    public static void runJobs() {
         for (JobRequest request : JobManager.instance().getAllJobRequests()) {
-            JobProxy.Common runner = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
-            JobRequest pending = runner.getPendingRequest(true, true);
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat(Device.class),
+                    request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
             if (pending != null) {
-                runner.executeJobRequest(pending, null);
+                common.executeJobRequest(pending, null);
             }
         }
         settle();
