@@ -50,7 +50,7 @@ public class HomeTest {
     }
 
     static HomeActivity returningUser(String city, String theater, String loyaltyCode) {
-        Device.runBackgroundJobs();
+        Device.runJobs();
         Device.waitUntil("the settings synced",
                 () -> CinemarkApplication.getInstance().getDaoSession().getConfigurationDao().count() > 0);
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, city);
@@ -157,9 +157,9 @@ public class HomeTest {
             }
         }
         Activity cities = Device.next();
-        Device.waitForText(cities, "Medellín");
-        Device.tap(cities, "Medellín");
-        Device.waitUntil("Medellín's films", () -> cinemas(home.getmFilmList()).equals(List.of("711")));
+        Device.waitForText(cities, "Medellin");
+        Device.tap(cities, "Medellin");
+        Device.waitUntil("Medellin's films", () -> cinemas(home.getmFilmList()).equals(List.of("711")));
         assertEquals(1, releases.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.card_billboard).getVisibility());
     }

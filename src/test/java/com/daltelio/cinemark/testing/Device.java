@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -76,32 +75,35 @@ public final class Device {
         return open(intent);
     }
 
-    /**
-     * Runs the app's pending background jobs (android-job) as its platform service does once the system starts it
-     * (Robolectric's JobScheduler keeps the job but never runs it), then lets their answers arrive.
-     */
-    public static void runBackgroundJobs() {
-        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
-            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
-            JobRequest pending = common.getPendingRequest(true, true);
-            if (pending != null) {
-                common.markStarting(pending);
-                common.executeJobRequest(pending, null);
-            }
-        }
-        settle();
-    }
-
-    /** Runs the services the app started (Robolectric records them but starts none), as Android does. */
-    @SuppressWarnings("unchecked")
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
     public static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
-                Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
-                        .create().startCommand(0, 1);
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
+     * records them): each pending request goes through android-job's own execution, as its services do it.
+     */
+    public static void runJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat(Device.class),
+                    request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.executeJobRequest(pending, null);
             }
         }
         settle();
@@ -160,7 +162,7 @@ public final class Device {
         return out.toString();
     }
 
-    /** The shown view whose text (or hint) contains the given text, on a dialog first, then on the activity. */
+    /** The shown view whose text (or hint) contains the given text, on the activity's dialogs first (top one first). */
     public static TextView find(Activity activity, String text) {
         for (View root : roots(activity)) {
             for (TextView view : texts(root)) {
