@@ -23,6 +23,7 @@ import com.daltelio.cinemark.ui.fragments.ConcessionsInHomeFragment;
 import com.daltelio.cinemark.ui.fragments.FormatsFragment;
 import com.daltelio.cinemark.ui.fragments.NewTheatersFragment;
 import com.daltelio.cinemark.ui.fragments.PromotionsFragment;
+import com.daltelio.cinemark.util.GPSTracker;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
@@ -52,6 +53,7 @@ public class HomeActivity extends NewBaseActivity {
     private String mMovieIdNotification;
     private String mNameNotification;
 
+    private GPSTracker mLocation;
     private PagerAdapter mPagerAdapter;
     private BillboardFragment mBillboardFragment;
     private NewTheatersFragment mTheatersFragment;
@@ -92,6 +94,8 @@ public class HomeActivity extends NewBaseActivity {
             }
         }, false);
         CinemarkApplication.getEventBus().register(this);
+        // The theaters tab shows each theater's distance from the location this finds.
+        mLocation = new GPSTracker(this);
         loadTheaters();
     }
 
@@ -99,6 +103,7 @@ public class HomeActivity extends NewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CinemarkApplication.getEventBus().unregister(this);
+        mLocation.dismiss();
     }
 
     private void loadTheaters() {

@@ -1,0 +1,122 @@
+package com.daltelio.cinemark.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.net.Endpoints;
+import com.daltelio.cinemark.testing.Device;
+import com.daltelio.cinemark.ui.activities.ChooseCityActivity;
+import com.daltelio.cinemark.ui.activities.HomeActivity;
+import com.daltelio.cinemark.ui.activities.NewTheaterDetailActivity;
+import com.daltelio.cinemark.ui.fragments.NewTheatersFragment;
+import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14-J16: the theaters of my city, favourites, a theater's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TheatersTest {
+
+    /**
+     * A returning user launches the app: the city and favourite theater stored as the first-run screen stores them,
+     * the push registration the launcher starts done, the location known near the Andino theater.
+     */
+    static Activity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(4.67);
+        here.setLongitude(-74.05);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "AND");
+        Device.launch();
+        Device.runServices();
+        Device.waitUntil("the push registration", () -> installation() != null);
+        Activity home = Device.next();
+        assertTrue(Device.screen(home), home instanceof HomeActivity);
+        return home;
+    }
+
+    private static String installation() {
+        return SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_INSTALLATION_ID);
+    }
+
+    private static String favourites() {
+        return SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV);
+    }
+
+    /** The notifications the alerts server counts for this device's push groups. */
+    private static int badge() throws Exception {
+        URL url = new URL(Endpoints.getUrlNotificationsCount() + "?installation_id=" + installation());
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("badge").getAsInt();
+        }
+    }
+
+    private static View row(Activity activity, String theater) {
+        View view = Device.find(activity, theater);
+        while (view.getId() != R.id.panel_theater) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static View tab(Activity home, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on " + Device.screen(home));
+    }
+
+    @Test
+    public void theatersOfMyCityWithDistanceFavouritesAndCityChange() throws Exception {
+        Activity home = home();
+        Device.waitForText(home, "Unicentro");
+        assertTrue(((android.widget.TextView) row(home, "Unicentro").findViewById(R.id.lab_distance)).getText().toString().endsWith(" Km"));
+
+        Device.tap(row(home, "Unicentro").findViewById(R.id.img_fav));
+        Device.waitUntil("Unicentro stored as a favourite", () -> "701,702".equals(favourites()));
+        assertEquals(1, badge());
+        Device.tap(row(home, "Unicentro").findViewById(R.id.img_fav));
+        Device.waitUntil("Unicentro no longer a favourite", () -> "701".equals(favourites()));
+        assertEquals(0, badge());
+
+        Device.tap(tab(home, NewTheatersFragment.class).findViewById(R.id.lab_theater));
+        Activity cities = Device.next();
+        assertTrue(cities instanceof ChooseCityActivity);
+        Device.waitForText(cities, "Medellin");
+        Device.tap(cities, "Medellin");
+        Device.waitForText(home, "El Tesoro");
+
+        Device.tap(row(home, "El Tesoro"));
+        Activity detail = Device.next();
+        assertTrue(detail instanceof NewTheaterDetailActivity);
+        Device.waitForText(detail, "Cra 25A");
+    }
+}
