@@ -1,24 +1,33 @@
 package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.net.Endpoints;
 import com.daltelio.cinemark.testing.Device;
 import com.daltelio.cinemark.ui.activities.ChooseCityActivity;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
+import com.daltelio.cinemark.ui.activities.NewLoginActivity;
+import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
 import com.daltelio.cinemark.ui.activities.NewTheaterDetailActivity;
 import com.daltelio.cinemark.ui.fragments.NewTheatersFragment;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
@@ -39,7 +48,7 @@ public class TheatersTest {
 
     /**
      * A returning user launches the app: the city and favourite theater stored as the first-run screen stores them,
-     * the push registration the launcher starts done, the location known near the Andino theater.
+     * the push registration and settings sync the app starts done, the location known near the Andino theater.
      */
     static Activity home() {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +64,9 @@ public class TheatersTest {
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "AND");
         Device.launch();
         Device.runServices();
-        Device.waitUntil("the push registration", () -> installation() != null);
+        Device.runJobs();
+        Device.waitUntil("the push registration and the settings", () -> installation() != null
+                && SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_LAST_UPDATE) != null);
         Activity home = Device.next();
         assertTrue(Device.screen(home), home instanceof HomeActivity);
         return home;
@@ -98,7 +109,7 @@ public class TheatersTest {
     public void theatersOfMyCityWithDistanceFavouritesAndCityChange() throws Exception {
         Activity home = home();
         Device.waitForText(home, "Unicentro");
-        assertTrue(((android.widget.TextView) row(home, "Unicentro").findViewById(R.id.lab_distance)).getText().toString().endsWith(" Km"));
+        assertTrue(((TextView) row(home, "Unicentro").findViewById(R.id.lab_distance)).getText().toString().endsWith(" Km"));
 
         Device.tap(row(home, "Unicentro").findViewById(R.id.img_fav));
         Device.waitUntil("Unicentro stored as a favourite", () -> "701,702".equals(favourites()));
@@ -118,5 +129,41 @@ public class TheatersTest {
         Activity detail = Device.next();
         assertTrue(detail instanceof NewTheaterDetailActivity);
         Device.waitForText(detail, "Cra 25A");
+    }
+
+    /** The started activity's intent, not opened (the purchase wizard is another job). */
+    static Intent started() {
+        Device.settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the app started no activity", intent);
+        return intent;
+    }
+
+    @Test
+    public void theaterDetailShowsSchedulesAndPricesAndASessionLeadsThroughLoginToThePurchase() {
+        Activity home = home();
+        Device.waitForText(home, "Andino");
+        Device.tap(row(home, "Andino"));
+        Activity detail = Device.next();
+        RecyclerView films = detail.findViewById(R.id.recycler_theaters);
+        Device.waitUntil("the theater's films", () -> films.getChildCount() > 0);
+        assertTrue(((TextView) detail.findViewById(R.id.lab_formats)).getText().toString().contains("XD"));
+        WebView prices = detail.findViewById(R.id.webview_prices);
+        assertTrue(shadowOf(prices).getLastLoadDataWithBaseURL().data.contains("General 2D"));
+
+        View film = films.getChildAt(0);
+        String title = ((TextView) film.findViewById(R.id.lab_film_name)).getText().toString();
+        Device.tap(((ViewGroup) ((ViewGroup) film.findViewById(R.id.panel_sessions)).getChildAt(0)).getChildAt(0));
+        Activity login = Device.next();
+        assertTrue(Device.screen(login), login instanceof NewLoginActivity);
+        Device.tap(login.findViewById(R.id.lab_continue_guest));
+        Device.returnResult(detail, login);
+
+        Intent purchase = started();
+        assertEquals(NewPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+        FilmByCity chosen = purchase.getParcelableExtra("film_selected.cinemark");
+        assertEquals(title, chosen.getTitle());
+        assertEquals("701", chosen.getTheater().getId());
+        assertTrue(chosen.isPurchase());
     }
 }

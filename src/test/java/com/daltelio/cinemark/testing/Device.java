@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +76,12 @@ public final class Device {
         return open(intent);
     }
 
+    /** Hands back the result a finished activity set to the activity that started it for one, as Android does. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
     /** Runs the services the app started (since the previous call) as Android does: each handles its intent. */
     @SuppressWarnings("unchecked")
     public static void runServices() {
@@ -81,6 +92,18 @@ public final class Device {
                         .create().handleIntent().destroy();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            }
+        }
+        settle();
+    }
+
+    /** Runs the background jobs the app scheduled (android-job) that are due, as the system's job service does. */
+    public static void runJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.executeJobRequest(pending, null);
             }
         }
         settle();
