@@ -2,6 +2,7 @@ package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.net.Endpoints;
 import com.daltelio.cinemark.testing.Device;
+import com.daltelio.cinemark.ui.activities.ChangeFavTheaterActivity;
 import com.daltelio.cinemark.ui.activities.ChooseCityActivity;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.NewLoginActivity;
@@ -117,6 +119,9 @@ public class TheatersTest {
         Device.tap(row(home, "Unicentro").findViewById(R.id.img_fav));
         Device.waitUntil("Unicentro no longer a favourite", () -> "701".equals(favourites()));
         assertEquals(0, badge());
+        Device.tap(row(home, "Andino").findViewById(R.id.img_fav));
+        assertEquals("the last favourite stays", View.GONE, row(home, "Andino").findViewById(R.id.progress_loading).getVisibility());
+        assertEquals("701", favourites());
 
         Device.tap(tab(home, NewTheatersFragment.class).findViewById(R.id.lab_theater));
         Activity cities = Device.next();
@@ -165,5 +170,26 @@ public class TheatersTest {
         assertEquals(title, chosen.getTitle());
         assertEquals("701", chosen.getTheater().getId());
         assertTrue(chosen.isPurchase());
+    }
+
+    @Test
+    public void myFavouriteTheatersFromTheAccountOpenTheirDetail() {
+        Activity home = home();
+        Device.waitForText(home, "Andino");
+        Device.tap(home, "Mi cuenta");
+        Activity account = Device.next();
+        Device.tap(account.findViewById(R.id.panel_fav_theaters));
+        Activity favourites = Device.next();
+        assertTrue(Device.screen(favourites), favourites instanceof ChangeFavTheaterActivity);
+        Device.waitForText(favourites, "Andino");
+        assertNull(Device.find(favourites, "Unicentro"));
+
+        Device.waitUntil("the favourite's detail", () -> {
+            Device.tap(row(favourites, "Andino"));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Activity detail = Device.next();
+        assertTrue(detail instanceof NewTheaterDetailActivity);
+        Device.waitForText(detail, "Cra 11 # 82-71");
     }
 }

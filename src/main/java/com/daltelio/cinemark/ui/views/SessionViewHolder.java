@@ -26,6 +26,7 @@ import com.daltelio.cinemark.util.Util;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -134,6 +135,14 @@ public class SessionViewHolder extends ChildViewHolder {
             if (attribute.getShortName().equals("SUB") || attribute.getShortName().equals("DOB")
                     || attribute.getShortName().equals("ESP")) {
                 listFormats.remove(i);
+            }
+        }
+
+        // The formats help ("?") lists the session's formats that have an explanation.
+        formats.clear();
+        for (Attribute attribute : listFormats) {
+            if (Arrays.asList("XD", "3D", "DBOX", "PRE", "BIS").contains(attribute.getShortName())) {
+                formats.add(attribute.getShortName());
             }
         }
 
