@@ -1,9 +1,12 @@
 package com.daltelio.cinemark.ui.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -94,8 +97,11 @@ public class HomeActivity extends NewBaseActivity {
             }
         }, false);
         CinemarkApplication.getEventBus().register(this);
-        // The theaters tab shows each theater's distance from the location this finds.
-        mLocation = new GPSTracker(this);
+        // The theaters tab shows each theater's distance from the location this finds, once the
+        // first-run screen got the permission.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocation = new GPSTracker(this);
+        }
         loadTheaters();
     }
 
@@ -103,7 +109,9 @@ public class HomeActivity extends NewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CinemarkApplication.getEventBus().unregister(this);
-        mLocation.dismiss();
+        if (mLocation != null) {
+            mLocation.dismiss();
+        }
     }
 
     private void loadTheaters() {
