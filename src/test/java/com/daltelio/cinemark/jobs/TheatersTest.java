@@ -65,7 +65,7 @@ public class TheatersTest {
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "AND");
         Device.launch();
-        Device.runServices();
+        Device.runStartedServices();
         Device.runJobs();
         Device.waitUntil("the push registration and the settings", () -> installation() != null
                 && SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_LAST_UPDATE) != null);

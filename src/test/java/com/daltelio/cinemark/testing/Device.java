@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -82,25 +81,32 @@ public final class Device {
         settle();
     }
 
-    /** Runs the services the app started (since the previous call) as Android does: each handles its intent. */
-    @SuppressWarnings("unchecked")
-    public static void runServices() {
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
+    public static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
-                Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName()), intent)
-                        .create().handleIntent().destroy();
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
+            settle();
         }
-        settle();
     }
 
-    /** Runs the background jobs the app scheduled (android-job) that are due, as the system's job service does. */
+    /**
+     * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
+     * records them): each pending request goes through android-job's own execution, as its services do it.
+     */
     public static void runJobs() {
         for (JobRequest request : JobManager.instance().getAllJobRequests()) {
-            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat(Device.class),
+                    request.getJobId());
             JobRequest pending = common.getPendingRequest(true, true);
             if (pending != null) {
                 common.executeJobRequest(pending, null);
