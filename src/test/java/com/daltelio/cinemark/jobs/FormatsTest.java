@@ -90,7 +90,7 @@ public class FormatsTest {
             }
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        Activity film = Device.next();
+        Activity film = Device.next(); // the seed's release, shown only in XD
         Device.waitUntil("a session row", () -> film.findViewById(R.id.img_question) != null);
         Device.tap(film.findViewById(R.id.img_question));
         Activity formats = Device.next();
