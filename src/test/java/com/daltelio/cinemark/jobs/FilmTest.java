@@ -155,7 +155,7 @@ public class FilmTest {
         Device.type((EditText) login.findViewById(R.id.txt_password_login), "Clave123");
         Device.tap(login.findViewById(R.id.btn_login));
         Device.waitUntil("the login", login::isFinishing);
-        Device.returnResult(login, detail);
+        Device.returnResult(detail, login);
         Intent purchase = nextStarted();
         assertEquals(NewPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("Andino 19:30:00", showtime(purchase));

@@ -75,6 +75,12 @@ public final class Device {
         return open(intent);
     }
 
+    /** Hands back the result a finished activity set to the activity that started it for one, as Android does. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
     /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
     public static void runStartedServices() {
         Intent intent;
@@ -106,15 +112,6 @@ public final class Device {
                 common.executeJobRequest(pending, null);
             }
         }
-        settle();
-    }
-
-    /** Hands the result a finished activity set back to the one that started it for a result, as Android does. */
-    public static void returnResult(Activity finished, Activity caller) {
-        if (!finished.isFinishing()) {
-            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
-        }
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         settle();
     }
 
