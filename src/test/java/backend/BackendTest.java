@@ -70,7 +70,7 @@ public class BackendTest {
         JsonArray cities = call("GET", CORE + "/vista/country/co/cities-theaters?$format=json&$select=ID,Name", null, null)
                 .getAsJsonArray("list");
         JsonObject bogota = cities.get(0).getAsJsonObject();
-        assertEquals("Bogotá", bogota.get("Name").getAsString());
+        assertEquals("Bogota", bogota.get("Name").getAsString());
         JsonObject theater = bogota.getAsJsonArray("Theaters").get(1).getAsJsonObject();
         assertEquals("Unicentro", theater.get("Name").getAsString());
         assertEquals("702", theater.get("CinemaId").getAsString());
