@@ -6,12 +6,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,26 +49,55 @@ public final class Device {
 
     /** Starts the app as Android does: its content providers, then the manifest's launcher activity. */
     public static Activity launch() {
+        return open(launcher());
+    }
+
+    /**
+     * Sets up the app's content providers, runs the jobs its start scheduled (see runJobs) and gives the intent that
+     * starts the manifest's launcher activity.
+     */
+    public static Intent launcher() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".com.squareup.picasso");
+        runJobs();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
             throw new AssertionError("the manifest declares no launcher activity");
         }
-        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        return open(main);
+        return main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+    }
+
+    /**
+     * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
+     * records them): each pending request goes through android-job's own execution, as its services do it.
+     */
+    public static void runJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat(Device.class),
+                    request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.executeJobRequest(pending, null);
+            }
+        }
+        settle();
     }
 
     /** Opens the activity an intent names, through its whole start (create, start, resume), and lets it load. */
-    @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
+        return openController(intent).get();
+    }
+
+    /** As open(intent), handing back the controller that takes the activity through the rest of its life. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> openController(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             settle();
-            return controller.get();
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -107,11 +150,57 @@ public final class Device {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(':');
         for (View root : roots(activity)) {
             for (TextView view : texts(root)) {
-                CharSequence text = view.getText().length() > 0 || !(view instanceof EditText) ? view.getText() : view.getHint();
-                out.append(" [").append(text).append(']');
+                out.append(" [").append(shown(view)).append(']');
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The texts on the screen, a dialog's first, left out those beside the window (another page of a pager);
+     * those further down a scrolling list or form stay.
+     */
+    public static List<String> onScreen(Activity activity) {
+        List<String> out = new ArrayList<>();
+        int[] at = new int[2];
+        for (View root : roots(activity)) {
+            for (TextView view : texts(root)) {
+                view.getLocationInWindow(at);
+                if (at[0] < root.getWidth() && at[0] + view.getWidth() > 0) {
+                    out.add(shown(view).toString());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static CharSequence shown(TextView view) {
+        if (view.getText().length() > 0 && view.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            return view.getText().toString().replaceAll(".", "•");
+        }
+        return view.getText().length() > 0 || !(view instanceof EditText) ? view.getText() : view.getHint();
+    }
+
+    /**
+     * Draws the screen as a PNG file: the activity's window, and a shown dialog centred over it on a dimmed
+     * background. Needs Robolectric's native graphics (@GraphicsMode(NATIVE)).
+     */
+    public static void picture(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        List<View> roots = roots(activity);
+        if (roots.size() > 1) {
+            View dialog = roots.get(0);
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - dialog.getWidth()) / 2f, (bitmap.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The shown view whose text (or hint) contains the given text, on a dialog first, then on the activity. */
@@ -142,6 +231,25 @@ public final class Device {
             target = (View) target.getParent();
         }
         (target.isClickable() ? target : view).performClick();
+        settle();
+    }
+
+    /** Taps the screen at a point given in pixels of picture(..), as a finger does, then lets the app react. */
+    public static void tapAt(Activity activity, float x, float y) {
+        List<View> roots = roots(activity);
+        View root = roots.get(0);
+        if (roots.size() > 1) {
+            View decor = roots.get(1);
+            x -= (decor.getWidth() - root.getWidth()) / 2f;
+            y -= (decor.getHeight() - root.getHeight()) / 2f;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         settle();
     }
 

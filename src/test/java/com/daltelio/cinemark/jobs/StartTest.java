@@ -1,0 +1,45 @@
+package com.daltelio.cinemark.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.daltelio.cinemark.testing.Device;
+import com.daltelio.cinemark.ui.activities.ChooseFavTheaterActivity;
+import com.daltelio.cinemark.ui.activities.HomeActivity;
+import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J01-J02: the app's start (CinemarkApplication sets up the graph, the database, the bus, the core client, the
+ * preferences and the jobs, which the screens below use) and the launcher's routing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunChoosesAmongTheDefaultCitysTheaters() {
+        Device.launch();
+        Activity choose = Device.next();
+        assertEquals(ChooseFavTheaterActivity.class, choose.getClass());
+        Device.waitForText(choose, "Andino");
+        Device.waitForText(choose, "Unicentro");
+        assertEquals("Bogota", SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV));
+        assertNull("another city's theater", Device.find(choose, "El Tesoro"));
+    }
+
+    @Test
+    public void returningUserLandsOnTheBillboard() {
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "AND");
+        Device.launch();
+        HomeActivity home = (HomeActivity) Device.next();
+        Device.waitUntil("the billboard's films", () -> home.getmFilmList().stream()
+                .anyMatch(film -> film.getTitle().equals("El Faro del Sur")));
+    }
+}
