@@ -47,7 +47,10 @@ public final class Device {
     private Device() {
     }
 
-    /** Starts the app as Android does: its content providers, then the manifest's launcher activity. */
+    /**
+     * Starts the app as Android does: its content providers and the jobs it scheduled, then the manifest's launcher
+     * activity.
+     */
     public static Activity launch() {
         return open(launcher());
     }
