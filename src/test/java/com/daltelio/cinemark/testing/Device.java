@@ -116,6 +116,24 @@ public final class Device {
         return open(intent);
     }
 
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+    }
+
     /** Runs the main looper, with its clock, for a while, so that answers from the server reach the screen. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {

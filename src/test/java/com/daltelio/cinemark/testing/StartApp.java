@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (README): runs the app under Robolectric, with the replacement server that StartBackend starts,
  * from the manifest's launcher, and lets a person use it through commands read from standard input. After each
  * command it prints the screen (the activity and its visible texts, a dialog's first) and draws it to
- * target/screen.png. It follows the activities the app starts and finishes, handing results back as Android does.
+ * target/screen.png. It follows the activities the app starts and finishes, handing results back as Android does,
+ * and runs the services it starts.
  * Run from main through JUnitCore on the Robolectric runner; surefire does not take it for a test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,7 @@ public class StartApp {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (boolean changed = true; changed; ) {
             changed = false;
+            Device.runStartedServices();
             IntentForResult started = app.getNextStartedActivityForResult();
             if (started != null) {
                 while (app.getNextStartedActivityForResult() != null) {
