@@ -1,12 +1,6 @@
 package com.daltelio.cinemark.jobs;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
-import android.app.Activity;
-
 import com.daltelio.cinemark.testing.Device;
-import com.daltelio.cinemark.ui.activities.ChooseFavTheaterActivity;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 
@@ -16,21 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J01-J02: the app's start (CinemarkApplication sets up the graph, the database, the bus, the core client, the
- * preferences and the jobs, which the screens below use) and the launcher's routing.
+ * preferences and the jobs, which the screens below use) and the launcher's routing of a returning user; the
+ * first run's routing is the start of FirstRunAndPickersTest's J03 test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @Test
-    public void firstRunChoosesAmongTheDefaultCitysTheaters() {
-        Device.launch();
-        Activity choose = Device.next();
-        assertEquals(ChooseFavTheaterActivity.class, choose.getClass());
-        Device.waitForText(choose, "Andino");
-        Device.waitForText(choose, "Unicentro");
-        assertEquals("Bogota", SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV));
-        assertNull("another city's theater", Device.find(choose, "El Tesoro"));
-    }
 
     @Test
     public void returningUserLandsOnTheBillboard() {
