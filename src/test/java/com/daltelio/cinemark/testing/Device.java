@@ -280,6 +280,35 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Drags a finger across a view from its centre by dx pixels (negative: to the left) in small steps, the window
+     * drawn after each step as the display does, then lifts it and lets the app react.
+     */
+    public static void swipe(View view, float dx) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            MotionEvent event = MotionEvent.obtain(start, start + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(canvas);
+        }
+        MotionEvent up = MotionEvent.obtain(start, start + 240, MotionEvent.ACTION_UP, x + dx, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        for (int i = 0; i < 10; i++) {
+            step();
+            root.draw(canvas);
+        }
+    }
+
     /** Types into an edit field, as the keyboard would. */
     public static void type(EditText field, String text) {
         field.requestFocus();

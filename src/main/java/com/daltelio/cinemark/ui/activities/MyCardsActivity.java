@@ -110,13 +110,15 @@ public class MyCardsActivity extends NewBaseActivity implements NoInternetConnec
         String idUsuario = SharedPreferencesHelper.loadString("com.android.android.member_id");
 
         // The callback returns Unit.INSTANCE because the helper takes a Kotlin function. An empty
-        // result hides the list and shows the no-cards label.
+        // result hides the list and shows the no-cards label; cards found later show the list again.
         payUHelper.getCardTokens(idUsuario, creditCardTokens -> {
             dismissLoading();
             if (creditCardTokens.isEmpty()) {
                 mRecyclerMyCards.setVisibility(View.GONE);
                 mLabNoCards.setVisibility(View.VISIBLE);
             } else {
+                mRecyclerMyCards.setVisibility(View.VISIBLE);
+                mLabNoCards.setVisibility(View.GONE);
                 setCreditCard(creditCardTokens);
             }
             return Unit.INSTANCE;
