@@ -15,7 +15,14 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class Device {
 
     private static final long TIMEOUT_MS = 20_000;
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private Device() {
     }
@@ -53,6 +61,7 @@ public final class Device {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -62,12 +71,70 @@ public final class Device {
 
     /** The activity the app started last (since the previous call), opened; fails when it started none. */
     public static Activity next() {
+        return open(started());
+    }
+
+    /** The intent of the activity the app started last (since the previous call), without opening it. */
+    public static Intent started() {
         settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("the app started no activity");
         }
-        return open(intent);
+        return intent;
+    }
+
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs the background jobs the app scheduled with android-job, as its job service does when the system starts it
+     * (Robolectric's JobScheduler only records them); then lets their answers reach the app.
+     */
+    public static void runScheduledJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId())
+                    .executeJobRequest(request, null);
+        }
+        settle();
+    }
+
+    /**
+     * Goes back from the activity on top to the one under it, as Android does: the one on top finishes, the one
+     * under stops, restarts, gets the result when it asked for one (cancelled unless the top one set it), and
+     * resumes.
+     */
+    public static void back(Activity top, Activity under) {
+        if (!top.isFinishing()) {
+            top.finish();
+        }
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(under);
+        controller.pause().stop().restart();
+        try {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        } catch (NullPointerException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+            // it was started with startActivity: no result to hand back
+        }
+        controller.resume();
+        settle();
     }
 
     /** Runs the main looper, with its clock, for a while, so that answers from the server reach the screen. */

@@ -100,7 +100,7 @@ class SubscribeGroup(private val client: CinemarkApi) {
             // built.
             cloudMessagingToken = SharedPreferencesHelperAppSettings.loadString("com.android.android.gcmToken")
             installationId = SharedPreferencesHelperAppSettings.loadString("com.android.android.installation")
-            groups = getGroups()
+            groups = this@SubscribeGroup.getGroups()
         }
     }
 

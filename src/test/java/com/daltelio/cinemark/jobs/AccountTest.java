@@ -1,0 +1,349 @@
+package com.daltelio.cinemark.jobs;
+
+import static com.daltelio.cinemark.testing.Device.back;
+import static com.daltelio.cinemark.testing.Device.find;
+import static com.daltelio.cinemark.testing.Device.launch;
+import static com.daltelio.cinemark.testing.Device.next;
+import static com.daltelio.cinemark.testing.Device.runScheduledJobs;
+import static com.daltelio.cinemark.testing.Device.runStartedServices;
+import static com.daltelio.cinemark.testing.Device.screen;
+import static com.daltelio.cinemark.testing.Device.settle;
+import static com.daltelio.cinemark.testing.Device.started;
+import static com.daltelio.cinemark.testing.Device.tap;
+import static com.daltelio.cinemark.testing.Device.type;
+import static com.daltelio.cinemark.testing.Device.waitForText;
+import static com.daltelio.cinemark.testing.Device.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.domain.CreateUser;
+import com.daltelio.cinemark.domain.LoyaltyMember;
+import com.daltelio.cinemark.module.NetworkModule;
+import com.daltelio.cinemark.net.CinemarkServicesVista;
+import com.daltelio.cinemark.nottifica.subscriptions.SubscribeGroup;
+import com.daltelio.cinemark.nottifica.subscriptions.domain.TheaterSubscriptions;
+import com.daltelio.cinemark.ui.activities.AboutActivity;
+import com.daltelio.cinemark.ui.activities.AccumulateEightActivity;
+import com.daltelio.cinemark.ui.activities.ActivityEditProfile;
+import com.daltelio.cinemark.ui.activities.ChangeFavTheaterActivity;
+import com.daltelio.cinemark.ui.activities.ChooseCityActivity;
+import com.daltelio.cinemark.ui.activities.MyReservesAndPurchasesActivity;
+import com.daltelio.cinemark.ui.activities.NewSignUpActivity;
+import com.daltelio.cinemark.ui.activities.NotificationsActivity;
+import com.daltelio.cinemark.ui.activities.ProductsActivity;
+import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
+import com.daltelio.cinemark.ui.activities.UserQRCodeActivity;
+import com.daltelio.cinemark.ui.dialog.NoUserEliteDialog;
+import com.daltelio.cinemark.util.AESCrypt;
+import com.daltelio.cinemark.util.DateUtils;
+import com.daltelio.cinemark.util.SharedPreferencesHelper;
+import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
+import com.daltelio.cinemark.util.Util;
+import com.garnolix.ckc.CmkCore;
+import com.garnolix.ckc.user.domain.EmailVerifyParam;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account hub and what opens from it (jobs J46-J53): the member's data, the cinemode switch, the member QR,
+ * points, the loyalty dialogs, and the member's reserves and purchases.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static final String SOCIA = "socia@example.com";
+    private static final String SOCIA_PASSWORD = "Clave123";
+
+    /** A returning user: the first run left a favourite city and theater, as ChooseFavTheaterActivity saves them. */
+    @Before
+    public void returningUser() {
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogotá");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "701");
+    }
+
+    /** From the launcher (with the settings the app syncs at its start) to the home screen. */
+    private static Activity home() {
+        launch();
+        runScheduledJobs();
+        return next();
+    }
+
+    private static Activity openAccount() {
+        Activity home = home();
+        tap(home, "Mi cuenta");
+        return next();
+    }
+
+    /** Fills and sends the login form the hub opened; the login screen closes when it is done. */
+    private static Activity logIn(Activity from, String email, String password) {
+        Activity login = next();
+        type((EditText) find(login, "Correo"), email);
+        type((EditText) find(login, "Contraseña"), password);
+        tap(login, "Ingresar");
+        return login;
+    }
+
+    /** The hub's login panel, the login form, and back to the hub. */
+    private static void logIn(Activity account, String email) {
+        pause();
+        tap(account, "Iniciar sesión");
+        Activity login = logIn(account, email, email.equals(SOCIA) ? SOCIA_PASSWORD : "Clave123");
+        waitUntil("the login to end on " + screen(login), login::isFinishing);
+        back(login, account);
+    }
+
+    /**
+     * A new member with an e-mail of its own, signed up and its e-mail verified through the app's clients, as its
+     * sign-up and verification screens do. address1 "ACTi" is the loyalty system's mark of a member who has to update
+     * their data.
+     */
+    private static String newMember(String address1) throws Exception {
+        String email = "m" + UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "@example.com";
+        LoyaltyMember member = new LoyaltyMember("Ana", "Ana Ruiz", "Ruiz", "3001112233");
+        member.setEmail(email);
+        member.setUserName(email);
+        member.setPassword("Clave123");
+        member.setNationalID(String.valueOf(System.nanoTime() % 10_000_000_000L));
+        member.setGender("Female");
+        member.setDateOfBirth(DateUtils.convertBirthday(639896400000L));
+        member.setAddress1(address1);
+        member.setClubID(1);
+        member.setMemberLevelId(3);
+        member.setPreferredComplex(701);
+        CreateUser signUp = new CreateUser();
+        signUp.setLoyaltyMember(member);
+        signUp.setUserSessionId(Util.GUID().replace("-", ""));
+        assertEquals(0, new NetworkModule().provideRetrofit()
+                .createUser("CLIENT_KEY_PLACEHOLDER", Util.getUrlCreateUser(), signUp).execute().body().getResult());
+        CmkCore.getInstance().getUserServices().postCreateToken(new EmailVerifyParam(null, email, null)).blockingFirst();
+        long token = Long.parseLong(System.getProperty("backend.mail." + email));
+        assertEquals(0, CmkCore.getInstance().getUserServices()
+                .postVerifyToken(new EmailVerifyParam(token, email, null)).blockingFirst().getResultCode());
+        return email;
+    }
+
+    /** A person waits a moment between taps; the hub drops a tap that comes within a second of the last. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String opened(Activity from, String panel) {
+        pause();
+        tap(from, panel);
+        return started().getComponent().getClassName();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // J48
+    @Test
+    public void accountHubShowsTheMemberAndOpensItsScreens() {
+        launch();
+        runScheduledJobs();
+        runStartedServices();
+        waitUntil("the push installation", () -> SharedPreferencesHelperAppSettings.loadString("com.android.android.installation") != null);
+        Activity home = next();
+        // the first run subscribed the device to its favourite theater's group, as ChooseFavTheaterActivity does
+        new SubscribeGroup(CinemarkServicesVista.getInstance().getCinemarkApi()).subscribeToAGroup(new TheaterSubscriptions("Andino"), null);
+        settle();
+        tap(home, "Mi cuenta");
+        Activity account = next();
+
+        assertNull(find(account, "Mi perfil"));
+        assertEquals(NewSignUpActivity.class.getName(), opened(account, "Registrarme"));
+        logIn(account, SOCIA);
+
+        waitForText(account, "Laura Gómez");
+        assertNotNull(find(account, SOCIA));
+        assertNotNull(find(account, "Vence: "));
+        assertNull(find(account, "Registrarme"));
+        assertEquals("2", text(account, R.id.lab_count));
+        Map<String, Class<?>> panels = new LinkedHashMap<>();
+        panels.put("Mi código QR", UserQRCodeActivity.class);
+        panels.put("Ciudad", ChooseCityActivity.class);
+        panels.put("Acerca de", AboutActivity.class);
+        panels.put("Mis teatros favoritos", ChangeFavTheaterActivity.class);
+        panels.put("Mi perfil", ActivityEditProfile.class);
+        panels.put("Productos", ProductsActivity.class);
+        panels.put("Promociones", AccumulateEightActivity.class);
+        panels.put("Notificaciones", NotificationsActivity.class);
+        panels.put("Mis reservas y compras", MyReservesAndPurchasesActivity.class);
+        for (Map.Entry<String, Class<?>> panel : panels.entrySet()) {
+            assertEquals(panel.getKey(), panel.getValue().getName(), opened(account, panel.getKey()));
+        }
+    }
+
+    // J46
+    @Test
+    public void memberMarkedForUpdateUpdatesTheirDataAtLogin() throws Exception {
+        String email = newMember("ACTi");
+        Activity account = openAccount();
+        pause();
+        tap(account, "Iniciar sesión");
+        Activity login = logIn(account, email, "Clave123");
+        Activity update = next();
+        assertEquals(UpdateProfileActivity.class, update.getClass());
+        EditText phone = (EditText) find(update, "3001112233");
+
+        type(phone, "12345");
+        tap(update, "Actualizar");
+        assertEquals(update.getString(R.string.msg_required_phone), String.valueOf(phone.getError()));
+
+        type((EditText) find(update, "Ana"), "Sofía");
+        type(phone, "3104445566");
+        tap(update, "Actualizar");
+        waitUntil("the update to end on " + screen(update), update::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
+        back(update, login);
+        waitUntil("the login to end on " + screen(login), login::isFinishing);
+        back(login, account);
+        // the hub shows the member as the server now has them, no longer marked for an update
+        waitForText(account, "Sofía Ruiz");
+        assertEquals("3104445566", SharedPreferencesHelper.loadString("com.android.android.phone"));
+        assertFalse(Util.isUserToUpdate());
+    }
+
+    // J47
+    @Test
+    public void memberEditsTheirProfileWithTheirCurrentPassword() throws Exception {
+        String email = newMember("Don3");
+        Activity account = openAccount();
+        logIn(account, email);
+        pause();
+        tap(account, "Mi perfil");
+        Activity profile = next();
+        assertEquals(email, text(profile, R.id.txt_mail_edit));
+
+        type((EditText) find(profile, "Ana"), "Lucía");
+        type((EditText) find(profile, "3001112233"), "3157778899");
+        type((EditText) find(profile, "Nueva contraseña"), "Nueva456");
+        EditText current = profile.findViewById(R.id.txt_password_current);
+        type(current, "Otra999");
+        tap(profile, "Guardar");
+        assertEquals(profile.getString(R.string.msg_check_password), ShadowToast.getTextOfLatestToast());
+
+        type(current, "Clave123");
+        tap(profile, "Guardar");
+        // saved, then logged in again with the new password: the server holds the change
+        waitForText(profile, "Tus datos han sido actualizados");
+        assertEquals("Nueva456", AESCrypt.decrypt(SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_PASSWORD)));
+        assertEquals("Lucía", SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_NAME));
+        assertEquals("3157778899", SharedPreferencesHelper.loadString("com.android.android.phone"));
+        tap(profile, "Continuar");
+        assertTrue(profile.isFinishing());
+        back(profile, account);
+        waitForText(account, "Lucía Ruiz");
+    }
+
+    // J49
+    @Test
+    public void cinemodeSilencesThePhoneOnceDoNotDisturbAccessIsGiven() {
+        Activity account = openAccount();
+        CompoundButton cinemode = account.findViewById(R.id.switch_cinemode);
+        AudioManager audio = (AudioManager) account.getSystemService(Context.AUDIO_SERVICE);
+
+        // closing the explanation turns the switch back off
+        tap(cinemode);
+        tap(find(account, "Silencia tu teléfono").getRootView().findViewById(R.id.img_close));
+        assertFalse(cinemode.isChecked());
+
+        tap(cinemode);
+        tap(account, "Activar");
+        Intent settings = started();
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, settings.getAction());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        // the person allows the access in the settings screen and comes back
+        shadowOf((NotificationManager) account.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        shadowOf(account).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+
+        tap(cinemode);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    // J50
+    @Test
+    public void memberQrCarriesTheirCardNumber() throws Exception {
+        Activity account = openAccount();
+        logIn(account, SOCIA);
+        pause();
+        tap(account, "Mi código QR");
+        Activity qr = next();
+
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.my_account_img_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_CARD), decoded);
+        assertEquals("700090000001", decoded);
+        assertEquals("Laura Gómez", text(qr, R.id.lbl_name_card));
+        assertTrue(text(qr, R.id.lbl_expiry_date_card).matches("Vence: \\d\\d/\\d\\d/\\d\\d"));
+    }
+
+    // J51
+    @Test
+    public void pointsShowTheMembersRedemptionTickets() {
+        Activity account = openAccount();
+        logIn(account, SOCIA);
+        pause();
+        tap(account, "Promociones");
+        Activity points = next();
+
+        // the seeded member's card is not their document (an older member, "MEG"): their ACUMULA tickets, not BISTRO
+        waitForText(points, "Boletas para redimir este mes: 3");
+        assertEquals("01/01", text(points, R.id.lab_accumulation_start_date));
+    }
+
+    // J52
+    @Test
+    public void benefitsOfferSignUpToVisitorsWithoutCard() {
+        Activity home = home();
+        NoUserEliteDialog.newInstance().show(((FragmentActivity) home).getSupportFragmentManager(), "no_elite");
+        settle();
+        tap(home, "Ver beneficios");
+        tap(home, "Regístrate");
+
+        Intent signUp = started();
+        assertEquals(NewSignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertTrue(signUp.getBooleanExtra("com.cinemark.signup.usernocard", false));
+    }
+}
