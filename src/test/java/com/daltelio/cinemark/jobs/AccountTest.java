@@ -29,6 +29,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,9 +37,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import backend.Gateway;
+
 import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.build_payment.PayUPaymentBuilder;
 import com.daltelio.cinemark.domain.CreateUser;
+import com.daltelio.cinemark.domain.CreditCard;
+import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.domain.LoyaltyMember;
+import com.daltelio.cinemark.domain.RequestReserve;
+import com.daltelio.cinemark.domain.Session;
+import com.daltelio.cinemark.domain.Theater;
 import com.daltelio.cinemark.module.NetworkModule;
 import com.daltelio.cinemark.net.CinemarkServicesVista;
 import com.daltelio.cinemark.nottifica.subscriptions.SubscribeGroup;
@@ -48,6 +57,7 @@ import com.daltelio.cinemark.ui.activities.AccumulateEightActivity;
 import com.daltelio.cinemark.ui.activities.ActivityEditProfile;
 import com.daltelio.cinemark.ui.activities.ChangeFavTheaterActivity;
 import com.daltelio.cinemark.ui.activities.ChooseCityActivity;
+import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.MyReservesAndPurchasesActivity;
 import com.daltelio.cinemark.ui.activities.NewSignUpActivity;
 import com.daltelio.cinemark.ui.activities.NotificationsActivity;
@@ -61,22 +71,41 @@ import com.daltelio.cinemark.util.SharedPreferencesHelper;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
+import com.garnolix.ckc.domain.payment.PaymentParams;
+import com.garnolix.ckc.domain.payment.vista.Vista;
+import com.garnolix.ckc.domain.payment.vista.VistaBody;
+import com.garnolix.ckc.domain.request.Movie;
+import com.garnolix.ckc.domain.request.OrderTicket;
+import com.garnolix.ckc.domain.request.TicketType;
+import com.garnolix.ckc.domain.responses.Ticket;
+import com.garnolix.ckc.payment.OrderStatusUpdater;
+import com.garnolix.ckc.payment.PaymentController;
+import com.garnolix.ckc.payment.PaymentType;
+import com.garnolix.ckc.payment.status.StatusMessage;
+import com.garnolix.ckc.payment.status.error_processor.CkcError;
+import com.garnolix.ckc.payment.status.result.SuccessfulPaymentResponse;
+import com.garnolix.ckc.domain.responses.VistaOrder;
+import com.garnolix.ckc.shopping_cart.ShoppingCartProcessor;
+import com.garnolix.ckc.theater.param.TicketsParams;
 import com.garnolix.ckc.user.domain.EmailVerifyParam;
 import com.google.zxing.BinaryBitmap;
+import com.mutualmobile.cardstack.CardStackLayout;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import kotlin.Unit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -110,8 +139,8 @@ public class AccountTest {
         return next();
     }
 
-    /** Fills and sends the login form the hub opened; the login screen closes when it is done. */
-    private static Activity logIn(Activity from, String email, String password) {
+    /** Fills and sends the login form the app opened; the login screen closes when it is done. */
+    private static Activity fillLogin(String email, String password) {
         Activity login = next();
         type((EditText) find(login, "Correo"), email);
         type((EditText) find(login, "Contraseña"), password);
@@ -123,7 +152,7 @@ public class AccountTest {
     private static void logIn(Activity account, String email) {
         pause();
         tap(account, "Iniciar sesión");
-        Activity login = logIn(account, email, email.equals(SOCIA) ? SOCIA_PASSWORD : "Clave123");
+        Activity login = fillLogin(email, email.equals(SOCIA) ? SOCIA_PASSWORD : "Clave123");
         waitUntil("the login to end on " + screen(login), login::isFinishing);
         back(login, account);
     }
@@ -158,6 +187,82 @@ public class AccountTest {
         return email;
     }
 
+    /**
+     * A booking for the member logged in on the app, made with the core client's calls as the purchase wizard makes
+     * them: a cart, one ticket (in booking mode 1 for a reserve; the server seats it) for the last showing at the
+     * favourite theater that the home screen loaded, then the order paid by card, or, for a reserve, sent as an unpaid
+     * booking (a reserve is paid at the box office). Returns the booking id the server gave it.
+     */
+    @SuppressWarnings("unchecked")
+    private static String book(HomeActivity home, boolean reserve) {
+        Theater theater = home.getmTheaterList().stream().filter(t -> t.getId().equals("701")).findFirst().get();
+        FilmByCity film = null;
+        Session showing = null;
+        for (FilmByCity each : home.getmFilmList()) {
+            for (Session session : each.getSessions()) {
+                if (each.getCinemaId().equals("701") && (showing == null || session.getShowtime().compareTo(showing.getShowtime()) > 0)) {
+                    film = each;
+                    showing = session;
+                }
+            }
+        }
+        String userSession = SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_USER_SESSION);
+        Object[] got = new Object[1];
+        CmkCore.getInstance().getTheaterServices().getTickets(new TicketsParams("701", showing.getSessionId(), userSession),
+                tickets -> { got[0] = tickets; return Unit.INSTANCE; });
+        waitUntil("the ticket types", () -> got[0] != null);
+        Ticket ticket = ((List<Ticket>) got[0]).get(0);
+        got[0] = null;
+        Movie movie = new Movie.BuilderWithTickets().cinemaAddress(theater.address).cinemaId(701).cinemaName(theater.getName())
+                .corporateFilmId(film.getCorporateFilmId()).rating(film.getRating())
+                .ratingDescription(Util.getRatingDescription(film.getRating(), home)).build();
+        CmkCore.getInstance().getNewShoppingCart(userSession, movie, cart -> { got[0] = cart; return Unit.INSTANCE; });
+        waitUntil("a cart", () -> got[0] != null);
+        ShoppingCartProcessor cart = (ShoppingCartProcessor) got[0];
+        got[0] = null;
+        cart.addTickets(new OrderTicket.Builder().sessionId(Integer.parseInt(showing.getSessionId())).bookingMode(reserve ? 1 : 0)
+                .ticketTypes(List.of(new TicketType(ticket.getPriceInCents(), 1, ticket.getTicketTypeCode(), null, null, null, null, null, null)))
+                .build(), order -> { got[0] = order; return Unit.INSTANCE; });
+        waitUntil("the tickets in the cart", () -> got[0] != null);
+        VistaOrder order = cart.getOrder();
+
+        CreditCard card = new CreditCard();
+        card.setName("Ana Ruiz");
+        card.setNumber("4111111111111111");
+        card.setExpirationDate("12/30");
+        card.setCvv("123");
+        RequestReserve request = new RequestReserve();
+        request.setValor(String.valueOf(order.getTotalValueCents() - order.getBookingFeeValueCents()));
+        request.setRecargoVenta(String.valueOf(order.getBookingFeeValueCents()));
+        VistaBody body = new VistaBody.Builder().customerType(SharedPreferencesHelper.getCustomerType()).build();
+        if (reserve) {
+            body.setUnpaidBooking(true);
+        }
+        String[] booking = new String[1];
+        PaymentController payment = CmkCore.getInstance().getNewPaymentController(PaymentType.PaymentPayU, order, new OrderStatusUpdater() {
+            @Override
+            public void completedSuccessFully(SuccessfulPaymentResponse response) {
+                booking[0] = response.getVistaBookingId();
+            }
+
+            @Override
+            public void orderFinishedWithStatus(StatusMessage status) {
+            }
+
+            @Override
+            public void orderCompletedWithErrors(CkcError error) {
+                booking[0] = "error " + error;
+            }
+        });
+        payment.startPayment(new PaymentParams(new PayUPaymentBuilder(card, "1", request, home, order.getTotalValueCents() / 100,
+                order.getBookingFeeValueCents() / 100, "3001112233", "1020304050", SharedPreferencesHelper.loadString("com.android.android.mail"),
+                "VISA", null).getBuildPayment(), new Vista(body)));
+        payment.checkOrderStatus();
+        waitUntil("the booking", () -> booking[0] != null);
+        payment.cancelRequestOrderStatus();
+        return booking[0];
+    }
+
     /** A person waits a moment between taps; the hub drops a tap that comes within a second of the last. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -167,6 +272,15 @@ public class AccountTest {
         pause();
         tap(from, panel);
         return started().getComponent().getClassName();
+    }
+
+    /** What a QR code shown in an image view says, read as a scanner reads it. */
+    private static String decodeQr(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     private static String text(Activity activity, int id) {
@@ -218,7 +332,7 @@ public class AccountTest {
         Activity account = openAccount();
         pause();
         tap(account, "Iniciar sesión");
-        Activity login = logIn(account, email, "Clave123");
+        Activity login = fillLogin(email, "Clave123");
         Activity update = next();
         assertEquals(UpdateProfileActivity.class, update.getClass());
         EditText phone = (EditText) find(update, "3001112233");
@@ -308,11 +422,7 @@ public class AccountTest {
         tap(account, "Mi código QR");
         Activity qr = next();
 
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.my_account_img_qr)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String decoded = decodeQr(qr.findViewById(R.id.my_account_img_qr));
         assertEquals(SharedPreferencesHelper.loadString(SharedPreferencesHelper.PARAM_USER_CARD), decoded);
         assertEquals("700090000001", decoded);
         assertEquals("Laura Gómez", text(qr, R.id.lbl_name_card));
@@ -345,5 +455,57 @@ public class AccountTest {
         Intent signUp = started();
         assertEquals(NewSignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertTrue(signUp.getBooleanExtra("com.cinemark.signup.usernocard", false));
+    }
+
+    // J53
+    @Test
+    public void memberSeesTheirBookingsAndCancelsTheirReserve() throws Exception {
+        String email = newMember("Don3");
+        HomeActivity home = (HomeActivity) home();
+        tap(home, "Mi cuenta");
+        Activity account = next();
+        logIn(account, email);
+        String purchase;
+        Gateway.setApproved(true);
+        try {
+            purchase = book(home, false);
+        } finally {
+            Gateway.setApproved(false);
+        }
+        String reserve = book(home, true);
+        pause();
+        tap(account, "Mis reservas y compras");
+        Activity bookings = next();
+
+        waitForText(bookings, reserve);
+        View purchaseCard = card(bookings, purchase);
+        assertEquals("Compra", ((TextView) purchaseCard.findViewById(R.id.lab_ticket_type)).getText().toString());
+        assertEquals(View.GONE, purchaseCard.findViewById(R.id.lab_cancel_reserve).getVisibility());
+        View reserveCard = card(bookings, reserve);
+        assertEquals("Reserva", ((TextView) reserveCard.findViewById(R.id.lab_ticket_type)).getText().toString());
+        assertEquals(reserve, decodeQr(reserveCard.findViewById(R.id.img_qr)));
+        assertEquals(purchase, decodeQr(purchaseCard.findViewById(R.id.img_qr)));
+
+        tap(reserveCard.findViewById(R.id.lab_cancel_reserve));
+        tap(bookings, "Continuar");
+        waitForText(bookings, "La reserva fue cancelada con éxito");
+        assertNull(find(bookings, reserve));
+        assertNotNull(find(bookings, purchase));
+        // the server cancelled it: the list, loaded again, has the purchase alone
+        back(bookings, account);
+        pause();
+        tap(account, "Mis reservas y compras");
+        Activity again = next();
+        waitForText(again, purchase);
+        assertNull(find(again, reserve));
+    }
+
+    /** The card of the stack that shows this text. */
+    private static View card(Activity activity, String text) {
+        View view = find(activity, text);
+        while (!(view.getParent() instanceof CardStackLayout)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
