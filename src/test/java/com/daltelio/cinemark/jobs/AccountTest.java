@@ -361,6 +361,8 @@ public class AccountTest {
         String email = newMember("Don3");
         Activity account = openAccount();
         logIn(account, email);
+        // a member without an active card has no member QR
+        assertNull(find(account, "Mi código QR"));
         pause();
         tap(account, "Mi perfil");
         Activity profile = next();
