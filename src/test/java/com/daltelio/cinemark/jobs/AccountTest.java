@@ -4,7 +4,7 @@ import static com.daltelio.cinemark.testing.Device.back;
 import static com.daltelio.cinemark.testing.Device.find;
 import static com.daltelio.cinemark.testing.Device.launch;
 import static com.daltelio.cinemark.testing.Device.next;
-import static com.daltelio.cinemark.testing.Device.runScheduledJobs;
+import static com.daltelio.cinemark.testing.Device.runJobs;
 import static com.daltelio.cinemark.testing.Device.runStartedServices;
 import static com.daltelio.cinemark.testing.Device.screen;
 import static com.daltelio.cinemark.testing.Device.settle;
@@ -121,15 +121,15 @@ public class AccountTest {
     /** A returning user: the first run left a favourite city and theater, as ChooseFavTheaterActivity saves them. */
     @Before
     public void returningUser() {
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogotá");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "701");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "201");
     }
 
     /** From the launcher (with the settings the app syncs at its start) to the home screen. */
     private static Activity home() {
         launch();
-        runScheduledJobs();
+        runJobs();
         return next();
     }
 
@@ -291,7 +291,7 @@ public class AccountTest {
     @Test
     public void accountHubShowsTheMemberAndOpensItsScreens() {
         launch();
-        runScheduledJobs();
+        runJobs();
         runStartedServices();
         waitUntil("the push installation", () -> SharedPreferencesHelperAppSettings.loadString("com.android.android.installation") != null);
         Activity home = next();

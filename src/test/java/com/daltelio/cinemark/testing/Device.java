@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
-
-import com.evernote.android.job.JobManager;
-import com.evernote.android.job.JobProxy;
-import com.evernote.android.job.JobRequest;
-import com.evernote.android.job.util.JobCat;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,36 +84,6 @@ public final class Device {
         return intent;
     }
 
-    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
-    public static void runStartedServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Class<?> type = Class.forName(intent.getComponent().getClassName());
-                if (android.app.IntentService.class.isAssignableFrom(type)) {
-                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
-                } else {
-                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
-                }
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            settle();
-        }
-    }
-
-    /**
-     * Runs the background jobs the app scheduled with android-job, as its job service does when the system starts it
-     * (Robolectric's JobScheduler only records them); then lets their answers reach the app.
-     */
-    public static void runScheduledJobs() {
-        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
-            new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId())
-                    .executeJobRequest(request, null);
-        }
-        settle();
-    }
-
     /**
      * Goes back from the activity on top to the one under it, as Android does: the one on top finishes, the one
      * under stops, restarts, gets the result when it asked for one (cancelled unless the top one set it), and
@@ -134,6 +104,40 @@ public final class Device {
             // it was started with startActivity: no result to hand back
         }
         controller.resume();
+        settle();
+    }
+
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
+     * records them): each pending request goes through android-job's own execution, as its services do it.
+     */
+    public static void runJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat(Device.class),
+                    request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
+            if (pending != null) {
+                common.executeJobRequest(pending, null);
+            }
+        }
         settle();
     }
 
