@@ -309,7 +309,7 @@ public class AccountTest {
         assertNotNull(find(account, SOCIA));
         assertNotNull(find(account, "Vence: "));
         assertNull(find(account, "Registrarme"));
-        assertEquals("2", text(account, R.id.lab_count));
+        waitUntil("the notifications badge", () -> text(account, R.id.lab_count).equals("2"));
         Map<String, Class<?>> panels = new LinkedHashMap<>();
         panels.put("Mi código QR", UserQRCodeActivity.class);
         panels.put("Ciudad", ChooseCityActivity.class);
@@ -491,8 +491,9 @@ public class AccountTest {
         tap(reserveCard.findViewById(R.id.lab_cancel_reserve));
         tap(bookings, "Continuar");
         waitForText(bookings, "La reserva fue cancelada con éxito");
+        // the list is made again a moment later, without the reserve
+        waitForText(bookings, purchase);
         assertNull(find(bookings, reserve));
-        assertNotNull(find(bookings, purchase));
         // the server cancelled it: the list, loaded again, has the purchase alone
         back(bookings, account);
         pause();
