@@ -4,7 +4,6 @@ import static com.daltelio.cinemark.testing.Device.back;
 import static com.daltelio.cinemark.testing.Device.find;
 import static com.daltelio.cinemark.testing.Device.launch;
 import static com.daltelio.cinemark.testing.Device.next;
-import static com.daltelio.cinemark.testing.Device.runJobs;
 import static com.daltelio.cinemark.testing.Device.runStartedServices;
 import static com.daltelio.cinemark.testing.Device.screen;
 import static com.daltelio.cinemark.testing.Device.settle;
@@ -126,10 +125,9 @@ public class AccountTest {
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "201");
     }
 
-    /** From the launcher (with the settings the app syncs at its start) to the home screen. */
+    /** From the launcher to the home screen. */
     private static Activity home() {
         launch();
-        runJobs();
         return next();
     }
 
@@ -291,7 +289,6 @@ public class AccountTest {
     @Test
     public void accountHubShowsTheMemberAndOpensItsScreens() {
         launch();
-        runJobs();
         runStartedServices();
         waitUntil("the push installation", () -> SharedPreferencesHelperAppSettings.loadString("com.android.android.installation") != null);
         Activity home = next();
