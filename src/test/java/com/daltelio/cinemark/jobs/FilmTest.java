@@ -173,7 +173,7 @@ public class FilmTest {
     public void upgradeAndMidnightDialogsComeBeforeTheLoginAndAFullSessionIsRefused() throws IOException {
         String day2 = LocalDate.now(ZoneId.of("America/Bogota")).plusDays(2) + "T13:20:00";
         holdEverySeat("721", day2);
-        Activity detail = openFilm(HomeTest.returningUser("Cali", "721", "CHI"), R.id.panel_releases);
+        Activity detail = openFilm(HomeTest.returningUser("Cali", "721", "221"), R.id.panel_releases);
 
         // 13:00 (2D): the XD session at 13:20 is offered first; skipping it keeps 13:00.
         pickDay(detail, 1);

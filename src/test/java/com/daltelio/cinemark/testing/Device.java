@@ -29,6 +29,8 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class Device {
 
     private static final long TIMEOUT_MS = 20_000;
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
     private Device() {
     }
@@ -99,6 +102,7 @@ public final class Device {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             settle();
             return controller;
         } catch (ClassNotFoundException e) {
@@ -108,12 +112,40 @@ public final class Device {
 
     /** The activity the app started last (since the previous call), opened; fails when it started none. */
     public static Activity next() {
+        return open(started());
+    }
+
+    /** The intent of the activity the app started last (since the previous call), without opening it. */
+    public static Intent started() {
         settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("the app started no activity");
         }
-        return open(intent);
+        return intent;
+    }
+
+    /**
+     * Goes back from the activity on top to the one under it, as Android does: the one on top finishes, the one
+     * under stops, restarts, gets the result when it asked for one (cancelled unless the top one set it), and
+     * resumes.
+     */
+    public static void back(Activity top, Activity under) {
+        if (!top.isFinishing()) {
+            top.finish();
+        }
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(under);
+        controller.pause().stop().restart();
+        try {
+            shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        } catch (NullPointerException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+            // it was started with startActivity: no result to hand back
+        }
+        controller.resume();
+        settle();
     }
 
     /** Hands back the result a finished activity set to the activity that started it for one, as Android does. */
