@@ -20,7 +20,7 @@ public class StartTest {
     public void returningUserLandsOnTheBillboard() {
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "AND");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_LOYALTY, "201");
         Device.launch();
         HomeActivity home = (HomeActivity) Device.next();
         Device.waitUntil("the billboard's films", () -> home.getmFilmList().stream()
