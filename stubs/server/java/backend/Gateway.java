@@ -183,7 +183,9 @@ public final class Gateway {
 
     private Object paymentez(String command, JsonObject payload) {
         JsonObject user = payload.has("user") && payload.get("user").isJsonObject() ? payload.getAsJsonObject("user") : null;
-        List<JsonObject> list = cards.computeIfAbsent("paymentez:" + str(user, "id"), k -> new ArrayList<>());
+        // The card list is asked for by the payer's uid, the other commands name the user.
+        String owner = user != null ? str(user, "id") : str(payload, "uid");
+        List<JsonObject> list = cards.computeIfAbsent("paymentez:" + owner, k -> new ArrayList<>());
         JsonObject card = payload.has("card") && payload.get("card").isJsonObject() ? payload.getAsJsonObject("card") : new JsonObject();
         switch (command) {
             case "GET_CARDS": {
