@@ -139,6 +139,7 @@ final class Orders {
         s.route("POST", "/payments/country/{cc}/pay-order", r -> pay(r));
         s.route("GET", "/orders/status/{order}", r -> status(r));
         s.route("POST", "/wsVistaWebClient/RESTTicketing.svc/order/cancel", r -> cancelSessionOrders(r));
+        s.route("POST", "/wsVistaWebClient/RESTTicketing.svc/order/payment", r -> completeUnpaid(r));
         s.route("POST", "/vista/country/{cc}/booking/search", r -> bookings(r));
         s.route("POST", "/vista/country/{cc}/booking", r -> booking(r));
         s.route("POST", "/wsVistaWebClient/RESTBooking.svc/booking/cancel", r -> cancelBooking(r));
@@ -247,7 +248,7 @@ final class Orders {
                 seats++;
                 int style = line.charAt(column) == 'S' ? (column % 2 == 0 ? 1 : 3) : 0;
                 String number = seatNumber(rows, row, column);
-                seatsOut.add(obj("Id", rowName(row) + number, "PhysicalName", number,
+                seatsOut.add(obj("Id", rowName(row) + number, "PhysicalName", rowName(row) + number,
                         "AreaCategoryCode", str(info, "area"), "OriginalStatus", 0, "Priority", 0, "SeatStyle", style,
                         "SeatsInGroup", null, "Status", taken.contains(row + ":" + column) ? 1 : 0,
                         "Position", obj("AreaNumber", 1, "RowIndex", row, "ColumnIndex", column)));
@@ -597,7 +598,8 @@ final class Orders {
             lines.add(concession(o, str(c, "ItemId"), num(c, "Quantity", 0)));
         }
         JsonObject fee = b.has("FeeConcession") && b.get("FeeConcession").isJsonObject() ? b.getAsJsonObject("FeeConcession") : null;
-        if (fee != null && bool(fee, "isFeeConcessionEnabled")) {
+        if (fee != null && bool(fee, "isFeeConcessionEnabled")
+                && lines.stream().noneMatch(c -> str(c, "id").equals(str(fee, "feeConcessionId")))) {
             lines.add(concession(o, str(fee, "feeConcessionId"), 1));
         }
         o.concessions = lines;
@@ -770,6 +772,27 @@ final class Orders {
             }
         }
         log(o, "COMPLETED", null, obj("VistaBookingNumber", o.bookingNumber, "VistaTransactionNumber", o.transaction));
+    }
+
+    /**
+     * Vista's complete-order call for a reserve: booking mode 1 without payment books the session's
+     * open order unpaid, to be paid at the box office.
+     */
+    private Object completeUnpaid(Server.Request r) {
+        JsonObject b = r.json();
+        String userSession = str(b, "UserSessionId");
+        Order o = orders.values().stream().filter(x -> x.userSession.equals(userSession) && x.open())
+                .findFirst().orElse(null);
+        if (o == null || o.tickets.isEmpty() || o.tickets.stream().anyMatch(l -> l.seat == null)) {
+            return obj("Result", 1, "ErrorDescription", "no open order with seated tickets for this user session");
+        }
+        if (num(b, "BookingMode", 0) != 1 || bool(b, "PerformPayment")) {
+            return obj("Result", 1, "ErrorDescription", "only unpaid bookings (booking mode 1) are completed here");
+        }
+        o.customer = b;
+        complete(o, false);
+        return obj("Result", 0, "ErrorDescription", null, "VistaBookingId", "B" + o.bookingNumber,
+                "VistaBookingNumber", String.valueOf(o.bookingNumber), "PrintStream", "");
     }
 
     private Object status(Server.Request r) {

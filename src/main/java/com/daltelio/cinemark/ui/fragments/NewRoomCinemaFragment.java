@@ -22,12 +22,15 @@ import com.daltelio.cinemark.domain.Area;
 import com.daltelio.cinemark.domain.Attribute;
 import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.domain.FirestoreOrderPayment;
+import com.daltelio.cinemark.domain.OrderPayment;
+import com.daltelio.cinemark.domain.PurchaseOrReserveFinished;
 import com.daltelio.cinemark.domain.RequestReserve;
 import com.daltelio.cinemark.domain.Reserve;
 import com.daltelio.cinemark.domain.Row;
 import com.daltelio.cinemark.domain.Seat;
 import com.daltelio.cinemark.domain.SeatLayoutData;
 import com.daltelio.cinemark.domain.Ticket;
+import com.daltelio.cinemark.net.responses.ReportPaymentResponse;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
 import com.daltelio.cinemark.ui.dialog.CommonDialogFragment;
 import com.daltelio.cinemark.ui.dialog.InfoDialogFragment;
@@ -38,6 +41,7 @@ import com.daltelio.cinemark.ui.fragments.base.BaseFragment;
 import com.daltelio.cinemark.util.DateUtils;
 import com.daltelio.cinemark.util.FilmsFormats;
 import com.daltelio.cinemark.util.ImageFilmsUtil;
+import com.daltelio.cinemark.util.SharedPreferencesHelper;
 import com.daltelio.cinemark.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -60,10 +64,15 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Step 2 of the purchase or reserve: the room's seat map. Taken seats and seats of areas without
  * tickets cannot be chosen, and no more seats than tickets can be. Once confirmed, the tickets and
- * then the seats go to the cart, and the activity moves on through reserveDoneWithPurchase.
+ * then the seats go to the cart, and a purchase moves on through reserveDoneWithPurchase; a
+ * reserve is booked unpaid and ends through reserveFinished.
  */
 public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogFragment.onContinuePressed {
 
@@ -112,10 +121,6 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
     private PurchaseTariffFragment.onProcessFinished mListener;
 
     private final ArrayList<Seat> mSeatsSelected = new ArrayList<>();
-    /**
-     * Row name of each seat of the map shown, for labels such as "F7".
-     */
-    private final Map<Seat, String> mRowNames = new HashMap<>();
     /**
      * Area number of each seat of the map shown, sent back with the chosen seats.
      */
@@ -247,7 +252,6 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
         JsonObject tree = gson.toJsonTree(plan).getAsJsonObject();
         SeatLayoutData layout = gson.fromJson(tree, SeatLayoutData.class);
         JsonArray areas = tree.getAsJsonArray("Areas");
-        mRowNames.clear();
         mAreaNumbers.clear();
         for (int a = 0; a < layout.getAreas().size(); a++) {
             Area area = layout.getAreas().get(a);
@@ -260,7 +264,6 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
                     JsonObject position = seats.get(s).getAsJsonObject().getAsJsonObject("Position");
                     seat.setRowPos(position.get("RowIndex").getAsInt());
                     seat.setColumpos(position.get("ColumnIndex").getAsInt());
-                    mRowNames.put(seat, row.getPhysicalName());
                     mAreaNumbers.put(seat, area.getNumber());
                 }
             }
@@ -316,7 +319,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
                     if (seat.getColumpos() >= 0 && seat.getColumpos() < cells.length) {
                         ImageView cell = cells[seat.getColumpos()];
                         cell.setImageDrawable(Util.returnTypeOfChair(seat.getSeatStyle(), seat.getStatus(), getContext()));
-                        cell.setContentDescription(mRowNames.get(seat) + seat.getPhysicalName());
+                        cell.setContentDescription(seat.getPhysicalName());
                         cell.setOnClickListener(v -> onSeatClick(seat, cell));
                     }
                 }
@@ -362,7 +365,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
         StringBuilder builder = new StringBuilder();
         String separator = "";
         for (Seat seat : mSeatsSelected) {
-            builder.append(separator).append(mRowNames.get(seat)).append(seat.getPhysicalName());
+            builder.append(separator).append(seat.getPhysicalName());
             separator = ", ";
         }
         return builder.toString();
@@ -439,7 +442,8 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
     /**
      * A refused cart leaves the user on a fresh map, since a seat may have been taken meanwhile.
      * Otherwise the order's amounts go to the activity: valor is the tickets' value in cents and
-     * recargoVenta the booking fee.
+     * recargoVenta the booking fee; then the activity logs the seats' request and answer under the
+     * order's id.
      */
     private Unit onSeatsAdded(OrderSeats request, VistaOrder order) {
         dismissLoading();
@@ -466,8 +470,64 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
             }
         }
         mListener.onSeatsSelected(new ArrayList<>(mSeatsSelected));
+        if (getArguments().getInt(PARAM_PURCHASE_OR_RESERVE) == 2) {
+            completeReserve(order, requestReserve);
+            return Unit.INSTANCE;
+        }
         mListener.reserveDoneWithPurchase(mReserve, requestReserve, orderLog);
+        mListener.executeLogOrder(order.getOrderId());
         return Unit.INSTANCE;
+    }
+
+    /**
+     * A reserve ends here: the order is completed as an unpaid booking (booking mode 1, no
+     * payment), to be paid at the box office, and the booking number goes to the finished step.
+     */
+    private void completeReserve(VistaOrder order, RequestReserve requestReserve) {
+        showLoading(getString(R.string.loading));
+        OrderPayment payment = new OrderPayment();
+        payment.setUserSessionId(order.getUserSessionId());
+        payment.setBookingMode(1);
+        payment.setPerformPayment(false);
+        payment.setCustomerEmail(SharedPreferencesHelper.loadString("com.android.android.mail"));
+        payment.setCustomerName(SharedPreferencesHelper.loadString("com.android.android.fullname"));
+        payment.setCustomerPhone(SharedPreferencesHelper.loadString("com.android.android.phone"));
+        payment.setCustomerType(SharedPreferencesHelper.getCustomerType());
+        mCinemarkApi.reportPayment("YOUR_API_KEY", Util.getUrlReportPayment(), payment).enqueue(new Callback<ReportPaymentResponse>() {
+            @Override
+            public void onResponse(Call<ReportPaymentResponse> call, Response<ReportPaymentResponse> response) {
+                dismissLoading();
+                if (!isAdded()) {
+                    return;
+                }
+                if (response.body() == null || response.body().getVistaBookingNumber() == null) {
+                    showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
+                    return;
+                }
+                PurchaseOrReserveFinished reserveFinished = new PurchaseOrReserveFinished();
+                reserveFinished.setmTitle(mReserve.getMovie());
+                reserveFinished.setMail(payment.getCustomerEmail());
+                reserveFinished.setmTheatherName(mReserve.getNameTheater());
+                reserveFinished.setmDate(mReserve.getDate());
+                reserveFinished.setmHour(mReserve.getHour());
+                reserveFinished.setmNumberSeats(mReserve.getNumbersReserve());
+                reserveFinished.setmSeats(requestReserve.getSeats());
+                reserveFinished.setmCode(response.body().getVistaBookingNumber());
+                reserveFinished.setmRoom(mReserve.getHall());
+                reserveFinished.setTicketList(mReserve.getTicketList());
+                reserveFinished.setmTotalValue(Util.removeDecimals(order.getTotalValueCents() / 100D));
+                reserveFinished.setmSurchage(Util.removeDecimals(order.getBookingFeeValueCents() / 100D));
+                mListener.reserveFinished(reserveFinished);
+            }
+
+            @Override
+            public void onFailure(Call<ReportPaymentResponse> call, Throwable t) {
+                dismissLoading();
+                if (isAdded()) {
+                    showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
+                }
+            }
+        });
     }
 
     private String getChairsOfArea(String areaCategoryCode) {
@@ -475,7 +535,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
         String separator = "";
         for (Seat seat : mSeatsSelected) {
             if (areaCategoryCode == null || areaCategoryCode.equals(seat.getAreaCategoryCode())) {
-                builder.append(separator).append(mRowNames.get(seat)).append(seat.getPhysicalName());
+                builder.append(separator).append(seat.getPhysicalName());
                 separator = ", ";
             }
         }

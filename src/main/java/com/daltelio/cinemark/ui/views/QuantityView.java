@@ -53,7 +53,8 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Reported to the listener as a programmatic change.
+     * Reported to the listener as a programmatic change when it changes the quantity shown; a
+     * list rebinding a row with its own quantity reports nothing.
      */
     public void setQuantity(int quantity) {
         changeQuantity(quantity, true);
@@ -117,7 +118,7 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         int oldQuantity = mQuantity;
         mQuantity = quantity;
         mLabQuantity.setText(String.valueOf(quantity));
-        if (mListener != null) {
+        if (mListener != null && oldQuantity != quantity) {
             mListener.onQuantityChanged(oldQuantity, quantity, programmatically);
         }
     }

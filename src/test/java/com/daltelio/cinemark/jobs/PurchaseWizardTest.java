@@ -1,0 +1,253 @@
+package com.daltelio.cinemark.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.domain.FilmByCity;
+import com.daltelio.cinemark.domain.MemberActivate;
+import com.daltelio.cinemark.domain.Theater;
+import com.daltelio.cinemark.domain.Ticket;
+import com.daltelio.cinemark.domain.ValidateUser;
+import com.daltelio.cinemark.mapper.CityMapper;
+import com.daltelio.cinemark.module.LoginHelper;
+import com.daltelio.cinemark.module.NetworkModule;
+import com.daltelio.cinemark.testing.Device;
+import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
+import com.daltelio.cinemark.util.IntentHelper;
+import com.daltelio.cinemark.util.Util;
+import com.garnolix.ckc.CmkCore;
+import com.garnolix.ckc.domain.responses.city.City;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J19, J20, J24, J25, J26: the purchase wizard opened from a session the way the schedules screens
+ * open it (after a real login), through tariffs, seats and concessions to the payment step, against
+ * the replacement server. Sessions: El Tesoro's last showing of "Noche de Hielo".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseWizardTest {
+
+    static final String MEMBER = "socia@example.com";
+
+    @Test
+    public void purchaseGoesFromTariffsThroughSeatsAndConcessionsToPayment() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        assertEquals("Boletas", Wizard.title(buy));
+        assertTrue(Wizard.text(buy, R.id.lab_timer).startsWith("09:"));
+
+        Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
+        Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
+        assertEquals("$30,000", Wizard.text(buy, R.id.lab_kart_price));
+        Wizard.next(buy);
+
+        assertEquals("Sillas", Wizard.title(buy));
+        List<String> seats = Wizard.freeSeats(buy, 2);
+        Device.tap(Wizard.seat(buy, seats.get(0)));
+        Device.tap(Wizard.seat(buy, seats.get(1)));
+        Wizard.next(buy);
+        Device.tap(buy, "Continuar");
+        Device.waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
+        assertTrue(Wizard.freeSeats(buy, 0).stream().noneMatch(seats::contains));
+
+        Device.waitForText(buy, "COMBO INDIVIDUAL");
+        Device.tap(Wizard.inRow(buy, "COMBO INDIVIDUAL", "+"));
+        Device.tap(buy.findViewById(R.id.img_kart));
+        String kart = Device.screen(buy);
+        assertTrue(kart, kart.contains("[GENERAL x2] [$30,000]") && kart.contains("[COMBO INDIVIDUAL x1]")
+                && kart.contains("[(" + seats.get(0) + "," + seats.get(1) + ")]") && kart.contains("[Total] [$52,000]"));
+        Device.tap(((androidx.fragment.app.DialogFragment) ((FragmentActivity) buy).getSupportFragmentManager()
+                .findFragmentByTag("Kart_detail_dialog")).getView().findViewById(R.id.img_close));
+
+        Wizard.next(buy);
+        Device.waitUntil("the payment step", () -> "Pago".equals(Wizard.title(buy)));
+        // Tickets 30,000 + booking fee 3,000 + combo 19,000 + the fee concession 2,000, as the order totals them.
+        assertEquals("$54,000", Wizard.text(buy, R.id.lab_kart_price));
+        assertTrue(FirebaseFirestore.getInstance().getDocuments().keySet().stream()
+                .anyMatch(path -> path.startsWith("cmkapp_log/purchase/")));
+    }
+
+    /** Drives the wizard as a person does, from a logged-in app to the screen a session opens. */
+    static final class Wizard {
+
+        /** Starts the app, logs the member in and opens the wizard on the film's last session at the theater. */
+        static Activity open(String email, String theaterId, String title, boolean purchase) {
+            Activity caller = Device.launch();
+            runJobs();
+            login(email, "Clave123");
+            FilmByCity film = film(theaterId, title);
+            film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
+            film.setHasAccount(true);
+            film.setPurchase(purchase);
+            Bundle data = new Bundle();
+            data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
+            data.putParcelable(NewPurchaseActivity.PARAM_FILM, film);
+            data.putString(NewPurchaseActivity.PARAM_UPGRADE_TYPE, Util.getTypeUpgradeSelected(Ticket.TypeUpgrade.WITHOUT_UPGRADE));
+            IntentHelper.goToNewPurchaseActivity(caller, data);
+            Activity buy = Device.next();
+            Device.waitUntil("the tariffs", () -> Device.find(buy, "GENERAL") != null);
+            if (Device.find(buy, "Completa tus datos") != null) {
+                Device.tap(buy, "Continuar");
+            }
+            return buy;
+        }
+
+        static void runJobs() {
+            for (com.evernote.android.job.JobRequest request : com.evernote.android.job.JobManager.instance().getAllJobRequests()) {
+                com.evernote.android.job.JobProxy.Common common = new com.evernote.android.job.JobProxy.Common(
+                        org.robolectric.RuntimeEnvironment.getApplication(), new com.evernote.android.job.util.JobCat(Device.class),
+                        request.getJobId());
+                com.evernote.android.job.JobRequest pending = common.getPendingRequest(true, true);
+                if (pending != null) {
+                    common.executeJobRequest(pending, null);
+                }
+            }
+            Device.settle();
+        }
+
+        /** Logs in through the app's login code, as the schedules screens do before a purchase. */
+        static void login(String email, String password) {
+            ValidateUser user = new ValidateUser();
+            user.setMemberLogin(email);
+            user.setMemberPassword(password);
+            user.setReturnMember(true);
+            user.setUserSessionId(Util.GUID().replace("-", ""));
+            AtomicReference<String> outcome = new AtomicReference<>();
+            new LoginHelper(new NetworkModule()).doLogin(new LoginHelper.DoLoginListener() {
+                public void onLoginSuccess() {
+                    outcome.set("ok");
+                }
+
+                public void onLoginFailure(int code) {
+                    outcome.set("failure " + code);
+                }
+
+                public void onActivateUser(MemberActivate member) {
+                    outcome.set("activate");
+                }
+            }, user);
+            Device.waitUntil("the login", () -> outcome.get() != null);
+            assertEquals("ok", outcome.get());
+        }
+
+        /** The film with its sessions at the theater, as the app maps them from the server's schedule. */
+        static FilmByCity film(String theaterId, String title) {
+            AtomicReference<Theater> theater = new AtomicReference<>();
+            AtomicReference<String> cityName = new AtomicReference<>();
+            CmkCore.getInstance().getCityServices().getCitiesList(cities -> {
+                for (City city : cities) {
+                    for (Theater t : CityMapper.mapperTheaters(city.getTheaters())) {
+                        if (t.getId().equals(theaterId)) {
+                            theater.set(t);
+                            cityName.set(city.getName());
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            });
+            Device.waitUntil("the theaters", () -> theater.get() != null);
+            AtomicReference<FilmByCity> found = new AtomicReference<>();
+            CmkCore.getInstance().getCityServices().getMovies("", cityName.get(), false, response -> {
+                CityMapper.mapperTheaterAndSessions(response, list -> {
+                    for (FilmByCity f : list) {
+                        if (f.getCinemaId().equals(theaterId) && f.getTitle().equals(title)) {
+                            found.set(f);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+                return Unit.INSTANCE;
+            });
+            Device.waitUntil("the film's sessions", () -> found.get() != null);
+            found.get().setTheater(theater.get());
+            return found.get();
+        }
+
+        static String title(Activity buy) {
+            return text(buy, R.id.toolbar_title);
+        }
+
+        static String text(Activity activity, int id) {
+            return ((TextView) activity.findViewById(id)).getText().toString();
+        }
+
+        /** The continue button under every step. */
+        static void next(Activity buy) {
+            Device.tap(buy.findViewById(R.id.lab_continue));
+        }
+
+        /** The control with the text in the same row as the given text, e.g. the "+" of a tariff. */
+        static TextView inRow(Activity activity, String row, String text) {
+            View view = Device.find(activity, row);
+            assertNotNull("no " + row + " on " + Device.screen(activity), view);
+            while (view.getParent() instanceof ViewGroup) {
+                view = (View) view.getParent();
+                ArrayList<View> found = new ArrayList<>();
+                view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                for (View candidate : found) {
+                    if (((TextView) candidate).getText().toString().equals(text)) {
+                        return (TextView) candidate;
+                    }
+                }
+            }
+            throw new AssertionError("no " + text + " near " + row);
+        }
+
+        /** A seat of the map by its name, e.g. "D3". */
+        static View seat(Activity buy, String name) {
+            ArrayList<View> found = new ArrayList<>();
+            buy.findViewById(R.id.linear_chair).findViewsWithText(found, name, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertEquals(name, 1, found.size());
+            return found.get(0);
+        }
+
+        /** The first free seats of the session, as the server's seat plan gives them now. */
+        static List<String> freeSeats(Activity buy, int count) {
+            FilmByCity film = ((FilmByCity) buy.getIntent().getParcelableExtra(NewPurchaseActivity.PARAM_FILM));
+            AtomicReference<List<String>> free = new AtomicReference<>();
+            CmkCore.getInstance().getTheaterServices().getSeats(new com.garnolix.ckc.theater.param.SeatParams(
+                    film.getCinemaId(), film.getSessionSeleceted().getSessionId()), response -> {
+                List<String> names = new ArrayList<>();
+                for (com.google.gson.JsonElement area : new com.google.gson.Gson().toJsonTree(response.getSeatLayoutData())
+                        .getAsJsonObject().getAsJsonArray("Areas")) {
+                    for (com.google.gson.JsonElement row : area.getAsJsonObject().getAsJsonArray("Rows")) {
+                        for (com.google.gson.JsonElement seat : row.getAsJsonObject().getAsJsonArray("Seats")) {
+                            if (seat.getAsJsonObject().get("Status").getAsInt() == 0) {
+                                names.add(seat.getAsJsonObject().get("PhysicalName").getAsString());
+                            }
+                        }
+                    }
+                }
+                free.set(names);
+                return Unit.INSTANCE;
+            });
+            Device.waitUntil("the seat plan", () -> free.get() != null);
+            assertTrue(free.get().size() >= count);
+            return count == 0 ? free.get() : free.get().subList(0, count);
+        }
+    }
+}
