@@ -324,9 +324,10 @@ final class Orders {
     private JsonObject ticketJson(JsonObject type, Catalog.Session s, String barcode, int available) {
         String area = str(layoutInfo(s), "area");
         String code = str(type, "code");
+        String longDescription = type.has("longDescription") ? str(type, "longDescription") : str(type, "description");
         return obj("AreaCategoryCode", area, "Barcode", barcode, "CinemaId", s.theater, "Description", str(type, "description"),
                 "DescriptionAlt", str(type, "description"), "AltDescription", str(type, "description"),
-                "LongDescription", str(type, "description"), "LongDescriptionAlt", str(type, "description"),
+                "LongDescription", longDescription, "LongDescriptionAlt", longDescription,
                 "DescriptionTranslations", new JsonArray(), "LongDescriptionTranslations", new JsonArray(),
                 "DiscountsAvailable", null, "DisplaySequence", num(type, "sequence", 0), "HOPK", "TT" + code,
                 "HeadOfficeGroupingCode", "", "IsAllocatableSeating", true,

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +26,11 @@ import com.daltelio.cinemark.mapper.CityMapper;
 import com.daltelio.cinemark.module.LoginHelper;
 import com.daltelio.cinemark.module.NetworkModule;
 import com.daltelio.cinemark.testing.Device;
+import com.daltelio.cinemark.ui.activities.HomeActivity;
+import com.daltelio.cinemark.ui.activities.MyReservesAndPurchasesActivity;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
 import com.daltelio.cinemark.util.IntentHelper;
+import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
 import com.garnolix.ckc.domain.responses.city.City;
@@ -42,14 +46,18 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J19, J20, J24, J25, J26: the purchase wizard opened from a session the way the schedules screens
  * open it (after a real login), through tariffs, seats and concessions to the payment step, against
- * the replacement server. Sessions: El Tesoro's last showing of "Noche de Hielo".
+ * the replacement server; J21-J23 (loyalty, bank-card and voucher tariffs) and J35 (reserve). Sessions:
+ * the last showings of "Noche de Hielo" at El Tesoro and of "Cohete de Papel" at Unicentro, seats as free.
+ * The screen is a phone's (360 x 760 dp), tall enough for the lists under the tariff tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class PurchaseWizardTest {
 
     static final String MEMBER = "socia@example.com";
@@ -91,11 +99,139 @@ public class PurchaseWizardTest {
                 .anyMatch(path -> path.startsWith("cmkapp_log/purchase/")));
     }
 
+    /** J24 and J19: seats held by another order or beyond the tickets are refused; cancelling frees the chosen one. */
+    @Test
+    public void seatsTakenOrBeyondTheTicketsAreRefusedAndCancellingFreesTheChosenOne() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        String taken = Wizard.holdFirstFreeSeat(buy);
+        Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
+        Wizard.next(buy);
+        List<String> free = Wizard.freeSeats(buy, 2);
+        assertTrue(!free.contains(taken));
+
+        Device.tap(Wizard.seat(buy, taken));
+        assertEquals("", Wizard.text(buy, R.id.lab_chairs));
+        Device.tap(Wizard.seat(buy, free.get(0)));
+        Device.tap(Wizard.seat(buy, free.get(1)));
+        assertEquals("Ya elegiste tus 1 sillas. Toca una de ellas para cambiarla.", ShadowToast.getTextOfLatestToast());
+        assertEquals(free.get(0), Wizard.text(buy, R.id.lab_chairs));
+        Wizard.next(buy);
+        Device.tap(buy, "Continuar");
+        Device.waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
+        assertTrue(!Wizard.freeSeats(buy, 0).contains(free.get(0)));
+
+        Device.tap(buy.findViewById(R.id.close_purchase));
+        Device.tap(buy, "Cancelar compra");
+        Device.waitUntil("the home screen", () -> shadowOf(buy.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(buy.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Wizard.freeSeats(buy, 0).contains(free.get(0)));
+    }
+
+    /** J19: three minutes before the hold ends the timer warns; when it runs out the purchase closes. */
+    @Test
+    public void theTimerWarnsAndThenClosesThePurchase() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7).plusSeconds(30));
+        Device.settle();
+        assertTrue(Wizard.text(buy, R.id.lab_timer).startsWith("02:"));
+        Device.waitForText(buy, " min");
+        Device.tap(buy, "Continuar");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        Device.waitForText(buy, "Se agotó el tiempo para completar tu compra.");
+        Device.tap(buy, "Aceptar");
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(buy.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J20: moving to another tariff tab with general tickets chosen asks first, and accepting drops them. */
+    @Test
+    public void switchingTabsWithTicketsChosenAsksBeforeDroppingThem() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
+        assertEquals("$15,000", Wizard.text(buy, R.id.lab_kart_price));
+        Device.tap(buy, "Redimir código");
+        Device.waitForText(buy, "perderás las boletas generales seleccionadas");
+        Device.tap(buy, "Aceptar");
+        assertEquals("$0", Wizard.text(buy, R.id.lab_kart_price));
+        assertTrue(Wizard.ticketTypes(buy).stream().allMatch(t -> t.getQuantitySelected() == 0));
+    }
+
+    /** J21: a member sees the members' tariffs; a member without an active card is offered the card, which joins the purchase. */
+    @Test
+    public void membersGetTheirTariffsAndMembersWithoutCardTheCard() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Device.waitForText(buy, "Tarifas para socios");
+        Device.tap(Wizard.inRow(buy, "SOCIO 20%", "+"));
+        assertEquals("$12,000", Wizard.text(buy, R.id.lab_kart_price));
+
+        Activity other = Wizard.open("sintarjeta@example.com", "711", "Noche de Hielo", true);
+        assertNull(Device.find(other, "Tarifas para socios"));
+        Device.waitForText(other, "Adquiere tu membresía");
+        Device.tap(other, "Comprar");
+        assertEquals("$25,000", Wizard.text(other, R.id.lab_kart_price));
+        assertEquals("3301", ((NewPurchaseActivity) other).getLoyaltyCardConcession().getId());
+    }
+
+    /** J22: the promotions tab shows the tariffs of the bank card whose first six digits are typed, and no others. */
+    @Test
+    public void aBankCardPrefixShowsItsPromotionalTariffs() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Device.tap(buy, "PROMO");
+        Device.waitForText(buy, "solo son válidas al pagar con la tarjeta de la promoción");
+        Device.tap(buy, "Continuar");
+        Device.type(buy.findViewById(R.id.txt_number_card), "999999");
+        Device.tap(buy.findViewById(R.id.lab_search));
+        Device.waitForText(buy, "No hay promociones para esta tarjeta");
+        Device.tap(buy.findViewById(R.id.lab_search));
+        Device.type(buy.findViewById(R.id.txt_number_card), "457600");
+        Device.tap(buy.findViewById(R.id.lab_search));
+        Device.tap(Wizard.inRow(buy, "BANCO DEL CAFE 2X1", "+"));
+        assertEquals("$7,500", Wizard.text(buy, R.id.lab_kart_price));
+    }
+
+    /** J23: a voucher code with its PIN joins the purchase; an unknown code and one already added are refused. */
+    @Test
+    public void vouchersAreRedeemedAndUnknownOrRepeatedCodesRefused() {
+        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Device.tap(buy, "Redimir código");
+        Wizard.voucher(buy, "7700000000999", "9999");
+        Device.waitForText(buy, "El código no es válido");
+        Wizard.voucher(buy, "7700000000103", "3333");
+        Device.waitForText(buy, "Código: 7700000000103");
+        Wizard.voucher(buy, "7700000000103", "3333");
+        Device.waitForText(buy, "El código ya fue redimido");
+        Wizard.next(buy);
+        assertEquals("Sillas", Wizard.title(buy));
+    }
+
+    /** J35: a reserve runs without the timer, is booked unpaid at the seat step and is listed among my reserves. */
+    @Test
+    public void reserveIsBookedUnpaidAndListedInMyReserves() {
+        Activity reserve = Wizard.open(MEMBER, "702", "Cohete de Papel", false);
+        assertEquals("", Wizard.text(reserve, R.id.lab_timer));
+        Device.tap(Wizard.inRow(reserve, "GENERAL", "+"));
+        Wizard.next(reserve);
+        Device.tap(Wizard.seat(reserve, Wizard.freeSeats(reserve, 1).get(0)));
+        Wizard.next(reserve);
+        Device.tap(reserve, "Continuar");
+        Device.waitForText(reserve, "¡Tu reserva fue exitosa!");
+        String code = Wizard.text(reserve, R.id.lab_code);
+
+        Activity mine = Device.open(new Intent(reserve, MyReservesAndPurchasesActivity.class));
+        Device.waitForText(mine, "B" + code);
+        assertNotNull(Device.find(mine, "Cancelar reserva"));
+    }
+
     /** Drives the wizard as a person does, from a logged-in app to the screen a session opens. */
     static final class Wizard {
 
-        /** Starts the app, logs the member in and opens the wizard on the film's last session at the theater. */
+        /**
+         * Starts the app after its first run (the theater chosen as favourite), logs the member in and opens the
+         * wizard on the film's last session at the theater.
+         */
         static Activity open(String email, String theaterId, String title, boolean purchase) {
+            SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, theaterId);
             Activity caller = Device.launch();
             runJobs();
             login(email, "Clave123");
@@ -215,6 +351,44 @@ public class PurchaseWizardTest {
                 }
             }
             throw new AssertionError("no " + text + " near " + row);
+        }
+
+        static ArrayList<Ticket> ticketTypes(Activity buy) {
+            return ((com.daltelio.cinemark.ui.fragments.PurchaseTariffFragment) ((FragmentActivity) buy)
+                    .getSupportFragmentManager().findFragmentByTag("PANTALLAS TARIFAS")).getmListTickets();
+        }
+
+        static void voucher(Activity buy, String code, String pin) {
+            Device.type(buy.findViewById(R.id.inputNumberCode), code);
+            Device.type(buy.findViewById(R.id.inputPin), pin);
+            Device.tap(buy.findViewById(R.id.button_add));
+        }
+
+        /**
+         * Another customer's cart takes the first free seat of the wizard's session (the server seats a ticket
+         * added without seats); gives that seat's name.
+         */
+        static String holdFirstFreeSeat(Activity buy) {
+            String seat = freeSeats(buy, 1).get(0);
+            FilmByCity film = buy.getIntent().getParcelableExtra(NewPurchaseActivity.PARAM_FILM);
+            com.garnolix.ckc.domain.request.Movie movie = new com.garnolix.ckc.domain.request.Movie.BuilderWithTickets()
+                    .cinemaAddress(film.getTheater().getAddress()).cinemaId(Integer.parseInt(film.getCinemaId()))
+                    .cinemaName(film.getTheater().getName()).corporateFilmId(film.getCorporateFilmId())
+                    .rating(film.getRating()).ratingDescription("").build();
+            AtomicReference<Object> held = new AtomicReference<>();
+            CmkCore.getInstance().getNewShoppingCart(Util.GUID().replace("-", ""), movie, cart -> {
+                ArrayList<com.garnolix.ckc.domain.request.TicketType> types = new ArrayList<>();
+                types.add(new com.garnolix.ckc.domain.request.TicketType(1500000, 1, "0001", null, null, null, null, null, null));
+                cart.addTickets(new com.garnolix.ckc.domain.request.OrderTicket.Builder()
+                        .sessionId(Integer.parseInt(film.getSessionSeleceted().getSessionId())).ticketTypes(types).build(),
+                        order -> {
+                            held.set(order);
+                            return Unit.INSTANCE;
+                        });
+                return Unit.INSTANCE;
+            });
+            Device.waitUntil("the other cart", () -> held.get() != null);
+            return seat;
         }
 
         /** A seat of the map by its name, e.g. "D3". */
