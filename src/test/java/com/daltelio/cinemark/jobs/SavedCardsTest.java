@@ -134,7 +134,7 @@ public class SavedCardsTest {
     }
 
     /** A card tokenized for the payer through the app's PayU helper, at an approving gateway. */
-    private static void save(String payer, String number, String brand) {
+    static void save(String payer, String number, String brand) {
         AtomicReference<Boolean> saved = new AtomicReference<>();
         Gateway.setApproved(true);
         try {
@@ -152,21 +152,11 @@ public class SavedCardsTest {
 
     /** A new member, signed up through the app's client and logged in through its login code; gives the member id. */
     static String member() {
-        String email = "tarjetas-" + UUID.randomUUID() + "@example.com";
-        LoyaltyMember member = new LoyaltyMember("Laura", "Laura Gomez", "Gomez", "3005550001");
-        member.setEmail(email);
-        member.setUserName(email);
-        member.setPassword("Clave123");
-        member.setAddress1("Calle 1");
-        CreateUser user = new CreateUser();
-        user.setLoyaltyMember(member);
-        user.setUserSessionId(Util.GUID().replace("-", ""));
-        try {
-            assertTrue(CinemarkServicesVista.getInstance().getCinemarkApi()
-                    .createUser("CLIENT_KEY_PLACEHOLDER", Util.getUrlCreateUser(), user).execute().isSuccessful());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return login(signUp("tarjetas"));
+    }
+
+    /** Logs the member in through the app's login code (a web account not yet activated too); gives the member id. */
+    static String login(String email) {
         AtomicReference<String> outcome = new AtomicReference<>();
         new LoginHelper(new NetworkModule()).doLogin(new LoginHelper.DoLoginListener() {
             public void onLoginSuccess() {
@@ -186,5 +176,25 @@ public class SavedCardsTest {
         String id = SharedPreferencesHelper.loadString("com.android.android.member_id");
         assertNotNull(id);
         return id;
+    }
+
+    /** A new member (password Clave123), signed up through the app's client; gives the e-mail. */
+    static String signUp(String prefix) {
+        String email = prefix + "-" + UUID.randomUUID() + "@example.com";
+        LoyaltyMember member = new LoyaltyMember("Laura", "Laura Gomez", "Gomez", "3005550001");
+        member.setEmail(email);
+        member.setUserName(email);
+        member.setPassword("Clave123");
+        member.setAddress1("Calle 1");
+        CreateUser user = new CreateUser();
+        user.setLoyaltyMember(member);
+        user.setUserSessionId(Util.GUID().replace("-", ""));
+        try {
+            assertTrue(CinemarkServicesVista.getInstance().getCinemarkApi()
+                    .createUser("CLIENT_KEY_PLACEHOLDER", Util.getUrlCreateUser(), user).execute().isSuccessful());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return email;
     }
 }

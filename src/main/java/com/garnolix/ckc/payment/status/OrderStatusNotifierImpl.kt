@@ -34,6 +34,9 @@ class OrderStatusNotifierImpl (
 ): OrderStatusNotifier {
 
     private var observable: Disposable? = null
+    // Handler() binds to the calling thread's Looper, so this must be built on a Looper thread such
+    // as main.
+    private val handler = Handler()
     private lateinit var responseOrderPayment: ResponseOrderPayment
     /**
      * Last state seen from the server; a poll only acts when the state differs.
@@ -48,13 +51,11 @@ class OrderStatusNotifierImpl (
 
     // Polls the order status again after 10 seconds
     private fun executeStatus(){
-        // Handler() binds to the calling thread's Looper, so this must run on a Looper thread such
-        // as main.
-        Handler().postDelayed({ getRequestStatus() }, 10000)
+        handler.postDelayed({ getRequestStatus() }, 10000)
     }
 
     private fun getRequestStatus(response: ((ResponseOrderPayment) -> Unit)? = null) {
-        Single.just(
+        observable = (
             cmkCoreApi.getPaymentService().getStatusOrder(
                 token,
                 "application/json",
@@ -221,6 +222,7 @@ class OrderStatusNotifierImpl (
     }
 
     private fun cancelInterval(){
+        handler.removeCallbacksAndMessages(null)
         observable?.dispose()
     }
 

@@ -1,0 +1,246 @@
+package com.daltelio.cinemark.jobs;
+
+import static com.daltelio.cinemark.testing.Device.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.domain.FilmByCity;
+import com.daltelio.cinemark.domain.Ticket;
+import com.daltelio.cinemark.ui.activities.HomeActivity;
+import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
+import com.daltelio.cinemark.util.IntentHelper;
+import com.daltelio.cinemark.util.SharedPreferencesHelper;
+import com.daltelio.cinemark.util.Util;
+import com.daltelio.cinemark.jobs.PurchaseWizardTest.Wizard;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import backend.Gateway;
+
+/**
+ * J27-J34: the checkout (step 4 of the purchase wizard) reached through the wizard from a session, as a new member:
+ * payment type, card form and its checks, payment at the gateway stand-in, the outcome. Sessions: Andino's last
+ * showings, one ticket each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    /**
+     * J27, J28, J32: card chosen in the payment type dialog; the form refuses a number that fails the card check and
+     * a payment without the terms; a card typed in is charged and the declining gateway's answer shows as the code's
+     * dialog, the purchase staying open.
+     */
+    @Test
+    public void theCardFormRefusesBadDataAndADeclinedCardShowsTheDecline() {
+        Activity buy = checkout(SavedCardsTest.signUp("pago"), null);
+        payByCard(buy);
+        card(buy, "4111111111111112");
+        later();
+        Wizard.next(buy);
+        assertEquals("Número de tarjeta no válido", ShadowToast.getTextOfLatestToast());
+        card(buy, "4111111111111111");
+        ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(false);
+        later();
+        Wizard.next(buy);
+        assertEquals("Debes aceptar los términos y condiciones", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
+        later();
+        Wizard.next(buy);
+        waitForText(buy, "La transacción fue rechazada");
+        tap(buy, "Cerrar");
+        assertEquals("Pago", Wizard.title(buy));
+    }
+
+    /** J28, J32, J34: an approved card payment ends on the completed purchase, whose QR holds the booking. */
+    @Test
+    public void anApprovedCardEndsOnTheCompletedPurchaseWithItsQr() {
+        Activity buy = checkout(SavedCardsTest.signUp("pago"), null);
+        payByCard(buy);
+        card(buy, "4111111111111111");
+        later();
+        Gateway.setApproved(true);
+        try {
+            Wizard.next(buy);
+            waitForText(buy, "¡Tu compra fue exitosa!");
+        } finally {
+            Gateway.setApproved(false);
+        }
+        tap(buy, "Continuar");
+        String booking = Wizard.text(buy, R.id.lab_code);
+        assertTrue(booking, booking.matches("B\\d+"));
+        tap(buy, "Ver código QR");
+        Bitmap qr = ((BitmapDrawable) ((ImageView) find(buy, "Total: $13,500").getRootView().findViewById(R.id.img_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        try {
+            assertEquals(booking, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        } catch (ReaderException e) {
+            throw new AssertionError(e);
+        }
+        tap(buy, "Cerrar");
+        tap(buy, "Finalizar");
+        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** J31: a purchase the vouchers pay in full asks only for the buyer's data and is booked without a gateway. */
+    @Test
+    public void aPurchasePaidByVouchersIsBookedWithoutTheGateway() {
+        Activity buy = checkout(SavedCardsTest.signUp("bono"), "7700000000204");
+        Wizard.next(buy);
+        assertNull(find(buy, "Número de tarjeta"));
+        type((EditText) buy.findViewById(R.id.txt_card_name), "LAURA GOMEZ");
+        type((EditText) buy.findViewById(R.id.txt_documentid_card), "1010101010");
+        type((EditText) buy.findViewById(R.id.txt_phone), "3005550001");
+        type((EditText) buy.findViewById(R.id.txt_email), "laura@example.com");
+        ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
+        later();
+        Wizard.next(buy);
+        waitForText(buy, "¡Tu compra fue exitosa!");
+    }
+
+    /** J30: PSE chosen in the payment type dialog offers the gateway's banks (not its prompt); the declining gateway's answer shows. */
+    @Test
+    public void psePaymentOffersTheBanksAndShowsTheDecline() {
+        Activity buy = checkout(SavedCardsTest.signUp("pse"), null);
+        waitForText(buy, "Medio de pago");
+        tap(buy, "PSE");
+        tap(buy, "Confirmar");
+        Wizard.next(buy);
+        tap(buy, "Tipo de persona");
+        tap(buy, "Persona natural");
+        tap(buy, "Banco");
+        assertNull(find(buy, "seleccione su banco"));
+        tap(buy, "BANCO DEL CAFÉ");
+        type((EditText) buy.findViewById(R.id.edit_name_owner), "LAURA GOMEZ");
+        tap(buy, "Tipo de documento");
+        tap(buy, "Cédula de ciudadanía");
+        type((EditText) buy.findViewById(R.id.edit_document_number), "1010101010");
+        type((EditText) buy.findViewById(R.id.edit_number), "3005550001");
+        type((EditText) buy.findViewById(R.id.edit_email), "laura@example.com");
+        ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
+        later();
+        Wizard.next(buy);
+        waitForText(buy, "La transacción fue rechazada");
+    }
+
+    /** J29: a member's saved card is offered first; with its CVV and installments it pays by its token. */
+    @Test
+    public void aSavedCardPaysByItsToken() {
+        Activity buy = checkout(SavedCardsTest.signUp("guardada"), null);
+        SavedCardsTest.save(SharedPreferencesHelper.loadString("com.android.android.member_id"), "5500000000000004", "MASTERCARD");
+        payByCard(buy);
+        waitForText(buy, "550000*****0004");
+        type((EditText) buy.findViewById(R.id.txt_card_cvv), "123");
+        tap(buy.findViewById(R.id.txt_card_bill));
+        tap(buy, "Seleccionar");
+        ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
+        later();
+        Gateway.setApproved(true);
+        try {
+            Wizard.next(buy);
+            waitForText(buy, "¡Tu compra fue exitosa!");
+        } finally {
+            Gateway.setApproved(false);
+        }
+    }
+
+    /** Picks the card in the payment type dialog and opens the card form. */
+    static void payByCard(Activity buy) {
+        waitForText(buy, "Medio de pago");
+        tap(buy, "Tarjeta de crédito");
+        tap(buy, "Confirmar");
+        Wizard.next(buy);
+    }
+
+    /** Fills the card form of the checkout. */
+    static void card(Activity buy, String number) {
+        type((EditText) buy.findViewById(R.id.txt_card_number), number);
+        type((EditText) buy.findViewById(R.id.txt_card_name), "LAURA GOMEZ");
+        type((EditText) buy.findViewById(R.id.txt_card_expiration_date), "12/30");
+        type((EditText) buy.findViewById(R.id.txt_card_code), "123");
+        type((EditText) buy.findViewById(R.id.txt_documentid_card), "1010101010");
+        type((EditText) buy.findViewById(R.id.txt_phone), "3005550001");
+        type((EditText) buy.findViewById(R.id.txt_email), "laura@example.com");
+        if (((EditText) buy.findViewById(R.id.txt_card_installments_number)).length() == 0) {
+            tap(buy.findViewById(R.id.txt_card_installments_number));
+            tap(buy, "Seleccionar");
+        }
+        ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
+    }
+
+    /** Lets the continue button's guard against repeated taps pass. */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /**
+     * The wizard from Andino's last "El Faro del Sur" session (with a voucher: "Cohete de Papel", in 3D) to its
+     * payment step, with one ticket (or the voucher's) and a free seat.
+     */
+    static Activity checkout(String email, String voucher) {
+        Activity caller = launch();
+        runJobs();
+        SavedCardsTest.login(email);
+        FilmByCity film = Wizard.film("701", voucher == null ? "El Faro del Sur" : "Cohete de Papel");
+        film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
+        film.setHasAccount(true);
+        film.setPurchase(true);
+        Bundle data = new Bundle();
+        data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
+        data.putParcelable(NewPurchaseActivity.PARAM_FILM, film);
+        data.putString(NewPurchaseActivity.PARAM_UPGRADE_TYPE, Util.getTypeUpgradeSelected(Ticket.TypeUpgrade.WITHOUT_UPGRADE));
+        IntentHelper.goToNewPurchaseActivity(caller, data);
+        Activity buy = next();
+        waitForText(buy, "GENERAL");
+        if (find(buy, "Completa tus datos") != null) {
+            tap(buy, "Continuar");
+        }
+        if (voucher == null) {
+            tap(Wizard.inRow(buy, "GENERAL", "+"));
+        } else {
+            tap(buy, "Redimir código");
+            Wizard.voucher(buy, voucher, "4444");
+            waitForText(buy, "Código: " + voucher);
+        }
+        Wizard.next(buy);
+        String seat = Wizard.freeSeats(buy, 1).get(0);
+        ArrayList<View> seats = new ArrayList<>();
+        buy.findViewById(R.id.linear_chair).findViewsWithText(seats, seat, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        seats.removeIf(v -> !seat.contentEquals(v.getContentDescription()));
+        tap(seats.get(0));
+        Wizard.next(buy);
+        tap(buy, "Continuar");
+        waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
+        Wizard.next(buy);
+        waitUntil("the payment step", () -> "Pago".equals(Wizard.title(buy)));
+        return buy;
+    }
+}
