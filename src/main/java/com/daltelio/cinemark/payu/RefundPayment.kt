@@ -41,7 +41,7 @@ class RefundPayment(var cinemarkApi: CinemarkApi){
         cinemarkApi.refundPayment("application/json", "application/json","https://api.payulatam.com/payments-api/4.0/service.cgi",refundRequest)
             .enqueue(object:Callback<PaymentResponse>{
                 override fun onResponse(call: Call<PaymentResponse>, response: Response<PaymentResponse>) {
-                    Log.d("RESPONSE", Gson().toJson(response))
+                    Log.d("RESPONSE", Gson().toJson(response.body()))
                     // A non-2xx response has a null body, so it is reported as a failure, the same
                     // as a network error.
                     if(response.body() != null){
