@@ -138,6 +138,7 @@ final class Orders {
         s.route("POST", "/orders/country/{cc}/orders/cancel", r -> cancel(r));
         s.route("POST", "/payments/country/{cc}/pay-order", r -> pay(r));
         s.route("GET", "/orders/status/{order}", r -> status(r));
+        s.route("GET", "/pse/bank/{order}", r -> bank(r));
         s.route("POST", "/wsVistaWebClient/RESTTicketing.svc/order/cancel", r -> cancelSessionOrders(r));
         s.route("POST", "/wsVistaWebClient/RESTTicketing.svc/order/payment", r -> completeUnpaid(r));
         s.route("POST", "/vista/country/{cc}/booking/search", r -> bookings(r));
@@ -725,6 +726,9 @@ final class Orders {
             throw new Server.Fail(409, "the order's seats are not chosen");
         }
         String kind = Gateway.kind(gateway);
+        JsonElement payload = b.get("payload");
+        JsonElement extras = payload != null && payload.isJsonObject() ? payload.getAsJsonObject().get("extraParameters") : null;
+        JsonObject extra = extras != null && extras.isJsonObject() ? extras.getAsJsonObject() : new JsonObject();
         o.customer = vista;
         o.payments.add(obj("gateway", kind, "amountInCents", o.total(), "createdAt", Instant.now().toString(),
                 "state", "CREATED"));
@@ -738,6 +742,15 @@ final class Orders {
             } else {
                 log(o, "PAYMENT_VISTA_REJECTED", vista, obj("Result", 1, "ErrorDescription", "vouchers do not cover the order"));
             }
+        } else if (kind.equals("pse") || extra.has("FINANCIAL_INSTITUTION_CODE")) {
+            // PSE (a PayU payment whose payload names the bank): the buyer pays on the bank's page; the order waits
+            // for the bank's answer there (bank()).
+            log(o, "PAYMENT_GATEWAY_PROCESSING", b, null);
+            lastPayment(o).addProperty("redirectUrl", "https://" + r.host + "/pse/bank/" + o.id);
+            lastPayment(o).addProperty("responseUrl", str(extra, "RESPONSE_URL"));
+            lastPayment(o).addProperty("pseBank", str(extra, "FINANCIAL_INSTITUTION_CODE"));
+            lastPayment(o).addProperty("ip", str(extra, "PSE_REFERENCE1"));
+            log(o, "PAYMENT_GATEWAY_PENDING", b, null);
         } else {
             JsonObject answer = server.gateway.charge(kind, o.total(), o.id);
             log(o, "PAYMENT_GATEWAY_PROCESSING", b, null);
@@ -750,6 +763,42 @@ final class Orders {
         }
         lastPayment(o).addProperty("state", o.state);
         return answer(o);
+    }
+
+    /**
+     * The bank's page of a PSE payment: without "pay", a page with the button that pays; with it, the bank (the
+     * gateway stand-in: declined unless switched) answers, the order moves on, and the page sends the browser back
+     * to the payment's response URL with the result in PayU's parameters.
+     */
+    private Object bank(Server.Request r) {
+        Order o = orders.get(r.param(0));
+        if (o == null || !o.state.equals("PAYMENT_GATEWAY_PENDING")) {
+            throw new Server.Fail(404, "no payment waiting at the bank");
+        }
+        JsonObject payment = lastPayment(o);
+        String page;
+        if (r.query("pay") == null) {
+            page = "<a href=\"?pay=1\">Pagar $" + o.total() / 100 + "</a>";
+        } else {
+            boolean ok = Gateway.approved();
+            JsonObject answer = obj("bank", str(payment, "pseBank"), "state", ok ? "APPROVED" : "DECLINED");
+            log(o, ok ? "PAYMENT_GATEWAY_ACCEPTED" : "PAYMENT_GATEWAY_REJECTED", null, answer);
+            if (ok) {
+                complete(o, true);
+            }
+            payment.addProperty("state", o.state);
+            StringBuilder back = new StringBuilder(str(payment, "responseUrl")).append("/?");
+            Object[] result = {"lapTransactionState", ok ? "APPROVED" : "DECLINED", "transactionState", ok ? 4 : 6,
+                    "polTransactionState", ok ? 4 : 6, "polResponseCode", ok ? 1 : 4, "referenceCode", o.id,
+                    "transactionId", UUID.randomUUID(), "cus", Math.abs(o.id.hashCode()), "pseBank", str(payment, "pseBank"),
+                    "TX_VALUE", o.total() / 100, "currency", "COP", "description", "Compra", "pseReference1", str(payment, "ip")};
+            for (int i = 0; i < result.length; i += 2) {
+                back.append(i == 0 ? "" : "&").append(result[i]).append('=')
+                        .append(java.net.URLEncoder.encode(String.valueOf(result[i + 1]), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            page = "<meta http-equiv=\"refresh\" content=\"0;url=" + back + "\">";
+        }
+        return new Server.Reply(200, "text/html; charset=utf-8", ("<html><body>" + page + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JsonObject lastPayment(Order o) {

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.FilmByCity;
@@ -32,8 +34,15 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,9 +135,13 @@ public class CheckoutTest {
         waitForText(buy, "¡Tu compra fue exitosa!");
     }
 
-    /** J30: PSE chosen in the payment type dialog offers the gateway's banks (not its prompt); the declining gateway's answer shows. */
+    /**
+     * J30, J33: PSE chosen in the payment type dialog offers the gateway's banks (not its prompt); the bank's page
+     * opens in the payment's web view, the (declining) bank sends the browser back with its answer, and the
+     * failure's dialog opens the transaction's receipt.
+     */
     @Test
-    public void psePaymentOffersTheBanksAndShowsTheDecline() {
+    public void psePaysOnTheBanksPageAndItsReceiptShowsTheAnswer() throws IOException {
         Activity buy = checkout(SavedCardsTest.signUp("pse"), null);
         waitForText(buy, "Medio de pago");
         tap(buy, "PSE");
@@ -148,7 +161,25 @@ public class CheckoutTest {
         ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
         later();
         Wizard.next(buy);
-        waitForText(buy, "La transacción fue rechazada");
+
+        WebView web = buy.findViewById(R.id.webview_pse);
+        waitUntil("the bank's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String bank = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, bank);
+        settle();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        String answer;
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(bank + "?pay=1").build()).execute()) {
+            Matcher back = Pattern.compile("url=([^\"]+)").matcher(page.body().string());
+            assertTrue(back.find());
+            answer = back.group(1);
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answer);
+        waitForText(buy, "Error del servidor al procesar la transacción");
+        tap(buy, "Ver detalle");
+        Activity receipt = next();
+        assertEquals("Transacción rechazada", ((TextView) receipt.findViewById(R.id.labState)).getText().toString());
+        assertEquals("1007", ((TextView) receipt.findViewById(R.id.labBank)).getText().toString());
     }
 
     /** J29: a member's saved card is offered first; with its CVV and installments it pays by its token. */
