@@ -62,7 +62,7 @@ import backend.Gateway;
 public class CheckoutTest {
 
     /**
-     * J27, J28, J32: card chosen in the payment type dialog; the form refuses a number that fails the card check and
+     * J27, J28, J32: card chosen in the payment type dialog; the card scanner opens; the form refuses a number that fails the card check and
      * a payment without the terms; a card typed in is charged and the declining gateway's answer shows as the code's
      * dialog, the purchase staying open.
      */
@@ -70,6 +70,9 @@ public class CheckoutTest {
     public void theCardFormRefusesBadDataAndADeclinedCardShowsTheDecline() {
         Activity buy = checkout(SavedCardsTest.signUp("pago"), null);
         payByCard(buy);
+        tap(buy.findViewById(R.id.img_scan));
+        // The card scanner (card.io) opens; its classes do not pass the JVM's verifier, so it is not run here.
+        assertEquals("io.card.payment.CardIOActivity", started().getComponent().getClassName());
         card(buy, "4111111111111112");
         later();
         Wizard.next(buy);
