@@ -300,8 +300,9 @@ final class Catalog {
 
     JsonObject concessionItem(JsonObject item) {
         String id = str(item, "id");
+        String extended = item.has("extended") ? str(item, "extended") : "";
         return obj("Id", id, "Description", str(item, "description"), "DescriptionAlt", str(item, "description"),
-                "ExtendedDescription", str(item, "extended"), "ExtendedDescriptionAlt", str(item, "extended"),
+                "ExtendedDescription", extended, "ExtendedDescriptionAlt", extended,
                 "HeadOfficeItemCode", "HO" + id, "ItemClassCode", str(item, "class"), "PriceInCents", num(item, "price", 0),
                 "CanGetBarcode", false, "IsAvailableForInSeatDelivery", false, "IsAvailableForPickupAtCounter", true,
                 "IsRecognitionOnly", false, "RestrictToLoyalty", bool(item, "activatesMembership"),

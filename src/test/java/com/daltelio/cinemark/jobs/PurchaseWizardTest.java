@@ -233,7 +233,7 @@ public class PurchaseWizardTest {
         static Activity open(String email, String theaterId, String title, boolean purchase) {
             SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, theaterId);
             Activity caller = Device.launch();
-            runJobs();
+            Device.runJobs();
             login(email, "Clave123");
             FilmByCity film = film(theaterId, title);
             film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
@@ -250,19 +250,6 @@ public class PurchaseWizardTest {
                 Device.tap(buy, "Continuar");
             }
             return buy;
-        }
-
-        static void runJobs() {
-            for (com.evernote.android.job.JobRequest request : com.evernote.android.job.JobManager.instance().getAllJobRequests()) {
-                com.evernote.android.job.JobProxy.Common common = new com.evernote.android.job.JobProxy.Common(
-                        org.robolectric.RuntimeEnvironment.getApplication(), new com.evernote.android.job.util.JobCat(Device.class),
-                        request.getJobId());
-                com.evernote.android.job.JobRequest pending = common.getPendingRequest(true, true);
-                if (pending != null) {
-                    common.executeJobRequest(pending, null);
-                }
-            }
-            Device.settle();
         }
 
         /** Logs in through the app's login code, as the schedules screens do before a purchase. */
