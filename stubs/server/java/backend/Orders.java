@@ -134,7 +134,7 @@ final class Orders {
         s.route("DELETE", "/orders/country/{cc}/orders/tickets", r -> removeVouchers(r));
         s.route("POST", "/orders/country/{cc}/orders/tickets-voucher", r -> addVouchers(r));
         s.route("POST", "/orders/country/{cc}/orders/seats", r -> setSeats(r));
-        s.route("POST", "/orders/country/{cc}/concessions", r -> setConcessions(r));
+        s.route("POST", "/orders/country/{cc}/concessions", r -> addConcessions(r));
         s.route("POST", "/orders/country/{cc}/orders/cancel", r -> cancel(r));
         s.route("POST", "/payments/country/{cc}/pay-order", r -> pay(r));
         s.route("GET", "/orders/status/{order}", r -> status(r));
@@ -588,7 +588,8 @@ final class Orders {
         return change(o, () -> seat(o, b));
     }
 
-    private Object setConcessions(Server.Request r) {
+    /** Adds the request's concessions to those the order holds, with the fee concession once. */
+    private Object addConcessions(Server.Request r) {
         catalog.country(r);
         authorize(r);
         JsonObject b = r.json();
@@ -599,6 +600,7 @@ final class Orders {
             lines.add(concession(o, str(c, "ItemId"), num(c, "Quantity", 0)));
         }
         JsonObject fee = b.has("FeeConcession") && b.get("FeeConcession").isJsonObject() ? b.getAsJsonObject("FeeConcession") : null;
+        lines.addAll(0, o.concessions);
         if (fee != null && bool(fee, "isFeeConcessionEnabled")
                 && lines.stream().noneMatch(c -> str(c, "id").equals(str(fee, "feeConcessionId")))) {
             lines.add(concession(o, str(fee, "feeConcessionId"), 1));

@@ -82,19 +82,25 @@ public class PurchaseWizardTest {
         Device.waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
         assertTrue(Wizard.freeSeats(buy, 0).stream().noneMatch(seats::contains));
 
+        // Two tickets earn the promotional product, added to the order and announced.
+        Device.waitForText(buy, "Por comprar dos boletas te regalamos 1.");
+        View promotion = Device.find(buy, "Por comprar dos boletas te regalamos 1.").getRootView();
+        assertEquals("CRISPETA PROMO", ((TextView) promotion.findViewById(R.id.txtNameItem)).getText().toString());
+        Device.tap(promotion.findViewById(R.id.lab_continue_promotion));
         Device.waitForText(buy, "COMBO INDIVIDUAL");
         Device.tap(Wizard.inRow(buy, "COMBO INDIVIDUAL", "+"));
         Device.tap(buy.findViewById(R.id.img_kart));
         String kart = Device.screen(buy);
         assertTrue(kart, kart.contains("[GENERAL x2] [$30,000]") && kart.contains("[COMBO INDIVIDUAL x1]")
-                && kart.contains("[(" + seats.get(0) + "," + seats.get(1) + ")]") && kart.contains("[Total] [$52,000]"));
+                && kart.contains("[CRISPETA PROMO x1]")
+                && kart.contains("[(" + seats.get(0) + "," + seats.get(1) + ")]") && kart.contains("[Total] [$52,010]"));
         Device.tap(((androidx.fragment.app.DialogFragment) ((FragmentActivity) buy).getSupportFragmentManager()
                 .findFragmentByTag("Kart_detail_dialog")).getView().findViewById(R.id.img_close));
 
         Wizard.next(buy);
         Device.waitUntil("the payment step", () -> "Pago".equals(Wizard.title(buy)));
-        // Tickets 30,000 + booking fee 3,000 + combo 19,000 + the fee concession 2,000, as the order totals them.
-        assertEquals("$54,000", Wizard.text(buy, R.id.lab_kart_price));
+        // Tickets 30,000 + booking fee 3,000 + combo 19,000 + promotion 10 + the fee concession 2,000, as the order totals them.
+        assertEquals("$54,010", Wizard.text(buy, R.id.lab_kart_price));
         assertTrue(FirebaseFirestore.getInstance().getDocuments().keySet().stream()
                 .anyMatch(path -> path.startsWith("cmkapp_log/purchase/")));
     }
@@ -190,13 +196,15 @@ public class PurchaseWizardTest {
         assertEquals("$7,500", Wizard.text(buy, R.id.lab_kart_price));
     }
 
-    /** J23: a voucher code with its PIN joins the purchase; an unknown code and one already added are refused. */
+    /** J23: a voucher code with its PIN joins the purchase; an unknown code, a wrong PIN and a code already added are refused. */
     @Test
     public void vouchersAreRedeemedAndUnknownOrRepeatedCodesRefused() {
         Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
         Device.tap(buy, "Redimir código");
         Wizard.voucher(buy, "7700000000999", "9999");
         Device.waitForText(buy, "El código no es válido");
+        Wizard.voucher(buy, "7700000000103", "0000");
+        Device.waitForText(buy, "El código no aplica para esta función");
         Wizard.voucher(buy, "7700000000103", "3333");
         Device.waitForText(buy, "Código: 7700000000103");
         Wizard.voucher(buy, "7700000000103", "3333");
