@@ -887,12 +887,13 @@ final class Orders {
                 memberId = e.getValue().getAsString();
             }
         }
-        if (memberId == null || server.members.byId(memberId) == null) {
+        if (memberId != null && server.members.byId(memberId) == null) {
             return obj("Result", 1, "ErrorDescription", "unknown member", "BookingSearchResults", new JsonArray());
         }
+        // A search naming no member (a guest's) matches no booking.
         JsonArray results = new JsonArray();
         for (Order o : orders.values()) {
-            if (o.state.equals("COMPLETED") && memberId.equals(o.memberId)) {
+            if (memberId != null && o.state.equals("COMPLETED") && memberId.equals(o.memberId)) {
                 results.add(bookingJson(o));
             }
         }

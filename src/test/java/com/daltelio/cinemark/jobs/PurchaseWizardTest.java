@@ -29,7 +29,9 @@ import com.daltelio.cinemark.testing.Device;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.MyReservesAndPurchasesActivity;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
+import com.daltelio.cinemark.ui.activities.NewSignUpActivity;
 import com.daltelio.cinemark.util.IntentHelper;
+import com.daltelio.cinemark.util.SharedPreferencesHelper;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
@@ -179,6 +181,18 @@ public class PurchaseWizardTest {
         assertEquals("3301", ((NewPurchaseActivity) other).getLoyaltyCardConcession().getId());
     }
 
+    /** J19 and J21: a guest buys on a guest cart, without members' tariffs; the card is offered as a sign-up. */
+    @Test
+    public void aGuestBuysWithoutMembersTariffsAndIsOfferedToSignUpForTheCard() {
+        Activity buy = Wizard.open(null, "711", "Noche de Hielo", true);
+        assertNotNull(SharedPreferencesHelper.loadString("com.android.android.guest_user_session"));
+        assertNull(Device.find(buy, "Tarifas para socios"));
+        Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
+        assertEquals("$15,000", Wizard.text(buy, R.id.lab_kart_price));
+        Device.tap(buy, "Inscribirme");
+        assertEquals(NewSignUpActivity.class.getName(), shadowOf(buy).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** J22: the promotions tab shows the tariffs of the bank card whose first six digits are typed, and no others. */
     @Test
     public void aBankCardPrefixShowsItsPromotionalTariffs() {
@@ -235,17 +249,19 @@ public class PurchaseWizardTest {
     static final class Wizard {
 
         /**
-         * Starts the app after its first run (the theater chosen as favourite), logs the member in and opens the
-         * wizard on the film's last session at the theater.
+         * Starts the app after its first run (the theater chosen as favourite), logs the member in (none: a guest)
+         * and opens the wizard on the film's last session at the theater.
          */
         static Activity open(String email, String theaterId, String title, boolean purchase) {
             SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, theaterId);
             Activity caller = Device.launch();
             Device.runJobs();
-            login(email, "Clave123");
+            if (email != null) {
+                login(email, "Clave123");
+            }
             FilmByCity film = film(theaterId, title);
             film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
-            film.setHasAccount(true);
+            film.setHasAccount(email != null);
             film.setPurchase(purchase);
             Bundle data = new Bundle();
             data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
@@ -253,7 +269,7 @@ public class PurchaseWizardTest {
             data.putString(NewPurchaseActivity.PARAM_UPGRADE_TYPE, Util.getTypeUpgradeSelected(Ticket.TypeUpgrade.WITHOUT_UPGRADE));
             IntentHelper.goToNewPurchaseActivity(caller, data);
             Activity buy = Device.next();
-            Device.waitUntil("the tariffs", () -> Device.find(buy, "GENERAL") != null);
+            Device.waitForText(buy, "GENERAL");
             if (Device.find(buy, "Completa tus datos") != null) {
                 Device.tap(buy, "Continuar");
             }
