@@ -1,5 +1,6 @@
 package com.daltelio.cinemark.ui.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -27,6 +28,7 @@ import java.util.List;
 public class NotificationsActivity extends NewBaseActivity implements NotificationsAdapter.onActionListener {
 
     private final List<Notification> mNotifications = new ArrayList<>();
+    private final List<NotificationData> mItems = new ArrayList<>();
     private NotificationsAdapter mAdapter;
 
     @Override
@@ -56,13 +58,12 @@ public class NotificationsActivity extends NewBaseActivity implements Notificati
     private List<NotificationData> loadNotifications() {
         DaoSession daoSession = CinemarkApplication.getInstance().getDaoSession();
         mNotifications.addAll(daoSession.getNotificationDao().queryBuilder().orderDesc(NotificationDao.Properties.Id).list());
-        List<NotificationData> items = new ArrayList<>();
         for (Notification notification : mNotifications) {
-            items.add(new NotificationData(notification.getTitle(), notification.getMessage(),
+            mItems.add(new NotificationData(notification.getTitle(), notification.getMessage(),
                     daoSession.getPictureDao().queryBuilder().where(PictureDao.Properties.ConfigurationId.eq(notification.getId())).list(),
                     notification.getDate()));
         }
-        return items;
+        return mItems;
     }
 
     @Override
@@ -82,9 +83,18 @@ public class NotificationsActivity extends NewBaseActivity implements Notificati
     }
 
     /**
-     * A row already shows the whole notification.
+     * Opens the notification as its push does: the home screen, which goes on to the film it names.
      */
     @Override
     public void onDetailNotification(NotificationData item) {
+        Notification notification = mNotifications.get(mItems.indexOf(item));
+        Intent intent = new Intent(this, HomeActivity.class);
+        intent.putExtra("bundle_name_notification", notification.getName());
+        if (notification.getTag_name() != null) {
+            intent.putExtra("bundle_notification_id", String.valueOf(notification.getIdentifier()));
+            intent.putExtra("bundle_movie_id", notification.getTag_name());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 }
