@@ -1,9 +1,12 @@
 package com.daltelio.cinemark.ui.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +26,7 @@ import com.daltelio.cinemark.ui.fragments.ConcessionsInHomeFragment;
 import com.daltelio.cinemark.ui.fragments.FormatsFragment;
 import com.daltelio.cinemark.ui.fragments.NewTheatersFragment;
 import com.daltelio.cinemark.ui.fragments.PromotionsFragment;
+import com.daltelio.cinemark.util.GPSTracker;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
@@ -52,6 +56,7 @@ public class HomeActivity extends NewBaseActivity {
     private String mMovieIdNotification;
     private String mNameNotification;
 
+    private GPSTracker mLocation;
     private PagerAdapter mPagerAdapter;
     private BillboardFragment mBillboardFragment;
     private NewTheatersFragment mTheatersFragment;
@@ -92,6 +97,11 @@ public class HomeActivity extends NewBaseActivity {
             }
         }, false);
         CinemarkApplication.getEventBus().register(this);
+        // The theaters tab shows each theater's distance from the location this finds, once the
+        // first-run screen got the permission.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mLocation = new GPSTracker(this);
+        }
         loadTheaters();
     }
 
@@ -99,6 +109,9 @@ public class HomeActivity extends NewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CinemarkApplication.getEventBus().unregister(this);
+        if (mLocation != null) {
+            mLocation.dismiss();
+        }
     }
 
     private void loadTheaters() {
