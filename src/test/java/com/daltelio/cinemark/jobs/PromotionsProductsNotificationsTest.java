@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -92,6 +93,7 @@ public class PromotionsProductsNotificationsTest {
     @Test
     public void promotionsOfTheFavouriteTheaterOpenTheirDetailAndFollowTheChosenTheater() {
         Activity home = home();
+        Device.waitForText(home, "Promociones");
         Device.tap(home, "Promociones");
         Device.waitForText(home, "Andino, Bogota");
         promotions(home, PromotionsFoodFragment.class, 1);
@@ -104,7 +106,7 @@ public class PromotionsProductsNotificationsTest {
         Device.tap(home, "Andino, Bogota");
         Activity theaters = Device.next();
         Device.tap(theaters, "Unicentro");
-        shadowOf(home).receiveResult(theaters.getIntent(), shadowOf(theaters).getResultCode(), shadowOf(theaters).getResultIntent());
+        Device.returnResult(home, theaters);
         Device.waitForText(home, "Unicentro, Bogota");
         promotions(home, PromotionsTicketFragment.class, 0);
         promotions(home, PromotionsFoodFragment.class, 1);
@@ -113,7 +115,6 @@ public class PromotionsProductsNotificationsTest {
     @Test
     public void productsFromTheSyncedSettingsOpenTheirDetail() {
         Activity home = home();
-        Device.runJobs();
         Device.tap(home.findViewById(R.id.lab_my_account));
         Activity account = Device.next();
         Device.tap(account, "Productos");
@@ -144,8 +145,8 @@ public class PromotionsProductsNotificationsTest {
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.img_promo).getVisibility());
 
         Device.tap(rows.getChildAt(0).findViewById(R.id.img_more));
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(
-                ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId(), 0);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
         Device.settle();
         assertNull(Device.find(inbox, "Martes de cine"));
 
