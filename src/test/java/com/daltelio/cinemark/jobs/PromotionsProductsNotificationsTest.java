@@ -48,7 +48,7 @@ public class PromotionsProductsNotificationsTest {
     private static Activity home() {
         SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", "Bogota");
         SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "701");
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "AND");
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "201");
         Device.launch();
         Activity home = Device.next();
         Device.waitForText(home, "Mi cuenta");
@@ -151,12 +151,11 @@ public class PromotionsProductsNotificationsTest {
         assertNull(Device.find(inbox, "Martes de cine"));
 
         Device.tap(inbox, "Preventa Cohete");
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent opened = Device.started();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1102", opened.getStringExtra("bundle_movie_id"));
-        Device.next();
+        Device.open(opened);
         Device.waitUntil("the film opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(NewFilmDetailActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewFilmDetailActivity.class.getName(), Device.started().getComponent().getClassName());
     }
 }
