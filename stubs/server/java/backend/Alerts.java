@@ -38,7 +38,7 @@ final class Alerts {
 
     void routes(Server s) {
         s.route("POST", BASE + "/installations", r -> install(r.json()));
-        s.route("POST", BASE + "/devices", r -> install(r.json()));
+        s.route("POST", BASE + "/devices", r -> register(r.json()));
         s.route("GET", BASE + "/installations", r -> byMac(r.query("mac")));
         s.route("PATCH", BASE + "/installations/mac", r -> setMac(r.json()));
         s.route("POST", BASE + "/groups/subscribe", r -> subscribe(r.json()));
@@ -81,6 +81,17 @@ final class Alerts {
         JsonObject out = answer(true, 200, "registered");
         out.addProperty("installation_id", id);
         return out;
+    }
+
+    /** Gives a known installation the device's new push token (and MAC). */
+    private Object register(JsonObject body) {
+        JsonObject device = installations.get(str(body, "installation_id"));
+        if (device == null || str(body, "token") == null) {
+            return answer(false, 404, "unknown installation or no token");
+        }
+        device.addProperty("token", str(body, "token"));
+        device.addProperty("mac", str(body, "mac"));
+        return answer(true, 200, "device registered");
     }
 
     private Object byMac(String mac) {

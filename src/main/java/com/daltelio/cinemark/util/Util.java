@@ -1150,7 +1150,7 @@ public class Util {
 
         final ArrayList<FilmByCity> filmSelectedArray = checkMovieFromNotification(listOfFilms, corporateId);
 
-        if (filmSelectedArray != null) {
+        if (!filmSelectedArray.isEmpty()) {
             SharedPreferencesHelper.saveString("key_notification_name", notificationKey);
             navigationMovie(listOfCities, filmSelectedArray, context);
         }

@@ -100,6 +100,24 @@ public final class Device {
     }
 
     /**
+     * The service the manifest declares for an action, created as Android creates it when something outside the app
+     * (e.g. a push service delivering a message) sends that action.
+     */
+    public static android.app.Service service(String action) {
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(intent, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("the manifest declares no service for " + action);
+        }
+        try {
+            Class<?> type = Class.forName(found.get(0).serviceInfo.name);
+            return Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
      * records them): each pending request goes through android-job's own execution, as its services do it.
      */
