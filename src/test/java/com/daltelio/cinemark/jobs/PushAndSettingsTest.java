@@ -99,7 +99,6 @@ public class PushAndSettingsTest {
         db().getConfigurationDao().insert(configuration("FPC_format", "IMAX"));
         db().getConfigurationDao().insert(configuration("retired_setting", "on"));
         Device.launch();
-        Device.runJobs();
         Device.waitUntil("the settings", () -> setting(SharedPreferencesHelperAppSettings.PARAM_LAST_UPDATE) != null);
 
         assertEquals("2D", Util.getKeyFromDatabase("FPC_format"));
@@ -113,7 +112,7 @@ public class PushAndSettingsTest {
      * intent its notification opens.
      */
     private static Intent firebasePush(String film) {
-        TheatersTest.home();
+        HomeTest.returningUser();
         Map<String, String> data = new HashMap<>();
         data.put("identifier", "41");
         data.put("title", "Estreno");
