@@ -145,7 +145,7 @@ public class PushAndSettingsTest {
     @Test
     public void aPushNamingAFilmNotOnTheBillboardLeavesTheHomeScreenOpen() {
         HomeActivity home = (HomeActivity) Device.open(firebasePush("9999"));
-        Device.waitUntil("the billboard's films", () -> home.getmFilmList() != null);
+        Device.waitUntil("the billboard's films", () -> !home.getmFilmList().isEmpty());
         Device.settle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertFalse(home.isFinishing());
