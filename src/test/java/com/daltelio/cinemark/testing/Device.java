@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +75,39 @@ public final class Device {
         return open(intent);
     }
 
+    /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs the android-job requests the app scheduled, through android-job's own runner, as its service does once
+     * they are due (the work it hands to its JobIntentService never reaches Robolectric's JobScheduler).
+     */
+    public static void runAppJobs() {
+        for (JobRequest request : JobManager.instance().getAllJobRequests()) {
+            JobProxy.Common runner = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
+            JobRequest pending = runner.getPendingRequest(true, true);
+            if (pending != null) {
+                runner.executeJobRequest(pending, null);
+            }
+        }
+        settle();
+    }
+
     /** Runs the main looper, with its clock, for a while, so that answers from the server reach the screen. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -117,14 +155,42 @@ public final class Device {
     /** The shown view whose text (or hint) contains the given text, on a dialog first, then on the activity. */
     public static TextView find(Activity activity, String text) {
         for (View root : roots(activity)) {
-            for (TextView view : texts(root)) {
-                CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
-                if (shown != null && shown.toString().contains(text)) {
-                    return view;
-                }
+            TextView view = find(root, text);
+            if (view != null) {
+                return view;
             }
         }
         return null;
+    }
+
+    /** The shown view under the given one (a list row, a dialog) whose text (or hint) contains the given text. */
+    public static TextView find(View root, String text) {
+        for (TextView view : texts(root)) {
+            CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
+            if (shown != null && shown.toString().contains(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (a RecyclerView's or ListView's child) that holds the view. */
+    public static View rowOf(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /**
+     * Hands the result the opened activity finished with to the activity that started it for a result, as
+     * Android does when the opened one closes.
+     */
+    public static void returnResult(Activity caller, Activity opened) {
+        shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        settle();
     }
 
     /** Taps the shown view with the text (or its nearest clickable parent), then lets the app react. */

@@ -11,7 +11,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.daltelio.cinemark.R
 import com.daltelio.cinemark.build_payment.PayUPaymentBuilder
+import com.daltelio.cinemark.campaing.CampaignUserGoldGateway
+import com.daltelio.cinemark.campaing.ItemGoldServices
 import com.daltelio.cinemark.build_payment.PayUPsePaymentBuilder
+import com.daltelio.cinemark.domain.CampaignAction
 import com.daltelio.cinemark.domain.ConcessionPurchase
 import com.daltelio.cinemark.domain.CreditCard
 import com.daltelio.cinemark.domain.DocumentType
@@ -19,6 +22,8 @@ import com.daltelio.cinemark.domain.JsonArrayDocumentType
 import com.daltelio.cinemark.domain.NottificaEmail
 import com.daltelio.cinemark.domain.PseUrlResponse
 import com.daltelio.cinemark.domain.RequestReserve
+import com.daltelio.cinemark.domain.Theater
+import com.daltelio.cinemark.domain.mappers.ConcessionMapper
 import com.daltelio.cinemark.mapper.OrderMapper
 import com.daltelio.cinemark.net.responses.PaymentResponse
 import com.daltelio.cinemark.ui.activities.ActivityPurchaseConcessionsFinished
@@ -102,9 +107,7 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
         super.onViewCreated(view, savedInstanceState)
         viewModel.getResultRequest().observe(viewLifecycleOwner, Observer { onResult(it) })
 
-        lab_concessions.text = concessionPurchase.concessionsToPay.filter { it.qtySelected > 0 }
-            .joinToString("\n") { "${it.qtySelected} x ${it.description}" }
-        lab_total.text = viewModel.loadTotalValue(concessionPurchase).third
+        showItems()
         if (!concessionPurchase.isGuestUser) {
             txt_email.setText(SharedPreferencesHelper.loadString("com.android.android.mail"))
             edit_email.setText(SharedPreferencesHelper.loadString("com.android.android.mail"))
@@ -134,9 +137,37 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
         // The card form shows first. PSE is offered only when it is switched on, through the
         // payment type dialog once the repository knows whether the gateway lists banks.
         loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
+        if (concessionPurchase.activateMembership && concessionPurchase.concessionsToPay.isEmpty()) addMembershipCard()
         if (viewModel.isShowPayment() == "true") {
             showLoading(getString(R.string.loading))
             viewModel.loadBanksList()
+        }
+    }
+
+    private fun showItems() {
+        lab_concessions.text = concessionPurchase.concessionsToPay.filter { it.qtySelected > 0 }
+            .joinToString("\n") { "${it.qtySelected} x ${it.description}" }
+        lab_total.text = viewModel.loadTotalValue(concessionPurchase).third
+    }
+
+    /**
+     * A membership bought right after the e-mail is verified comes with no items: the loyalty card
+     * that the registration campaign names is looked up at the favourite theater and becomes the
+     * one item to pay there.
+     */
+    private fun addMembershipCard() {
+        showLoading(getString(R.string.loading))
+        val itemGoldServices = ItemGoldServices(CmkCore.getInstance().theaterServices)
+        CampaignUserGoldGateway(CmkCore.getInstance().getCampaignsServices()).getCampaigns(
+            CampaignAction("buyLoyaltyCard", CampaignUserGoldGateway.CallType.REGISTER)) { campaign ->
+            itemGoldServices.searchItem(campaign.itemConcessionLoyalty) { item ->
+                dismissLoading()
+                if (item != null) {
+                    concessionPurchase.concessionsToPay = arrayListOf(ConcessionMapper.getConcessionMapped(item).apply { qtySelected = 1 })
+                    concessionPurchase.mTheaterSelected = Theater().apply { id = itemGoldServices.searchTheaterFavorite() }
+                    showItems()
+                }
+            }
         }
     }
 
@@ -192,6 +223,7 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
                 dismissLoading()
                 showToast(getString(R.string.payment_lab_diasble_pse))
                 loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
+        if (concessionPurchase.activateMembership && concessionPurchase.concessionsToPay.isEmpty()) addMembershipCard()
             }
             is CodeResponsePayment.ProcessPurchase -> showLoading(getString(R.string.msg_process_purchase))
             is CodeResponsePayment.SuccesfullOrder -> result.currentShoppingCartProcessor.getOrder()?.let { pay(it, result.payType) }

@@ -53,10 +53,12 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Reported to the listener as a programmatic change.
+     * Only shows the quantity: the lists set it while binding a row, when the listener may still be
+     * the one of the item the row showed before.
      */
     public void setQuantity(int quantity) {
-        changeQuantity(quantity, true);
+        mQuantity = quantity;
+        mLabQuantity.setText(String.valueOf(quantity));
     }
 
     public void setMaxQuantity(int maxQuantity) {

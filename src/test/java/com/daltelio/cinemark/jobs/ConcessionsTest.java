@@ -1,0 +1,237 @@
+package com.daltelio.cinemark.jobs;
+
+import static com.daltelio.cinemark.testing.Device.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.domain.CreateUser;
+import com.daltelio.cinemark.domain.LoyaltyMember;
+import com.daltelio.cinemark.net.CinemarkServicesVista;
+import com.daltelio.cinemark.ui.activities.ActivityPurchaseConcessionsFinished;
+import com.daltelio.cinemark.ui.activities.PayConcessionsActivity;
+import com.daltelio.cinemark.ui.activities.SplashScreenActivity;
+import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
+import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
+import com.daltelio.cinemark.util.AESCrypt;
+import com.daltelio.cinemark.util.SharedPreferencesHelper;
+import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
+import com.daltelio.cinemark.util.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import backend.Gateway;
+
+/** Concessions at my theater from the home tab: cart, checkout gate, payment, finished order, membership card (J36-J40). */
+@RunWith(RobolectricTestRunner.class)
+public class ConcessionsTest {
+
+    private static final String PASSWORD = "Clave123";
+
+    /** J36: the favourite theater's concessions; another theater picked; the chosen quantities add up. */
+    @Test
+    public void concessionsOfMyTheaterAddUp() {
+        Activity home = concessionsTab();
+        assertNotNull(find(home, "Andino-Bogota"));
+        tap(home, "Cambiar");
+        Activity change = next();
+        tap(change, "Unicentro");
+        returnResult(home, change);
+        waitForText(home, "Unicentro-Bogota");
+        waitForText(home, "COMBO PAREJA");
+        choose(home);
+        assertEquals("$70,000", text(home, R.id.lab_total_kart_concessions));
+    }
+
+    /** J37: the cart lists the items with their total; checking out logged out goes through login to their payment. */
+    @Test
+    public void checkoutLogsInThenOpensThePayment() {
+        Activity home = concessionsTab();
+        choose(home);
+        tap(home, "Carrito");
+        Dialog kart = ShadowDialog.getLatestDialog();
+        assertNotNull(find(kart.getWindow().getDecorView(), "COMBO INDIVIDUAL x2"));
+        assertEquals("$70,000", ((TextView) kart.findViewById(R.id.lab_total_concessions)).getText().toString());
+        tap(kart.findViewById(R.id.img_close_kart));
+        Activity pay = logInAndPay(home, "socia@example.com");
+        assertTrue(pay instanceof PayConcessionsActivity);
+        assertEquals("1 x COMBO PAREJA\n2 x COMBO INDIVIDUAL", text(pay, R.id.lab_concessions));
+        assertEquals("$70,000", text(pay, R.id.lab_total));
+    }
+
+    /**
+     * J37's gate for a member already logged in: the session is checked again; data to update come first, then an
+     * e-mail not yet verified is verified before paying.
+     */
+    @Test
+    public void checkoutOfALoggedInMemberChecksTheAccount() throws Exception {
+        String email = signUp("ACTi");
+        SharedPreferencesHelper.saveUserPreferencesVista(null, null, null, "1", 3, null, false, email,
+                AESCrypt.encrypt(PASSWORD), "", null, "Ana", "Ruiz", null, null, null, "ACTi", 0, false);
+        Activity home = concessionsTab();
+        choose(home);
+        assertTrue(nextAfter(home, "Continuar") instanceof UpdateProfileActivity);
+        waitUntil("checkout to be open again", () -> home.findViewById(R.id.lab_continue).isEnabled());
+        assertTrue(nextAfter(home, "Continuar") instanceof VerifyEmailActivity);
+    }
+
+    /** J38: paying by card (chosen in the payment type dialog) at the declining gateway shows the decline. */
+    @Test
+    public void declinedCardShowsTheDecline() {
+        Activity pay = payment();
+        payByCard(pay);
+        waitForText(pay, "La transacción fue rechazada");
+    }
+
+    /** J39: an approved payment ends on the finished order, whose QR holds the booking. */
+    @Test
+    public void approvedPaymentFinishesWithTheOrdersQr() {
+        Gateway.setApproved(true);
+        try {
+            Activity pay = payment();
+            payByCard(pay);
+            waitUntil("the payment to finish", pay::isFinishing);
+            Activity finished = next();
+            assertTrue(finished instanceof ActivityPurchaseConcessionsFinished);
+            assertEquals("$70,000", text(finished, R.id.lab_total_concessions_payed));
+            tap(finished, "Ver QR");
+            Dialog qr = ShadowDialog.getLatestDialog();
+            assertTrue(text(qr.findViewById(R.id.lab_id_purchase_concession)).length() > 0);
+            assertNotNull(((ImageView) qr.findViewById(R.id.img_qr_concession)).getDrawable());
+        } finally {
+            Gateway.setApproved(false);
+        }
+    }
+
+    /**
+     * J40: a new member who verifies the e-mail at the first login is offered the loyalty card to pay; cancelling
+     * restarts the app from its launcher.
+     */
+    @Test
+    public void membershipCardAfterVerifyingTheEmail() {
+        String email = signUp("Calle 1");
+        runAppJobs();
+        launch();
+        Activity first = next();
+        waitForText(first, "Andino");
+        tap(first, "Andino");
+        Activity login = nextAfter(first, "Continuar");
+        logIn(login, email);
+        Activity verify = next();
+        type((EditText) verify.findViewById(R.id.inputCode), System.getProperty("backend.mail." + email));
+        tap(verify.findViewById(R.id.btnVerify));
+        Activity pay = next();
+        waitForText(pay, "1 x TARJETA SOCIO");
+        pay.onBackPressed();
+        settle();
+        tap(pay, "Cancelar compra");
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** A returning user (favourite city and theater stored as the first run stores them) on the concessions tab. */
+    private static Activity concessionsTab() {
+        runAppJobs();
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
+        launch();
+        runStartedServices();
+        Activity home = next();
+        waitForText(home, "Confitería");
+        tap(home, "Confitería");
+        waitForText(home, "COMBO PAREJA");
+        return home;
+    }
+
+    /** One COMBO PAREJA ($32,000) and two COMBO INDIVIDUAL ($19,000). */
+    private static void choose(Activity home) {
+        tap(find(rowOf(find(home, "COMBO PAREJA")), "+"));
+        tap(find(rowOf(find(home, "COMBO INDIVIDUAL")), "+"));
+        tap(find(rowOf(find(home, "COMBO INDIVIDUAL")), "+"));
+    }
+
+    private static Activity payment() {
+        Activity home = concessionsTab();
+        choose(home);
+        Activity pay = logInAndPay(home, "socia@example.com");
+        waitForText(pay, "Medio de pago");
+        tap(pay, "Tarjeta de crédito");
+        tap(pay, "Confirmar");
+        return pay;
+    }
+
+    private static Activity logInAndPay(Activity home, String email) {
+        Activity login = nextAfter(home, "Continuar");
+        logIn(login, email);
+        waitUntil("the login to close", login::isFinishing);
+        returnResult(home, login);
+        return next();
+    }
+
+    private static void logIn(Activity login, String email) {
+        type((EditText) find(login, "Correo"), email);
+        type((EditText) find(login, "Contraseña"), PASSWORD);
+        tap(login, "Ingresar");
+    }
+
+    private static void payByCard(Activity pay) {
+        type((EditText) find(pay, "Nombre en la tarjeta"), "LAURA GOMEZ");
+        type((EditText) find(pay, "Número de la tarjeta"), "4111111111111111");
+        type((EditText) find(pay, "Vence"), "12/30");
+        type((EditText) find(pay, "Código de seguridad"), "123");
+        type((EditText) find(pay, "Documento de identidad"), "1010101010");
+        type((EditText) find(pay, "Teléfono"), "3005550001");
+        tap(pay, "Acepto");
+        tap(pay, "Pagar");
+    }
+
+    private static Activity nextAfter(Activity activity, String button) {
+        tap(activity, button);
+        return next();
+    }
+
+    /** A new member, signed up through the app's client and not yet verified; gives the e-mail. */
+    private static String signUp(String address) {
+        String email = "socio-" + UUID.randomUUID() + "@example.com";
+        LoyaltyMember member = new LoyaltyMember("Ana", "Ana Ruiz", "Ruiz", "3005550002");
+        member.setEmail(email);
+        member.setUserName(email);
+        member.setPassword(PASSWORD);
+        member.setAddress1(address);
+        CreateUser user = new CreateUser();
+        user.setLoyaltyMember(member);
+        user.setUserSessionId(Util.GUID().replace("-", ""));
+        try {
+            assertTrue(CinemarkServicesVista.getInstance().getCinemarkApi()
+                    .createUser("CLIENT_KEY_PLACEHOLDER", Util.getUrlCreateUser(), user).execute().isSuccessful());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return email;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    private static String text(android.view.View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
