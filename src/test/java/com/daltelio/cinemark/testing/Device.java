@@ -75,6 +75,12 @@ public final class Device {
         return open(intent);
     }
 
+    /** Hands back the result a finished activity set to the activity that started it for one, as Android does. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
     /** Runs the services the app started (Robolectric only records them), each one through its whole start. */
     public static void runStartedServices() {
         Intent intent;
@@ -94,15 +100,16 @@ public final class Device {
     }
 
     /**
-     * Runs the android-job requests the app scheduled, through android-job's own runner, as its service does once
-     * they are due (the work it hands to its JobIntentService never reaches Robolectric's JobScheduler).
+     * Runs the jobs the app handed to android-job, as the system does on a phone (Robolectric's job scheduler only
+     * records them): each pending request goes through android-job's own execution, as its services do it.
      */
-    public static void runAppJobs() {
+    public static void runJobs() {
         for (JobRequest request : JobManager.instance().getAllJobRequests()) {
-            JobProxy.Common runner = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat("Device"), request.getJobId());
-            JobRequest pending = runner.getPendingRequest(true, true);
+            JobProxy.Common common = new JobProxy.Common(RuntimeEnvironment.getApplication(), new JobCat(Device.class),
+                    request.getJobId());
+            JobRequest pending = common.getPendingRequest(true, true);
             if (pending != null) {
-                runner.executeJobRequest(pending, null);
+                common.executeJobRequest(pending, null);
             }
         }
         settle();
@@ -182,15 +189,6 @@ public final class Device {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /**
-     * Hands the result the opened activity finished with to the activity that started it for a result, as
-     * Android does when the opened one closes.
-     */
-    public static void returnResult(Activity caller, Activity opened) {
-        shadowOf(caller).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-        settle();
     }
 
     /** Taps the shown view with the text (or its nearest clickable parent), then lets the app react. */
