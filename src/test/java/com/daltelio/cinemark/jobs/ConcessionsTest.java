@@ -2,13 +2,16 @@ package com.daltelio.cinemark.jobs;
 
 import static com.daltelio.cinemark.testing.Device.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.UUID;
 
 import backend.Gateway;
@@ -94,9 +98,39 @@ public class ConcessionsTest {
     /** J38: paying by card (chosen in the payment type dialog) at the declining gateway shows the decline. */
     @Test
     public void declinedCardShowsTheDecline() {
-        Activity pay = payment();
+        Activity pay = payment("Tarjeta de crédito");
         payByCard(pay);
         waitForText(pay, "La transacción fue rechazada");
+    }
+
+    /** J38's PSE: chosen in the payment type dialog, it offers the gateway's banks (not its prompt) and pays there. */
+    @Test
+    public void pseOffersTheBanksAndPaysThere() {
+        Activity pay = payment("PSE");
+        tap(pay, "Tipo de persona");
+        tap(pay, "Persona natural");
+        tap(pay, "Banco");
+        assertNull(find(pay, "seleccione su banco"));
+        tap(pay, "BANCO DEL CAFÉ");
+        type((EditText) find(pay, "Nombre del titular"), "LAURA GOMEZ");
+        tap(pay, "Tipo de documento");
+        tap(pay, "Cédula de ciudadanía");
+        type((EditText) find(pay, "Número de documento"), "1010101010");
+        type((EditText) pay.findViewById(R.id.edit_number), "3005550001");
+        tap(pay, "Acepto");
+        tap(pay, "Pagar");
+        waitForText(pay, "La transacción fue rechazada");
+    }
+
+    /** J38's timer: with less than three of its ten minutes left a warning shows; when they run out the payment closes. */
+    @Test
+    public void paymentClosesWhenItsTenMinutesRunOut() {
+        Activity pay = payment("Tarjeta de crédito");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(8));
+        assertNotNull(((PayConcessionsActivity) pay).getSupportFragmentManager().findFragmentByTag("timer_dialog_fragment"));
+        assertFalse(pay.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(pay.isFinishing());
     }
 
     /** J39: an approved payment ends on the finished order, whose QR holds the booking. */
@@ -104,7 +138,7 @@ public class ConcessionsTest {
     public void approvedPaymentFinishesWithTheOrdersQr() {
         Gateway.setApproved(true);
         try {
-            Activity pay = payment();
+            Activity pay = payment("Tarjeta de crédito");
             payByCard(pay);
             waitUntil("the payment to finish", pay::isFinishing);
             Activity finished = next();
@@ -167,12 +201,13 @@ public class ConcessionsTest {
         tap(find(rowOf(find(home, "COMBO INDIVIDUAL")), "+"));
     }
 
-    private static Activity payment() {
+    /** The payment of the chosen items by the seeded member, by the means picked in the payment type dialog. */
+    private static Activity payment(String means) {
         Activity home = concessionsTab();
         choose(home);
         Activity pay = logInAndPay(home, "socia@example.com");
         waitForText(pay, "Medio de pago");
-        tap(pay, "Tarjeta de crédito");
+        tap(pay, means);
         tap(pay, "Confirmar");
         return pay;
     }
