@@ -223,7 +223,6 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
                 dismissLoading()
                 showToast(getString(R.string.payment_lab_diasble_pse))
                 loadForm(PaymentTypeDialogFragment.PAYMENT_CARD_CREDIT)
-        if (concessionPurchase.activateMembership && concessionPurchase.concessionsToPay.isEmpty()) addMembershipCard()
             }
             is CodeResponsePayment.ProcessPurchase -> showLoading(getString(R.string.msg_process_purchase))
             is CodeResponsePayment.SuccesfullOrder -> result.currentShoppingCartProcessor.getOrder()?.let { pay(it, result.payType) }
