@@ -160,7 +160,6 @@ public class ConcessionsTest {
     @Test
     public void membershipCardAfterVerifyingTheEmail() {
         String email = signUp("Calle 1");
-        runJobs();
         launch();
         Activity first = next();
         waitForText(first, "Andino");
@@ -182,7 +181,6 @@ public class ConcessionsTest {
 
     /** A returning user (favourite city and theater stored as the first run stores them) on the concessions tab. */
     private static Activity concessionsTab() {
-        runJobs();
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
         launch();
