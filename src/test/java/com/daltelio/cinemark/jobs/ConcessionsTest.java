@@ -27,7 +27,6 @@ import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
 import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
 import com.daltelio.cinemark.util.AESCrypt;
 import com.daltelio.cinemark.util.SharedPreferencesHelper;
-import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 
 import org.junit.Test;
@@ -179,14 +178,13 @@ public class ConcessionsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
     }
 
-    /** A returning user (favourite city and theater stored as the first run stores them) on the concessions tab. */
+    /** A returning user on the concessions tab, past what home offers first (the app's update, a film's promotion). */
     private static Activity concessionsTab() {
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Bogota");
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "701");
-        launch();
+        Activity home = HomeTest.returningUser();
         runStartedServices();
-        Activity home = next();
-        waitForText(home, "Confitería");
+        waitForText(home, "Hay una nueva versión");
+        tap(home, "Cerrar");
+        tap(home, "Omitir");
         tap(home, "Confitería");
         waitForText(home, "COMBO PAREJA");
         return home;
