@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -119,6 +120,7 @@ public class BackendTest {
         }
         JsonObject paid = call("GET", CORE + "/orders/status/" + order, token, null);
         assertEquals("COMPLETED", paid.get("state").getAsString());
-        assertEquals("5001", paid.get("vistaBookingNumber").getAsString());
+        // a booking number of its own (other tests in the same JVM book on the same server)
+        assertTrue(paid.get("vistaBookingNumber").getAsString().matches("\\d+"));
     }
 }

@@ -46,7 +46,7 @@ public class HomeTest {
      * favourite theater; the app starts from the launcher and lands on home, whose billboard gets its films.
      */
     static HomeActivity returningUser() {
-        return returningUser("Bogota", "701", "AND");
+        return returningUser("Bogota", "701", "201");
     }
 
     static HomeActivity returningUser(String city, String theater, String loyaltyCode) {
