@@ -283,14 +283,33 @@ public final class Device {
     /** The shown view whose text (or hint) contains the given text, on the activity's dialogs first (top one first). */
     public static TextView find(Activity activity, String text) {
         for (View root : roots(activity)) {
-            for (TextView view : texts(root)) {
-                CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
-                if (shown != null && shown.toString().contains(text)) {
-                    return view;
-                }
+            TextView view = find(root, text);
+            if (view != null) {
+                return view;
             }
         }
         return null;
+    }
+
+    /** The shown view under the given one (a list row, a dialog) whose text (or hint) contains the given text. */
+    public static TextView find(View root, String text) {
+        for (TextView view : texts(root)) {
+            CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
+            if (shown != null && shown.toString().contains(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (a RecyclerView's or ListView's child) that holds the view. */
+    public static View rowOf(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Taps the shown view with the text (or its nearest clickable parent), then lets the app react. */
