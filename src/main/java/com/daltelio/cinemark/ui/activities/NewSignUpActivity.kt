@@ -247,6 +247,7 @@ class NewSignUpActivity : BaseActivityKt(), ServerErrorDialog.onServerError, Inf
 
     fun initViews() {
         setupViewPager()
+        getCinemas()
     }
 
     fun signUpUser() {

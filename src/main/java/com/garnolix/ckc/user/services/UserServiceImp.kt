@@ -47,7 +47,7 @@ class UserServiceImp(private val userApi: UserApi, private val cmkCoreSettings: 
             emailAddress = emailAddress,
             username = userName
         )
-        return userApi.recoveryPassword(contentType = "json",
+        return userApi.recoveryPassword(contentType = "application/json",
             countryCode = cmkCoreSettings.countryCode.toLowerCase(),
             userRecoveryPasswordDTO = dto
         )
