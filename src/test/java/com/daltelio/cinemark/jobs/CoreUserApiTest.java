@@ -27,7 +27,7 @@ public class CoreUserApiTest {
         UserService users = CmkCore.getInstance().getUserServices();
         String email = "core" + System.nanoTime() + "@example.com";
         LoyaltyMember member = new Gson().fromJson("{FirstName:'Ana',LastName:'Ruiz',FullName:'Ana Ruiz',NationalID:'"
-                + System.nanoTime() % 100000000L + "',Password:'Uno234',PreferredComplex:101,UserName:'" + email
+                + System.nanoTime() % 100000000L + "',Password:'Uno234',PreferredComplex:701,UserName:'" + email
                 + "',Email:'" + email + "'}", LoyaltyMember.class);
 
         assertEquals("0", users.putSignUp(new UserDTO(member, "s1")).blockingFirst().getResult());

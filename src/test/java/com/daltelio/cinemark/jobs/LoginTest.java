@@ -41,7 +41,7 @@ public class LoginTest {
     static Activity firstRunLogin() {
         SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", "Bogotá");
         SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "701");
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "201");
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "701");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)
                 .putExtra(NewLoginActivity.FROM_SPLASH, true)
                 .putExtra("com.cinemark.signup.method", RuntimeEnvironment.getApplication().getString(R.string.splash_flow))
@@ -69,7 +69,7 @@ public class LoginTest {
     static String newMember(String address1, String password) {
         String email = "m" + System.nanoTime() + "@example.com";
         LoyaltyMember member = new Gson().fromJson("{FirstName:'Eva',LastName:'Diaz',FullName:'Eva Diaz',Password:'"
-                + password + "',PreferredComplex:201,UserName:'" + email + "',Email:'" + email + "',Address1:'"
+                + password + "',PreferredComplex:701,UserName:'" + email + "',Email:'" + email + "',Address1:'"
                 + address1 + "'}", LoyaltyMember.class);
         assertEquals("0", CmkCore.getInstance().getUserServices().putSignUp(new UserDTO(member, "x")).blockingFirst().getResult());
         return email;
