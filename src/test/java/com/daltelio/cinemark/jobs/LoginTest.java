@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.testing.Device;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
-import com.daltelio.cinemark.ui.activities.NewLoginActivity;
 import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
 import com.daltelio.cinemark.ui.activities.WelcomeActivity;
 import com.daltelio.cinemark.util.AESCrypt;
@@ -37,21 +36,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** The login screen as the first run opens it, once a favourite theater was chosen. */
+    /** The login screen as the first run opens it: from the launcher, with Andino chosen as the favourite theater. */
     static Activity firstRunLogin() {
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", "Bogotá");
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "701");
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "701");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)
-                .putExtra(NewLoginActivity.FROM_SPLASH, true)
-                .putExtra("com.cinemark.signup.method", RuntimeEnvironment.getApplication().getString(R.string.splash_flow))
-                .putExtra("showPayMembership", true);
-        return Device.open(intent);
+        Device.launch();
+        Activity choose = Device.next();
+        Device.waitForText(choose, "Andino");
+        Device.tap(choose, "Andino");
+        Device.tap(choose, "Continuar");
+        return Device.next();
     }
 
     /** The login screen as the account hub opens it, from a returning user's home screen. */
     static Activity accountHub() {
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", "Bogotá");
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", "Bogota");
         SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "701");
         Device.launch();
         Activity home = Device.next();
@@ -94,21 +91,14 @@ public class LoginTest {
     }
 
     @Test
-    public void loginRoutesGuestsHomeInactiveMembersToUpdateAndReturnsToTheAccountHub() {
+    public void loginRoutesGuestsHomeAndInactiveMembersToUpdateTheirData() {
         Device.tap(firstRunLogin(), "invitado");
         assertStarted(HomeActivity.class);
 
-        Activity login = firstRunLogin();
-        logIn(login, newMember("ACTi", "Clave456"), "Clave456");
+        Device.tap(accountHub().findViewById(R.id.panel_login));
+        logIn(Device.next(), newMember("ACTi", "Clave456"), "Clave456");
         Device.waitUntil("login", () -> SharedPreferencesHelper.loadBoolean(SharedPreferencesHelper.PARAM_USER_ISLOGGED));
         assertStarted(UpdateProfileActivity.class);
-
-        Activity account = accountHub();
-        Device.tap(account.findViewById(R.id.panel_login));
-        login = Device.next();
-        logIn(login, "socia@example.com", "Clave123");
-        Device.waitUntil("the login screen to close", login::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
@@ -124,10 +114,11 @@ public class LoginTest {
 
     @Test
     public void accountHubLogsTheStoredMemberInAgainAndDropsASessionTheServerRefuses() throws Exception {
-        Activity account = accountHub();
-        Device.tap(account.findViewById(R.id.panel_login));
-        logIn(Device.next(), "socia@example.com", "Clave123");
-        Device.waitUntil("login", () -> SharedPreferencesHelper.loadBoolean(SharedPreferencesHelper.PARAM_USER_ISLOGGED));
+        Device.tap(accountHub().findViewById(R.id.panel_login));
+        Activity login = Device.next();
+        logIn(login, "socia@example.com", "Clave123");
+        Device.waitUntil("the login screen to close", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
         Activity again = accountHub();
         String updating = again.getString(R.string.updating_user_loading_message);
