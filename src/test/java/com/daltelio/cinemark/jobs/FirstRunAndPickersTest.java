@@ -43,7 +43,7 @@ public class FirstRunAndPickersTest {
     private static void afterFirstRun() {
         SharedPreferencesHelperAppSettings.saveString(CITY, "Bogota");
         SharedPreferencesHelperAppSettings.saveString(THEATERS, "701");
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "AND");
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.loyalty", "701");
     }
 
     /** The closed activity's result, handed back to the one that opened it. */
@@ -83,7 +83,7 @@ public class FirstRunAndPickersTest {
         assertTrue(choose.isFinishing());
         assertEquals("Cali", SharedPreferencesHelperAppSettings.loadString(CITY));
         assertEquals("721", SharedPreferencesHelperAppSettings.loadString(THEATERS));
-        assertEquals("CHI", SharedPreferencesHelperAppSettings.loadString("com.android.android.loyalty"));
+        assertEquals("721", SharedPreferencesHelperAppSettings.loadString("com.android.android.loyalty"));
         Device.waitUntil("the push subscription", () -> {
             try {
                 return notificationsFollowed() == 1;
