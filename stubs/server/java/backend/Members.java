@@ -25,8 +25,9 @@ import java.util.Map;
 /**
  * Loyalty members: sign-up, login (which links the caller's user session to the member), profile
  * update, password recovery, e-mail verification tokens and the member's loyalty discounts and
- * redemptions. Mail the server "sends" (tokens, reset codes) is kept in the system property
- * backend.mail.&lt;e-mail&gt;, so that any class loader of the same JVM can read it.
+ * redemptions. Mail the server "sends" (tokens, reset codes) is printed on standard output, for a
+ * person at the start command, and kept in the system property backend.mail.&lt;e-mail&gt;, so that
+ * any class loader of the same JVM can read it.
  */
 final class Members {
 
@@ -71,6 +72,7 @@ final class Members {
 
     private static void mail(String email, String text) {
         System.setProperty("backend.mail." + email.trim().toLowerCase(Locale.ROOT), text);
+        System.out.println("backend: mail to " + email.trim() + ": " + text);
     }
 
     /** A field looked up without regard to case, as the app's classes name them either way. */

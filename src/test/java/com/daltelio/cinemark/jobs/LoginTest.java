@@ -2,6 +2,7 @@ package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,11 +143,12 @@ public class LoginTest {
         Device.tap(email.getRootView().findViewById(R.id.lab_send));
         Device.waitUntil("the refusal", () -> login.getString(R.string.msg_error_email_not_registered).equals(ShadowToast.getTextOfLatestToast()));
 
-        System.clearProperty("backend.mail.socia@example.com");
+        String earlierMail = System.getProperty("backend.mail.socia@example.com");
         Device.type(email, "socia@example.com");
         Device.tap(email.getRootView().findViewById(R.id.lab_send));
         Device.waitForText(login, login.getString(R.string.msg_successful_recover_password, "socia@example.com"));
         assertNotNull(System.getProperty("backend.mail.socia@example.com"));
+        assertNotEquals(earlierMail, System.getProperty("backend.mail.socia@example.com"));
     }
 
     @Test
