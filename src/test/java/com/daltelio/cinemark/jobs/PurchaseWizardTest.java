@@ -1,6 +1,7 @@
 package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class PurchaseWizardTest {
         Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
         Wizard.next(buy);
         List<String> free = Wizard.freeSeats(buy, 2);
-        assertTrue(!free.contains(taken));
+        assertFalse(free.contains(taken));
 
         Device.tap(Wizard.seat(buy, taken));
         assertEquals("", Wizard.text(buy, R.id.lab_chairs));
@@ -126,7 +127,7 @@ public class PurchaseWizardTest {
         Wizard.next(buy);
         Device.tap(buy, "Continuar");
         Device.waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
-        assertTrue(!Wizard.freeSeats(buy, 0).contains(free.get(0)));
+        assertFalse(Wizard.freeSeats(buy, 0).contains(free.get(0)));
 
         Device.tap(buy.findViewById(R.id.close_purchase));
         Device.tap(buy, "Cancelar compra");
