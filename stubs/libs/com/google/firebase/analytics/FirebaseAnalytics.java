@@ -1,18 +1,13 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics). The real library needs
  * Google Play services, a Firebase project's settings and Google's servers, none of which a
- * Robolectric host has, so this one keeps the events it is given in memory, one recorder per
- * application, where a test can read them. Only the members the app calls.
+ * Robolectric host has, so this one takes the events it is given and sends them nowhere. Only the
+ * members the app calls.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Pair;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public final class FirebaseAnalytics {
 
@@ -30,7 +25,6 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final Context application;
-    private final List<Pair<String, Bundle>> events = new ArrayList<>();
 
     private FirebaseAnalytics(Context application) {
         this.application = application;
@@ -44,13 +38,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Records the event with a copy of its parameters as they are now. */
-    public synchronized void logEvent(String name, Bundle params) {
-        events.add(new Pair<>(name, params == null ? null : new Bundle(params)));
-    }
-
-    /** The events logged so far, oldest first (for tests). */
-    public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(events));
+    /** Takes the event; with no analytics servers to send it to, it goes no further. */
+    public void logEvent(String name, Bundle params) {
     }
 }

@@ -23,18 +23,10 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubeP
 
 public class YouTubePlayerView extends FrameLayout implements LifecycleEventObserver {
 
-    /** The player's controls; this stand-in has none to show, so it keeps what it is told. */
+    /** The player's controls; this stand-in has none to show. */
     public static final class PlayerUIController {
 
-        private boolean fullscreenButtonShown = true;
-
         public void showFullscreenButton(boolean show) {
-            fullscreenButtonShown = show;
-        }
-
-        /** Whether the fullscreen button is to be shown (for tests). */
-        public boolean isFullscreenButtonShown() {
-            return fullscreenButtonShown;
         }
     }
 
