@@ -1,6 +1,7 @@
 package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,9 @@ import com.daltelio.cinemark.testing.Device;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.MyReservesAndPurchasesActivity;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
+import com.daltelio.cinemark.ui.activities.NewSignUpActivity;
 import com.daltelio.cinemark.util.IntentHelper;
+import com.daltelio.cinemark.util.SharedPreferencesHelper;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
@@ -82,19 +85,25 @@ public class PurchaseWizardTest {
         Device.waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
         assertTrue(Wizard.freeSeats(buy, 0).stream().noneMatch(seats::contains));
 
+        // Two tickets earn the promotional product, added to the order and announced.
+        Device.waitForText(buy, "Por comprar dos boletas te regalamos 1.");
+        View promotion = Device.find(buy, "Por comprar dos boletas te regalamos 1.").getRootView();
+        assertEquals("CRISPETA PROMO", ((TextView) promotion.findViewById(R.id.txtNameItem)).getText().toString());
+        Device.tap(promotion.findViewById(R.id.lab_continue_promotion));
         Device.waitForText(buy, "COMBO INDIVIDUAL");
         Device.tap(Wizard.inRow(buy, "COMBO INDIVIDUAL", "+"));
         Device.tap(buy.findViewById(R.id.img_kart));
         String kart = Device.screen(buy);
         assertTrue(kart, kart.contains("[GENERAL x2] [$30,000]") && kart.contains("[COMBO INDIVIDUAL x1]")
-                && kart.contains("[(" + seats.get(0) + "," + seats.get(1) + ")]") && kart.contains("[Total] [$52,000]"));
+                && kart.contains("[CRISPETA PROMO x1]")
+                && kart.contains("[(" + seats.get(0) + "," + seats.get(1) + ")]") && kart.contains("[Total] [$52,010]"));
         Device.tap(((androidx.fragment.app.DialogFragment) ((FragmentActivity) buy).getSupportFragmentManager()
                 .findFragmentByTag("Kart_detail_dialog")).getView().findViewById(R.id.img_close));
 
         Wizard.next(buy);
         Device.waitUntil("the payment step", () -> "Pago".equals(Wizard.title(buy)));
-        // Tickets 30,000 + booking fee 3,000 + combo 19,000 + the fee concession 2,000, as the order totals them.
-        assertEquals("$54,000", Wizard.text(buy, R.id.lab_kart_price));
+        // Tickets 30,000 + booking fee 3,000 + combo 19,000 + promotion 10 + the fee concession 2,000, as the order totals them.
+        assertEquals("$54,010", Wizard.text(buy, R.id.lab_kart_price));
         assertTrue(FirebaseFirestore.getInstance().getDocuments().keySet().stream()
                 .anyMatch(path -> path.startsWith("cmkapp_log/purchase/")));
     }
@@ -107,7 +116,7 @@ public class PurchaseWizardTest {
         Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
         Wizard.next(buy);
         List<String> free = Wizard.freeSeats(buy, 2);
-        assertTrue(!free.contains(taken));
+        assertFalse(free.contains(taken));
 
         Device.tap(Wizard.seat(buy, taken));
         assertEquals("", Wizard.text(buy, R.id.lab_chairs));
@@ -118,7 +127,7 @@ public class PurchaseWizardTest {
         Wizard.next(buy);
         Device.tap(buy, "Continuar");
         Device.waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
-        assertTrue(!Wizard.freeSeats(buy, 0).contains(free.get(0)));
+        assertFalse(Wizard.freeSeats(buy, 0).contains(free.get(0)));
 
         Device.tap(buy.findViewById(R.id.close_purchase));
         Device.tap(buy, "Cancelar compra");
@@ -173,6 +182,18 @@ public class PurchaseWizardTest {
         assertEquals("3301", ((NewPurchaseActivity) other).getLoyaltyCardConcession().getId());
     }
 
+    /** J19 and J21: a guest buys on a guest cart, without members' tariffs; the card is offered as a sign-up. */
+    @Test
+    public void aGuestBuysWithoutMembersTariffsAndIsOfferedToSignUpForTheCard() {
+        Activity buy = Wizard.open(null, "711", "Noche de Hielo", true);
+        assertNotNull(SharedPreferencesHelper.loadString("com.android.android.guest_user_session"));
+        assertNull(Device.find(buy, "Tarifas para socios"));
+        Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
+        assertEquals("$15,000", Wizard.text(buy, R.id.lab_kart_price));
+        Device.tap(buy, "Inscribirme");
+        assertEquals(NewSignUpActivity.class.getName(), shadowOf(buy).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** J22: the promotions tab shows the tariffs of the bank card whose first six digits are typed, and no others. */
     @Test
     public void aBankCardPrefixShowsItsPromotionalTariffs() {
@@ -190,13 +211,15 @@ public class PurchaseWizardTest {
         assertEquals("$7,500", Wizard.text(buy, R.id.lab_kart_price));
     }
 
-    /** J23: a voucher code with its PIN joins the purchase; an unknown code and one already added are refused. */
+    /** J23: a voucher code with its PIN joins the purchase; an unknown code, a wrong PIN and a code already added are refused. */
     @Test
     public void vouchersAreRedeemedAndUnknownOrRepeatedCodesRefused() {
         Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
         Device.tap(buy, "Redimir código");
         Wizard.voucher(buy, "7700000000999", "9999");
         Device.waitForText(buy, "El código no es válido");
+        Wizard.voucher(buy, "7700000000103", "0000");
+        Device.waitForText(buy, "El código no aplica para esta función");
         Wizard.voucher(buy, "7700000000103", "3333");
         Device.waitForText(buy, "Código: 7700000000103");
         Wizard.voucher(buy, "7700000000103", "3333");
@@ -227,17 +250,19 @@ public class PurchaseWizardTest {
     static final class Wizard {
 
         /**
-         * Starts the app after its first run (the theater chosen as favourite), logs the member in and opens the
-         * wizard on the film's last session at the theater.
+         * Starts the app after its first run (the theater chosen as favourite), logs the member in (none: a guest)
+         * and opens the wizard on the film's last session at the theater.
          */
         static Activity open(String email, String theaterId, String title, boolean purchase) {
             SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, theaterId);
             Activity caller = Device.launch();
-            runJobs();
-            login(email, "Clave123");
+            Device.runJobs();
+            if (email != null) {
+                login(email, "Clave123");
+            }
             FilmByCity film = film(theaterId, title);
             film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
-            film.setHasAccount(true);
+            film.setHasAccount(email != null);
             film.setPurchase(purchase);
             Bundle data = new Bundle();
             data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
@@ -245,24 +270,11 @@ public class PurchaseWizardTest {
             data.putString(NewPurchaseActivity.PARAM_UPGRADE_TYPE, Util.getTypeUpgradeSelected(Ticket.TypeUpgrade.WITHOUT_UPGRADE));
             IntentHelper.goToNewPurchaseActivity(caller, data);
             Activity buy = Device.next();
-            Device.waitUntil("the tariffs", () -> Device.find(buy, "GENERAL") != null);
+            Device.waitForText(buy, "GENERAL");
             if (Device.find(buy, "Completa tus datos") != null) {
                 Device.tap(buy, "Continuar");
             }
             return buy;
-        }
-
-        static void runJobs() {
-            for (com.evernote.android.job.JobRequest request : com.evernote.android.job.JobManager.instance().getAllJobRequests()) {
-                com.evernote.android.job.JobProxy.Common common = new com.evernote.android.job.JobProxy.Common(
-                        org.robolectric.RuntimeEnvironment.getApplication(), new com.evernote.android.job.util.JobCat(Device.class),
-                        request.getJobId());
-                com.evernote.android.job.JobRequest pending = common.getPendingRequest(true, true);
-                if (pending != null) {
-                    common.executeJobRequest(pending, null);
-                }
-            }
-            Device.settle();
         }
 
         /** Logs in through the app's login code, as the schedules screens do before a purchase. */

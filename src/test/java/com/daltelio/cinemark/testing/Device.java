@@ -172,6 +172,24 @@ public final class Device {
         }
     }
 
+    /**
+     * The service the manifest declares for an action, created as Android creates it when something outside the app
+     * (e.g. a push service delivering a message) sends that action.
+     */
+    public static android.app.Service service(String action) {
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(intent, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("the manifest declares no service for " + action);
+        }
+        try {
+            Class<?> type = Class.forName(found.get(0).serviceInfo.name);
+            return Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper, with its clock, for a while, so that answers from the server reach the screen. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -265,14 +283,33 @@ public final class Device {
     /** The shown view whose text (or hint) contains the given text, on the activity's dialogs first (top one first). */
     public static TextView find(Activity activity, String text) {
         for (View root : roots(activity)) {
-            for (TextView view : texts(root)) {
-                CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
-                if (shown != null && shown.toString().contains(text)) {
-                    return view;
-                }
+            TextView view = find(root, text);
+            if (view != null) {
+                return view;
             }
         }
         return null;
+    }
+
+    /** The shown view under the given one (a list row, a dialog) whose text (or hint) contains the given text. */
+    public static TextView find(View root, String text) {
+        for (TextView view : texts(root)) {
+            CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
+            if (shown != null && shown.toString().contains(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (a RecyclerView's or ListView's child) that holds the view. */
+    public static View rowOf(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Taps the shown view with the text (or its nearest clickable parent), then lets the app react. */

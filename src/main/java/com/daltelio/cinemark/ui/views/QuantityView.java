@@ -53,11 +53,12 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Reported to the listener as a programmatic change when it changes the quantity shown; a
-     * list rebinding a row with its own quantity reports nothing.
+     * Only shows the quantity: the lists set it while binding a row, when the listener may still be
+     * the one of the item the row showed before.
      */
     public void setQuantity(int quantity) {
-        changeQuantity(quantity, true);
+        mQuantity = quantity;
+        mLabQuantity.setText(String.valueOf(quantity));
     }
 
     public void setMaxQuantity(int maxQuantity) {
@@ -118,7 +119,7 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         int oldQuantity = mQuantity;
         mQuantity = quantity;
         mLabQuantity.setText(String.valueOf(quantity));
-        if (mListener != null && oldQuantity != quantity) {
+        if (mListener != null) {
             mListener.onQuantityChanged(oldQuantity, quantity, programmatically);
         }
     }
