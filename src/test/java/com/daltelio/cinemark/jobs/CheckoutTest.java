@@ -166,18 +166,7 @@ public class CheckoutTest {
         Wizard.next(buy);
 
         WebView web = buy.findViewById(R.id.webview_pse);
-        waitUntil("the bank's page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        String bank = shadowOf(web).getLastLoadedUrl();
-        shadowOf(web).getWebViewClient().onPageFinished(web, bank);
-        settle();
-        assertEquals(View.VISIBLE, web.getVisibility());
-        String answer;
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(bank + "?pay=1").build()).execute()) {
-            Matcher back = Pattern.compile("url=([^\"]+)").matcher(page.body().string());
-            assertTrue(back.find());
-            answer = back.group(1);
-        }
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answer);
+        payAtTheBank(web);
         waitForText(buy, "Error del servidor al procesar la transacción");
         tap(buy, "Ver detalle");
         Activity receipt = next();
@@ -204,6 +193,24 @@ public class CheckoutTest {
         } finally {
             Gateway.setApproved(false);
         }
+    }
+
+    /**
+     * Plays the buyer on the PSE bank's page that a payment's web view loads (Robolectric's web view shows none):
+     * the page has loaded, its pay button is pressed, and the bank's answer sends the browser back to the app.
+     */
+    static void payAtTheBank(WebView web) throws IOException {
+        waitUntil("the bank's page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String bank = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageFinished(web, bank);
+        settle();
+        assertEquals(View.VISIBLE, web.getVisibility());
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(bank + "?pay=1").build()).execute()) {
+            Matcher back = Pattern.compile("url=([^\"]+)").matcher(page.body().string());
+            assertTrue(back.find());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back.group(1));
+        }
+        settle();
     }
 
     /** Picks the card in the payment type dialog and opens the card form. */

@@ -104,7 +104,7 @@ public class ConcessionsTest {
 
     /** J38's PSE: chosen in the payment type dialog, it offers the gateway's banks (not its prompt) and pays there. */
     @Test
-    public void pseOffersTheBanksAndPaysThere() {
+    public void pseOffersTheBanksAndPaysThere() throws java.io.IOException {
         Activity pay = payment("PSE");
         tap(pay, "Tipo de persona");
         tap(pay, "Persona natural");
@@ -118,6 +118,7 @@ public class ConcessionsTest {
         type((EditText) pay.findViewById(R.id.edit_number), "3005550001");
         tap(pay, "Acepto");
         tap(pay, "Pagar");
+        CheckoutTest.payAtTheBank(pay.findViewById(R.id.webview_pse));
         waitForText(pay, "La transacción fue rechazada");
     }
 
