@@ -2,9 +2,9 @@ package com.daltelio.cinemark.jobs;
 
 import static com.daltelio.cinemark.testing.Device.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -15,18 +15,18 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.FilmByCity;
+import com.daltelio.cinemark.jobs.PurchaseWizardTest.Wizard;
 import com.daltelio.cinemark.domain.Ticket;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
 import com.daltelio.cinemark.util.IntentHelper;
 import com.daltelio.cinemark.util.SharedPreferencesHelper;
 import com.daltelio.cinemark.util.Util;
-import com.daltelio.cinemark.jobs.PurchaseWizardTest.Wizard;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -48,8 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import backend.Gateway;
 
