@@ -88,6 +88,15 @@ public final class Gateway {
         return payuAnswer(orderId);
     }
 
+    /** The gateway's answer to the refund of an order's approved charge: a charge's answer of type REFUND. */
+    JsonObject refund(String kind, int amountInCents, String orderId) {
+        JsonObject answer = charge(kind, amountInCents, orderId);
+        if (answer.has("transactionResponse")) {
+            answer.getAsJsonObject("transactionResponse").getAsJsonObject("additionalInfo").addProperty("transactionType", "REFUND");
+        }
+        return answer;
+    }
+
     private JsonObject payuAnswer(String reference) {
         boolean ok = approved();
         return obj("code", "SUCCESS", "error", null, "transactionResponse", obj(

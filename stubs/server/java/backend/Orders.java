@@ -87,12 +87,12 @@ final class Orders {
             this.cinema = cinema;
         }
 
-        /** Whether the order's seats and vouchers are taken: sold, or held while the cart lives. */
+        /** Whether the order's seats and vouchers are taken: sold, or held while the cart lives (not once refunded). */
         boolean holds() {
             if (state.equals("COMPLETED")) {
                 return !bookingCancelled;
             }
-            return !state.equals("CANCELLED") && created.plus(HOLD).isAfter(Instant.now());
+            return !state.equals("CANCELLED") && !state.startsWith("REFUND_") && created.plus(HOLD).isAfter(Instant.now());
         }
 
         boolean open() {
@@ -758,7 +758,12 @@ final class Orders {
             log(o, "PAYMENT_GATEWAY_PROCESSING", b, null);
             if (Gateway.approved()) {
                 log(o, "PAYMENT_GATEWAY_ACCEPTED", b, answer);
-                complete(o, true);
+                if (!complete(o, true)) {
+                    // Vista refused the paid order: the gateway gives the charge back.
+                    log(o, "REFUND_GATEWAY_PROCESSING", b, null);
+                    JsonObject refund = server.gateway.refund(kind, o.total(), o.id);
+                    log(o, Gateway.approved() ? "REFUND_GATEWAY_ACCEPTED" : "REFUND_GATEWAY_REJECTED", b, refund);
+                }
             } else {
                 log(o, "PAYMENT_GATEWAY_REJECTED", b, answer);
             }
@@ -807,11 +812,23 @@ final class Orders {
         return o.payments.get(o.payments.size() - 1).getAsJsonObject();
     }
 
-    private void complete(Order o, boolean paid) {
+    /**
+     * Vista books the order, or refuses it (false) when a member's loyalty ticket in it is no longer theirs to take:
+     * another order of theirs, booked meanwhile, used it up.
+     */
+    private boolean complete(Order o, boolean paid) {
+        JsonObject member = server.members.ofSession(o.userSession);
+        Map<String, Integer> loyalty = new HashMap<>();
+        for (Line l : o.tickets) {
+            JsonObject type = catalog.ticketTypes.get(l.code);
+            if (l.recognition != null && loyalty.merge(l.code, 1, Integer::sum) > loyaltyLeft(member, type)) {
+                log(o, "PAYMENT_VISTA_REJECTED", null, obj("Result", 1, "ErrorDescription", "no loyalty tickets " + l.code + " left for this member"));
+                return false;
+            }
+        }
         o.paid = paid;
         o.bookingNumber = nextBooking++;
         o.transaction = nextTransaction++;
-        JsonObject member = server.members.ofSession(o.userSession);
         o.memberId = member == null ? null : str(member, "MemberId");
         if (member != null) {
             for (Line l : o.tickets) {
@@ -824,6 +841,7 @@ final class Orders {
             }
         }
         log(o, "COMPLETED", null, obj("VistaBookingNumber", o.bookingNumber, "VistaTransactionNumber", o.transaction));
+        return true;
     }
 
     /**
@@ -842,7 +860,9 @@ final class Orders {
             return obj("Result", 1, "ErrorDescription", "only unpaid bookings (booking mode 1) are completed here");
         }
         o.customer = b;
-        complete(o, false);
+        if (!complete(o, false)) {
+            return obj("Result", 1, "ErrorDescription", "no loyalty tickets left for this member");
+        }
         return obj("Result", 0, "ErrorDescription", null, "VistaBookingId", "B" + o.bookingNumber,
                 "VistaBookingNumber", String.valueOf(o.bookingNumber), "PrintStream", "");
     }

@@ -120,6 +120,36 @@ public class CheckoutTest {
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
     }
 
+    /**
+     * J32: a member's four discounted tickets of the month, all held by one cart while another takes one: the other
+     * is paid and booked first; the first cart's approved charge is then refused by the ticketing side and refunded,
+     * and the refund's screen leads back home.
+     */
+    @Test
+    public void aPaidOrderTheTicketingRefusesIsRefunded() {
+        String email = "socio@example.com";
+        Activity second;
+        Gateway.setApproved(true);
+        try {
+            second = checkout(email, null, "SOCIO 20%", "SOCIO 20%", "SOCIO 20%", "SOCIO 20%");
+            payByCard(second);
+            card(second, "4111111111111111");
+            Activity first = checkout(email, null, "SOCIO 20%");
+            payByCard(first);
+            card(first, "4111111111111111");
+            later();
+            Wizard.next(first);
+            waitForText(first, "¡Tu compra fue exitosa!");
+            Wizard.next(second);
+            waitForText(second, "El valor pagado será reembolsado");
+        } finally {
+            Gateway.setApproved(false);
+        }
+        assertEquals("Aprobado", Wizard.text(second, R.id.editState));
+        tap(second.findViewById(R.id.buttonFinish));
+        assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
+    }
+
     /** J31: a purchase the vouchers pay in full asks only for the buyer's data and is booked without a gateway. */
     @Test
     public void aPurchasePaidByVouchersIsBookedWithoutTheGateway() {
@@ -240,11 +270,15 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    static Activity checkout(String email, String voucher) {
+        return checkout(email, voucher, "GENERAL");
+    }
+
     /**
      * The wizard from Andino's last "El Faro del Sur" session (with a voucher: "Cohete de Papel", in 3D) to its
-     * payment step, with one ticket (or the voucher's) and a free seat.
+     * payment step, with one ticket of each tariff (or the voucher's) and free seats.
      */
-    static Activity checkout(String email, String voucher) {
+    static Activity checkout(String email, String voucher, String... tariffs) {
         Activity caller = launch();
         runJobs();
         SavedCardsTest.login(email);
@@ -262,19 +296,26 @@ public class CheckoutTest {
         if (find(buy, "Completa tus datos") != null) {
             tap(buy, "Continuar");
         }
+        int tickets = 1;
         if (voucher == null) {
-            tap(Wizard.inRow(buy, "GENERAL", "+"));
+            tickets = 0;
+            for (String tariff : tariffs) {
+                waitForText(buy, tariff);
+                tap(Wizard.inRow(buy, tariff, "+"));
+                tickets++;
+            }
         } else {
             tap(buy, "Redimir código");
             Wizard.voucher(buy, voucher, "4444");
             waitForText(buy, "Código: " + voucher);
         }
         Wizard.next(buy);
-        String seat = Wizard.freeSeats(buy, 1).get(0);
-        ArrayList<View> seats = new ArrayList<>();
-        buy.findViewById(R.id.linear_chair).findViewsWithText(seats, seat, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        seats.removeIf(v -> !seat.contentEquals(v.getContentDescription()));
-        tap(seats.get(0));
+        for (String seat : Wizard.freeSeats(buy, tickets)) {
+            ArrayList<View> seats = new ArrayList<>();
+            buy.findViewById(R.id.linear_chair).findViewsWithText(seats, seat, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            seats.removeIf(v -> !seat.contentEquals(v.getContentDescription()));
+            tap(seats.get(0));
+        }
         Wizard.next(buy);
         tap(buy, "Continuar");
         waitUntil("the concessions step", () -> "Confitería".equals(Wizard.title(buy)));
