@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,14 +18,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.daltelio.cinemark.R;
-import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.jobs.PurchaseWizardTest.Wizard;
-import com.daltelio.cinemark.domain.Ticket;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
-import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
-import com.daltelio.cinemark.util.IntentHelper;
 import com.daltelio.cinemark.util.SharedPreferencesHelper;
-import com.daltelio.cinemark.util.Util;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -95,13 +89,7 @@ public class CheckoutTest {
         payByCard(buy);
         card(buy, "4111111111111111");
         later();
-        Gateway.setApproved(true);
-        try {
-            Wizard.next(buy);
-            waitForText(buy, "¡Tu compra fue exitosa!");
-        } finally {
-            Gateway.setApproved(false);
-        }
+        payApproved(buy);
         tap(buy, "Continuar");
         String booking = Wizard.text(buy, R.id.lab_code);
         assertTrue(booking, booking.matches("B\\d+"));
@@ -214,13 +202,7 @@ public class CheckoutTest {
         tap(buy, "Seleccionar");
         ((CheckBox) buy.findViewById(R.id.chk_terms_conditions)).setChecked(true);
         later();
-        Gateway.setApproved(true);
-        try {
-            Wizard.next(buy);
-            waitForText(buy, "¡Tu compra fue exitosa!");
-        } finally {
-            Gateway.setApproved(false);
-        }
+        payApproved(buy);
     }
 
     /**
@@ -270,6 +252,17 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    /** Pays with the gateway switched to approved, up to the purchase's success. */
+    private static void payApproved(Activity buy) {
+        Gateway.setApproved(true);
+        try {
+            Wizard.next(buy);
+            waitForText(buy, "¡Tu compra fue exitosa!");
+        } finally {
+            Gateway.setApproved(false);
+        }
+    }
+
     static Activity checkout(String email, String voucher) {
         return checkout(email, voucher, "GENERAL");
     }
@@ -282,20 +275,7 @@ public class CheckoutTest {
         Activity caller = launch();
         runJobs();
         SavedCardsTest.login(email);
-        FilmByCity film = Wizard.film("701", voucher == null ? "El Faro del Sur" : "Cohete de Papel");
-        film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
-        film.setHasAccount(true);
-        film.setPurchase(true);
-        Bundle data = new Bundle();
-        data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
-        data.putParcelable(NewPurchaseActivity.PARAM_FILM, film);
-        data.putString(NewPurchaseActivity.PARAM_UPGRADE_TYPE, Util.getTypeUpgradeSelected(Ticket.TypeUpgrade.WITHOUT_UPGRADE));
-        IntentHelper.goToNewPurchaseActivity(caller, data);
-        Activity buy = next();
-        waitForText(buy, "GENERAL");
-        if (find(buy, "Completa tus datos") != null) {
-            tap(buy, "Continuar");
-        }
+        Activity buy = Wizard.session(caller, "701", voucher == null ? "El Faro del Sur" : "Cohete de Papel", true, true);
         int tickets = 1;
         if (voucher == null) {
             tickets = 0;

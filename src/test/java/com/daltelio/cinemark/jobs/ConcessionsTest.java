@@ -17,9 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltelio.cinemark.R;
-import com.daltelio.cinemark.domain.CreateUser;
-import com.daltelio.cinemark.domain.LoyaltyMember;
-import com.daltelio.cinemark.net.CinemarkServicesVista;
 import com.daltelio.cinemark.ui.activities.ActivityPurchaseConcessionsFinished;
 import com.daltelio.cinemark.ui.activities.PayConcessionsActivity;
 import com.daltelio.cinemark.ui.activities.SplashScreenActivity;
@@ -27,7 +24,6 @@ import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
 import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
 import com.daltelio.cinemark.util.AESCrypt;
 import com.daltelio.cinemark.util.SharedPreferencesHelper;
-import com.daltelio.cinemark.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.UUID;
 
 import backend.Gateway;
 
@@ -84,7 +78,7 @@ public class ConcessionsTest {
      */
     @Test
     public void checkoutOfALoggedInMemberChecksTheAccount() throws Exception {
-        String email = signUp("ACTi");
+        String email = SavedCardsTest.signUp("socio", "ACTi");
         SharedPreferencesHelper.saveUserPreferencesVista(null, null, null, "1", 3, null, false, email,
                 AESCrypt.encrypt(PASSWORD), "", null, "Ana", "Ruiz", null, null, null, "ACTi", 0, false);
         Activity home = concessionsTab();
@@ -159,7 +153,7 @@ public class ConcessionsTest {
      */
     @Test
     public void membershipCardAfterVerifyingTheEmail() {
-        String email = signUp("Calle 1");
+        String email = SavedCardsTest.signUp("socio", "Calle 1");
         launch();
         Activity first = next();
         waitForText(first, "Andino");
@@ -237,26 +231,6 @@ public class ConcessionsTest {
     private static Activity nextAfter(Activity activity, String button) {
         tap(activity, button);
         return next();
-    }
-
-    /** A new member, signed up through the app's client and not yet verified; gives the e-mail. */
-    private static String signUp(String address) {
-        String email = "socio-" + UUID.randomUUID() + "@example.com";
-        LoyaltyMember member = new LoyaltyMember("Ana", "Ana Ruiz", "Ruiz", "3005550002");
-        member.setEmail(email);
-        member.setUserName(email);
-        member.setPassword(PASSWORD);
-        member.setAddress1(address);
-        CreateUser user = new CreateUser();
-        user.setLoyaltyMember(member);
-        user.setUserSessionId(Util.GUID().replace("-", ""));
-        try {
-            assertTrue(CinemarkServicesVista.getInstance().getCinemarkApi()
-                    .createUser("CLIENT_KEY_PLACEHOLDER", Util.getUrlCreateUser(), user).execute().isSuccessful());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return email;
     }
 
     private static String text(Activity activity, int id) {

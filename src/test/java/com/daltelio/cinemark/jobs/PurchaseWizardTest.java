@@ -258,11 +258,16 @@ public class PurchaseWizardTest {
             Activity caller = Device.launch();
             Device.runJobs();
             if (email != null) {
-                login(email, "Clave123");
+                assertEquals("ok", logIn(email, "Clave123"));
             }
+            return session(caller, theaterId, title, email != null, purchase);
+        }
+
+        /** Opens the wizard on the film's last session at the theater, as the schedules screens do. */
+        static Activity session(Activity caller, String theaterId, String title, boolean member, boolean purchase) {
             FilmByCity film = film(theaterId, title);
             film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
-            film.setHasAccount(email != null);
+            film.setHasAccount(member);
             film.setPurchase(purchase);
             Bundle data = new Bundle();
             data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
@@ -277,8 +282,8 @@ public class PurchaseWizardTest {
             return buy;
         }
 
-        /** Logs in through the app's login code, as the schedules screens do before a purchase. */
-        static void login(String email, String password) {
+        /** Logs in through the app's login code, as the schedules screens do before a purchase; gives the outcome. */
+        static String logIn(String email, String password) {
             ValidateUser user = new ValidateUser();
             user.setMemberLogin(email);
             user.setMemberPassword(password);
@@ -299,7 +304,7 @@ public class PurchaseWizardTest {
                 }
             }, user);
             Device.waitUntil("the login", () -> outcome.get() != null);
-            assertEquals("ok", outcome.get());
+            return outcome.get();
         }
 
         /** The film with its sessions at the theater, as the app maps them from the server's schedule. */

@@ -4,7 +4,6 @@ import static com.daltelio.cinemark.testing.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +14,6 @@ import android.widget.EditText;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.CreateUser;
 import com.daltelio.cinemark.domain.LoyaltyMember;
-import com.daltelio.cinemark.domain.MemberActivate;
-import com.daltelio.cinemark.domain.ValidateUser;
-import com.daltelio.cinemark.module.LoginHelper;
-import com.daltelio.cinemark.module.NetworkModule;
 import com.daltelio.cinemark.net.CinemarkServicesVista;
 import com.daltelio.cinemark.ui.activities.AddCreditCardActivity;
 import com.daltelio.cinemark.ui.activities.MyCardsActivity;
@@ -157,22 +152,8 @@ public class SavedCardsTest {
 
     /** Logs the member in through the app's login code (a web account not yet activated too); gives the member id. */
     static String login(String email) {
-        AtomicReference<String> outcome = new AtomicReference<>();
-        new LoginHelper(new NetworkModule()).doLogin(new LoginHelper.DoLoginListener() {
-            public void onLoginSuccess() {
-                outcome.set("ok");
-            }
-
-            public void onLoginFailure(int code) {
-                outcome.set("failure " + code);
-            }
-
-            public void onActivateUser(MemberActivate activate) {
-                outcome.set("ok");
-            }
-        }, new ValidateUser(Util.GUID().replace("-", ""), "Clave123", email, true));
-        waitUntil("the login", () -> outcome.get() != null);
-        assertEquals("ok", outcome.get());
+        String outcome = PurchaseWizardTest.Wizard.logIn(email, "Clave123");
+        assertTrue(outcome, outcome.equals("ok") || outcome.equals("activate"));
         String id = SharedPreferencesHelper.loadString("com.android.android.member_id");
         assertNotNull(id);
         return id;
@@ -180,12 +161,17 @@ public class SavedCardsTest {
 
     /** A new member (password Clave123), signed up through the app's client; gives the e-mail. */
     static String signUp(String prefix) {
+        return signUp(prefix, "Calle 1");
+    }
+
+    /** A new member (password Clave123) with the given address line (the loyalty system reads marks in it). */
+    static String signUp(String prefix, String address) {
         String email = prefix + "-" + UUID.randomUUID() + "@example.com";
         LoyaltyMember member = new LoyaltyMember("Laura", "Laura Gomez", "Gomez", "3005550001");
         member.setEmail(email);
         member.setUserName(email);
         member.setPassword("Clave123");
-        member.setAddress1("Calle 1");
+        member.setAddress1(address);
         CreateUser user = new CreateUser();
         user.setLoyaltyMember(member);
         user.setUserSessionId(Util.GUID().replace("-", ""));
