@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -291,6 +293,34 @@ public final class Device {
         return null;
     }
 
+    /**
+     * As a person finds it: the view on the screen (as onScreen lists them) whose whole text (or hint) is the given
+     * text, else the first whose text contains it; on the activity's dialogs first (top one first).
+     */
+    public static TextView findOnScreen(Activity activity, String text) {
+        int[] at = new int[2];
+        for (View root : roots(activity)) {
+            TextView containing = null;
+            for (TextView view : texts(root)) {
+                CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
+                view.getLocationInWindow(at);
+                if (shown == null || at[0] >= root.getWidth() || at[0] + view.getWidth() <= 0) {
+                    continue;
+                }
+                if (shown.toString().trim().equals(text)) {
+                    return view;
+                }
+                if (containing == null && shown.toString().contains(text)) {
+                    containing = view;
+                }
+            }
+            if (containing != null) {
+                return containing;
+            }
+        }
+        return null;
+    }
+
     /** The shown view under the given one (a list row, a dialog) whose text (or hint) contains the given text. */
     public static TextView find(View root, String text) {
         for (TextView view : texts(root)) {
@@ -354,6 +384,18 @@ public final class Device {
      * drawn after each step as the display does, then lifts it and lets the app react.
      */
     public static void swipe(View view, float dx) {
+        swipe(view, dx, 0, 240);
+    }
+
+    /**
+     * Drags a finger up the screen on top (the top dialog, else the activity) by dy pixels and holds it still before
+     * lifting it, so that what it dragged scrolls down by that much (less the touch slop) and does not fling on.
+     */
+    public static void scroll(Activity activity, float dy) {
+        swipe(roots(activity).get(0), 0, -dy, 400);
+    }
+
+    private static void swipe(View view, float dx, float dy, long liftAt) {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -363,13 +405,14 @@ public final class Device {
         long start = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             MotionEvent event = MotionEvent.obtain(start, start + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    x + dx * i / 10, y, 0);
+                    x + dx * i / 10, y + dy * i / 10, 0);
             root.dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             root.draw(canvas);
         }
-        MotionEvent up = MotionEvent.obtain(start, start + 240, MotionEvent.ACTION_UP, x + dx, y, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(liftAt - 240));
+        MotionEvent up = MotionEvent.obtain(start, start + liftAt, MotionEvent.ACTION_UP, x + dx, y + dy, 0);
         root.dispatchTouchEvent(up);
         up.recycle();
         for (int i = 0; i < 10; i++) {
@@ -385,14 +428,29 @@ public final class Device {
         settle();
     }
 
-    private static List<View> roots(Activity activity) {
-        List<View> roots = new ArrayList<>();
+    /**
+     * The dialogs shown over the activity, the top one first: those of the activity that their context wraps, as a
+     * phone shows an activity's dialogs only with it.
+     */
+    public static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> over = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Activity owner = dialogs.get(i).getOwnerActivity();
-            if (dialogs.get(i).isShowing() && (owner == null || owner == activity)) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
+            Context owner = dialogs.get(i).getOwnerActivity() != null ? dialogs.get(i).getOwnerActivity() : dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
             }
+            if (dialogs.get(i).isShowing() && (owner == activity || !(owner instanceof Activity))) {
+                over.add(dialogs.get(i));
+            }
+        }
+        return over;
+    }
+
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs(activity)) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;

@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,7 +48,7 @@ public class StartApp {
     private static final File PICTURE = new File("target/screen.png");
 
     private static final String HELP = "commands: tap <text> | tap <x> <y> (a point of the picture, in pixels) | type <field text or hint> <text> (a field of several"
-            + " words in quotes) | back | wait | show | quit";
+            + " words in quotes) | scroll <dy> (pixels; negative: up) | back | wait | show | quit";
 
     /** An open activity, with the intent and request code it was started with. */
     private static final class Shown {
@@ -123,8 +122,10 @@ public class StartApp {
             case "tap":
                 if (rest.matches("\\d+ \\d+")) {
                     Device.tapAt(top, Integer.parseInt(rest.split(" ")[0]), Integer.parseInt(rest.split(" ")[1]));
+                } else if (Device.findOnScreen(top, rest) == null) {
+                    throw new AssertionError("no \"" + rest + "\" on the screen");
                 } else {
-                    Device.tap(top, rest);
+                    Device.tap(Device.findOnScreen(top, rest));
                 }
                 return true;
             case "type":
@@ -132,16 +133,16 @@ public class StartApp {
                 int end = quoted ? rest.indexOf('"', 1) : rest.indexOf(' ');
                 String field = end < 0 ? rest : rest.substring(quoted ? 1 : 0, end);
                 String text = end < 0 ? "" : rest.substring(end + 1).trim();
-                TextView view = Device.find(top, field);
+                TextView view = Device.findOnScreen(top, field);
                 if (!(view instanceof EditText)) {
                     throw new AssertionError("no field \"" + field + "\" on " + Device.screen(top));
                 }
                 Device.type((EditText) view, text);
                 return true;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = Device.dialogs(top);
+                if (!dialogs.isEmpty()) {
+                    dialogs.get(0).onBackPressed();
                 } else {
                     top.onBackPressed();
                 }
@@ -156,6 +157,12 @@ public class StartApp {
                     still = now.equals(before) ? still + 1 : 0;
                     before = now;
                 }
+                return true;
+            case "scroll":
+                if (!rest.matches("-?\\d+")) {
+                    return false;
+                }
+                Device.scroll(top, Integer.parseInt(rest));
                 return true;
             case "show":
                 return true;
