@@ -14,7 +14,9 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Runs the app under Robolectric the way a person uses it: starts it from the manifest's launcher, follows the
@@ -280,7 +283,7 @@ public final class Device {
         }
     }
 
-    /** The shown view whose text (or hint) contains the given text, on the activity's dialogs first (top one first). */
+    /** The shown view whose text (or hint) contains the given text, on its menu and dialogs first (top one first). */
     public static TextView find(Activity activity, String text) {
         for (View root : roots(activity)) {
             TextView view = find(root, text);
@@ -312,7 +315,7 @@ public final class Device {
         return row;
     }
 
-    /** Taps the shown view with the text (or its nearest clickable parent), then lets the app react. */
+    /** Taps the shown view with the text (or its nearest clickable parent, or its row in a list), then lets the app react. */
     public static void tap(Activity activity, String text) {
         TextView view = find(activity, text);
         if (view == null) {
@@ -323,10 +326,17 @@ public final class Device {
 
     public static void tap(View view) {
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
         }
-        (target.isClickable() ? target : view).performClick();
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            // a row of a list that takes its rows' clicks itself (a menu's, a dialog's list)
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.isClickable() ? target : view).performClick();
+        }
         settle();
     }
 
@@ -387,6 +397,10 @@ public final class Device {
 
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && menu.getMenuListView() != null && menu.getMenuListView().getContext() == activity) {
+            roots.add(menu.getMenuListView().getRootView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Activity owner = dialogs.get(i).getOwnerActivity();
