@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.Server.bool;
+import static backend.Server.num;
 import static backend.Server.obj;
 import static backend.Server.str;
 
@@ -7,7 +9,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -16,15 +22,21 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The alerts and push service: device installations, push-group subscriptions, the count of
- * notifications sent to the groups a device follows, payment transactions with their state and
+ * The alerts and push service: device installations, push-group subscriptions, the notifications
+ * sent to the groups a device follows (each installation's list, with its status of each: read, or
+ * deleted off its list) and the count of the unread ones, payment transactions with their state and
  * detail, and the mails it is asked to send (recorded, not sent).
  */
 final class Alerts {
 
     private static final String BASE = "/api/v1";
 
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
     private final JsonArray notifications;
+    /** When the seed's notifications were sent: this moment, moved by their "sent" days. */
+    private final LocalDateTime sent;
+    private final Map<String, Map<Integer, String>> statuses = new HashMap<>();
     private final Map<String, JsonObject> installations = new LinkedHashMap<>();
     private final Map<String, Set<String>> groups = new HashMap<>();
     private final Map<Integer, JsonObject> transactions = new LinkedHashMap<>();
@@ -34,6 +46,7 @@ final class Alerts {
 
     Alerts(JsonObject seed) {
         notifications = seed.getAsJsonArray("notifications");
+        sent = LocalDateTime.now(ZoneId.of(str(seed, "timezone")));
     }
 
     void routes(Server s) {
@@ -44,6 +57,8 @@ final class Alerts {
         s.route("POST", BASE + "/groups/subscribe", r -> subscribe(r.json()));
         s.route("POST", BASE + "/groups/unsubscribe", r -> unsubscribe(r.json()));
         s.route("GET", BASE + "/notifications/count", r -> count(r));
+        s.route("GET", BASE + "/notifications", r -> list(r));
+        s.route("PUT", BASE + "/notifications", r -> status(r.json()));
         s.route("POST", BASE + "/transactions", r -> newTransaction(r.json()));
         s.route("PUT", BASE + "/transactions", r -> transactionState(r.json()));
         s.route("PATCH", BASE + "/transactions", r -> paymentDetail(r.json()));
@@ -145,20 +160,53 @@ final class Alerts {
         return answer(true, 200, "unsubscribed from " + removed + " groups");
     }
 
-    private Object count(Server.Request r) {
+    /** The notifications of the groups the device follows, newest first, less those it deleted; ids count from 1. */
+    private List<JsonObject> received(Server.Request r) {
         Set<String> followed = new LinkedHashSet<>();
         for (String id : new String[]{r.query("installation_id"), r.query("token")}) {
             if (id != null && groups.containsKey(id)) {
                 followed.addAll(groups.get(id));
             }
         }
+        Map<Integer, String> status = statuses.getOrDefault(r.query("installation_id"), new HashMap<>());
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 0; i < notifications.size(); i++) {
+            JsonObject n = notifications.get(i).getAsJsonObject();
+            if (followed.contains(str(n, "group")) && !"deleted".equals(status.get(i + 1))) {
+                list.add(obj("id", i + 1, "title", str(n, "title"), "message", str(n, "message"),
+                        "pictures", n.get("pictures"), "tag_name", str(n, "tag_name"),
+                        "start_date", DATE.format(sent.plusDays(num(n, "sent", 0))), "read", "read".equals(status.get(i + 1))));
+            }
+        }
+        list.sort(Comparator.comparing((JsonObject n) -> str(n, "start_date")).reversed());
+        return list;
+    }
+
+    private Object list(Server.Request r) {
+        JsonObject out = answer(true, 200, "");
+        out.add("group_by_notifications", Server.GSON.toJsonTree(received(r)));
+        return out;
+    }
+
+    private Object count(Server.Request r) {
         int badge = 0;
-        for (JsonElement n : notifications) {
-            badge += followed.contains(str(n.getAsJsonObject(), "group")) ? 1 : 0;
+        for (JsonObject n : received(r)) {
+            badge += bool(n, "read") ? 0 : 1;
         }
         JsonObject out = answer(true, 200, "");
         out.addProperty("badge", badge);
         return out;
+    }
+
+    /** Sets an installation's status of one notification ("read", or "deleted" to take it off its list). */
+    private Object status(JsonObject body) {
+        int id = num(body, "notification_id", 0);
+        if (!installations.containsKey(str(body, "installation_id")) || id < 1 || id > notifications.size()
+                || str(body, "status") == null) {
+            return answer(false, 404, "unknown installation or notification, or no status");
+        }
+        statuses.computeIfAbsent(str(body, "installation_id"), k -> new HashMap<>()).put(id, str(body, "status"));
+        return answer(true, 200, "");
     }
 
     private Object newTransaction(JsonObject body) {

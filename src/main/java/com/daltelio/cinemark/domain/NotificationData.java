@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A notification as the inbox lists it: one of the alerts API's notifications list, or one the push
- * service stored.
+ * A notification as the inbox lists it, from the alerts API's notifications list.
  */
 public class NotificationData {
 
@@ -16,13 +15,6 @@ public class NotificationData {
     @SerializedName("start_date")
     private String startDate;
     private boolean read;
-
-    public NotificationData(String title, String message, List<Picture> pictures, String startDate) {
-        this.title = title;
-        this.message = message;
-        this.pictures = pictures;
-        this.startDate = startDate;
-    }
 
     public String getTitle() {
         return title;

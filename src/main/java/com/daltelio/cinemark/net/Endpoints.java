@@ -43,6 +43,13 @@ public class Endpoints {
         return BASE_URL + "notifications/count";
     }
 
+    /**
+     * GET lists an installation's notifications; PUT changes its status of one of them.
+     */
+    public static String getUrlNotifications() {
+        return BASE_URL + "notifications";
+    }
+
     public static String getUrlPush() {
         return BASE_URL + "groups/subscribe";
     }

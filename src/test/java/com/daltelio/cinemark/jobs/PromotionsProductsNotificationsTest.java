@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltelio.cinemark.R;
-import com.daltelio.cinemark.service.GcmListenerService;
 import com.daltelio.cinemark.testing.Device;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.NewFilmDetailActivity;
@@ -25,21 +24,15 @@ import com.daltelio.cinemark.ui.fragments.PromotionsFoodFragment;
 import com.daltelio.cinemark.ui.fragments.PromotionsFragment;
 import com.daltelio.cinemark.ui.fragments.PromotionsTicketFragment;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
-import com.google.firebase.messaging.RemoteMessage;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * J56 promotions of the favourite theater and their detail, J57 the products catalogue and J58 the notifications
- * inbox, from the launcher against the replacement server.
+ * inbox (the alerts API's notifications of the installation), from the launcher against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsProductsNotificationsTest {
@@ -74,20 +67,12 @@ public class PromotionsProductsNotificationsTest {
         return list[0];
     }
 
-    /** A push as Firebase hands it to the app's messaging service. */
-    private static void push(String id, String type, String title, String pictures, String movie) {
-        Map<String, String> data = new HashMap<>();
-        data.put("identifier", id);
-        data.put("push_type", type);
-        data.put("title", title);
-        data.put("name", "push-" + id);
-        data.put("message", "Mensaje " + title);
-        data.put("pictures", pictures);
-        if (movie != null) {
-            data.put("tag_name", movie);
-        }
-        GcmListenerService service = Robolectric.buildService(GcmListenerService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
+    /** My account as a guest opens it from the home screen, once its notifications badge shows the given count. */
+    private static Activity account(Activity home, String badge) {
+        Device.tap(home, "Mi cuenta");
+        Activity account = Device.next();
+        Device.waitUntil("the badge " + badge, () -> ((TextView) account.findViewById(R.id.lab_count)).getText().toString().equals(badge));
+        return account;
     }
 
     @Test
@@ -127,35 +112,46 @@ public class PromotionsProductsNotificationsTest {
     }
 
     @Test
-    public void inboxListsTheStoredPromotionsNewestFirstDeletesOneAndOpensTheFilmAnotherNames() {
-        Activity home = home();
-        push("41", "promotion", "Combo pareja", "[{\"image_url\":\"https://cdn.example/images/push/41.png\"}]", null);
-        push("42", "notification", "Solo aviso", "[]", null);
-        push("43", "promotion", "Preventa Cohete", "[]", "1102");
-        push("44", "promotion", "Martes de cine", "[]", null);
-        Device.tap(home.findViewById(R.id.lab_my_account));
-        Activity account = Device.next();
-        Device.tap(account, "Notificaciones");
+    public void inboxListsTheInstallationsNotificationsOpensOneAsReadAndDeletesAnother() {
+        Device.launch();
+        Device.runStartedServices();
+        Device.waitUntil("the push installation", () -> SharedPreferencesHelperAppSettings.loadString("com.android.android.installation") != null);
+        Activity choose = Device.next();
+        Device.waitForText(choose, "Andino");
+        Device.tap(choose, "Andino");
+        Device.tap(choose, "Continuar");
+        Device.tap(Device.next(), "invitado");
+        Activity home = Device.next();
+        Device.tap(account(home, "2"), "Notificaciones");
         Activity inbox = Device.next();
+        Device.waitForText(inbox, "Nuevo combo");
         String screen = Device.screen(inbox);
-        assertTrue(screen, screen.matches(".*Martes de cine.*Preventa Cohete.*Combo pareja.*"));
-        assertNull(Device.find(inbox, "Solo aviso"));
+        assertTrue(screen, screen.matches(".*Función especial.*hoy.*Nuevo combo.*Hace \\d d.*"));
         RecyclerView rows = inbox.findViewById(R.id.recycler_items);
-        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.img_promo).getVisibility());
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.img_promo).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.img_promo).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.img_promo).getVisibility());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.imgStatus).getVisibility());
 
-        Device.tap(rows.getChildAt(0).findViewById(R.id.img_more));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
-        Device.settle();
-        assertNull(Device.find(inbox, "Martes de cine"));
-
-        Device.tap(inbox, "Preventa Cohete");
+        Device.tap(inbox, "Función especial");
         Intent opened = Device.started();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1102", opened.getStringExtra("bundle_movie_id"));
-        Device.open(opened);
+        home = Device.open(opened);
         Device.waitUntil("the film opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(NewFilmDetailActivity.class.getName(), Device.started().getComponent().getClassName());
+
+        Activity account = account(home, "1");
+        Device.tap(account, "Notificaciones");
+        inbox = Device.next();
+        Device.waitForText(inbox, "Nuevo combo");
+        rows = inbox.findViewById(R.id.recycler_items);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.imgStatus).getVisibility());
+        Device.tap(rows.getChildAt(1).findViewById(R.id.img_more));
+        Device.tap(inbox, "Eliminar");
+        assertNull(Device.find(inbox, "Nuevo combo"));
+        Device.tap(account, "Notificaciones");
+        inbox = Device.next();
+        Device.waitForText(inbox, "Función especial");
+        assertNull(Device.find(inbox, "Nuevo combo"));
     }
 }

@@ -9,26 +9,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltelio.cinemark.R;
-import com.daltelio.cinemark.application.CinemarkApplication;
-import com.daltelio.cinemark.domain.DaoSession;
-import com.daltelio.cinemark.domain.Notification;
-import com.daltelio.cinemark.domain.NotificationDao;
+import com.daltelio.cinemark.domain.GroupByNotification;
 import com.daltelio.cinemark.domain.NotificationData;
-import com.daltelio.cinemark.domain.PictureDao;
+import com.daltelio.cinemark.domain.NotificationNottifica;
+import com.daltelio.cinemark.net.Endpoints;
+import com.daltelio.cinemark.net.responses.BaseResponseNottifica;
+import com.daltelio.cinemark.net.responses.GetNotifications;
 import com.daltelio.cinemark.ui.activities.base.NewBaseActivity;
 import com.daltelio.cinemark.ui.adapters.NotificationsAdapter;
+import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 
 import java.util.ArrayList;
-import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * The notifications inbox: the promotions the push service stored, newest first, each with its
- * pictures. A row's menu deletes it.
+ * The notifications inbox: this installation's notifications from the alerts API, in the order it
+ * gives them (newest first). Opening one marks it read; a row's menu deletes it from the list.
  */
-public class NotificationsActivity extends NewBaseActivity implements NotificationsAdapter.onActionListener {
+public class NotificationsActivity extends NewBaseActivity implements NotificationsAdapter.onActionListener, Callback<GetNotifications> {
 
-    private final List<Notification> mNotifications = new ArrayList<>();
-    private final List<NotificationData> mItems = new ArrayList<>();
     private NotificationsAdapter mAdapter;
 
     @Override
@@ -49,21 +51,40 @@ public class NotificationsActivity extends NewBaseActivity implements Notificati
         RecyclerView recyclerView = findViewById(R.id.recycler_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
-        mAdapter.updateItems(loadNotifications());
+        // The same installation, token and app id that My account's count uses.
+        mCinemarkApi.getNotificationsAvailable("YOUR_NOTIFICATIONS_API_KEY", Endpoints.getUrlNotifications(),
+                SharedPreferencesHelperAppSettings.loadString("com.android.android.installation"),
+                SharedPreferencesHelperAppSettings.loadString("com.android.android.gcmToken"),
+                Endpoints.getNottificaCompanyId()).enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<GetNotifications> call, Response<GetNotifications> response) {
+        if (response.body() != null && response.body().getNotifications() != null) {
+            mAdapter.updateItems(new ArrayList<>(response.body().getNotifications()));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GetNotifications> call, Throwable t) {
     }
 
     /**
-     * The pictures of a stored notification are the PICTURE rows whose configurationId is its id.
+     * The alerts API keeps this installation's status of the notification; its answer changes
+     * nothing on the screen.
      */
-    private List<NotificationData> loadNotifications() {
-        DaoSession daoSession = CinemarkApplication.getInstance().getDaoSession();
-        mNotifications.addAll(daoSession.getNotificationDao().queryBuilder().orderDesc(NotificationDao.Properties.Id).list());
-        for (Notification notification : mNotifications) {
-            mItems.add(new NotificationData(notification.getTitle(), notification.getMessage(),
-                    daoSession.getPictureDao().queryBuilder().where(PictureDao.Properties.ConfigurationId.eq(notification.getId())).list(),
-                    notification.getDate()));
-        }
-        return mItems;
+    private void changeStatus(NotificationData item, String status) {
+        mCinemarkApi.changeNotificationsStatus("YOUR_NOTIFICATIONS_API_KEY", Endpoints.getUrlNotifications(),
+                new NotificationNottifica(SharedPreferencesHelperAppSettings.loadString("com.android.android.installation"),
+                        ((GroupByNotification) item).getId(), status)).enqueue(new Callback<BaseResponseNottifica>() {
+            @Override
+            public void onResponse(Call<BaseResponseNottifica> call, Response<BaseResponseNottifica> response) {
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponseNottifica> call, Throwable t) {
+            }
+        });
     }
 
     @Override
@@ -71,11 +92,7 @@ public class NotificationsActivity extends NewBaseActivity implements Notificati
         PopupMenu menu = new PopupMenu(this, v);
         menu.getMenu().add(R.string.lab_delete);
         menu.setOnMenuItemClickListener(menuItem -> {
-            DaoSession daoSession = CinemarkApplication.getInstance().getDaoSession();
-            Notification notification = mNotifications.remove(position);
-            daoSession.getPictureDao().queryBuilder().where(PictureDao.Properties.ConfigurationId.eq(notification.getId()))
-                    .buildDelete().executeDeleteWithoutDetachingEntities();
-            daoSession.getNotificationDao().delete(notification);
+            changeStatus(item, "deleted");
             mAdapter.deleteItem(position);
             return true;
         });
@@ -83,15 +100,16 @@ public class NotificationsActivity extends NewBaseActivity implements Notificati
     }
 
     /**
-     * Opens the notification as its push does: the home screen, which goes on to the film it names.
+     * Marks the notification read and opens it as its push does: the home screen, which goes on to
+     * the film it names.
      */
     @Override
     public void onDetailNotification(NotificationData item) {
-        Notification notification = mNotifications.get(mItems.indexOf(item));
+        GroupByNotification notification = (GroupByNotification) item;
+        changeStatus(notification, "read");
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("bundle_name_notification", notification.getName());
         if (notification.getTag_name() != null) {
-            intent.putExtra("bundle_notification_id", String.valueOf(notification.getIdentifier()));
+            intent.putExtra("bundle_notification_id", String.valueOf(notification.getId()));
             intent.putExtra("bundle_movie_id", notification.getTag_name());
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
