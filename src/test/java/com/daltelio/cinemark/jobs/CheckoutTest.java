@@ -272,10 +272,8 @@ public class CheckoutTest {
      * payment step, with one ticket of each tariff (or the voucher's) and free seats.
      */
     static Activity checkout(String email, String voucher, String... tariffs) {
-        Activity caller = launch();
-        runJobs();
-        SavedCardsTest.login(email);
-        Activity buy = Wizard.session(caller, "701", voucher == null ? "El Faro del Sur" : "Cohete de Papel", true, true);
+        Activity buy = Wizard.open(email, "Bogota", "701", "Andino", voucher == null ? "El Faro del Sur" : "Cohete de Papel",
+                voucher == null ? "23:00" : "16:15", true);
         int tickets = 1;
         if (voucher == null) {
             tickets = 0;

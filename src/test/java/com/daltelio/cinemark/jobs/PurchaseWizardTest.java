@@ -9,21 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.domain.MemberActivate;
-import com.daltelio.cinemark.domain.Theater;
 import com.daltelio.cinemark.domain.Ticket;
 import com.daltelio.cinemark.domain.ValidateUser;
-import com.daltelio.cinemark.mapper.CityMapper;
 import com.daltelio.cinemark.module.LoginHelper;
 import com.daltelio.cinemark.module.NetworkModule;
 import com.daltelio.cinemark.testing.Device;
@@ -31,12 +31,12 @@ import com.daltelio.cinemark.ui.activities.HomeActivity;
 import com.daltelio.cinemark.ui.activities.MyReservesAndPurchasesActivity;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
 import com.daltelio.cinemark.ui.activities.NewSignUpActivity;
-import com.daltelio.cinemark.util.IntentHelper;
+import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
+import com.daltelio.cinemark.ui.fragments.SchedulesTheaterFragment;
 import com.daltelio.cinemark.util.SharedPreferencesHelper;
 import com.daltelio.cinemark.util.SharedPreferencesHelperAppSettings;
 import com.daltelio.cinemark.util.Util;
 import com.garnolix.ckc.CmkCore;
-import com.garnolix.ckc.domain.responses.city.City;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.time.Duration;
@@ -49,12 +49,13 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19, J20, J24, J25, J26: the purchase wizard opened from a session the way the schedules screens
- * open it (after a real login), through tariffs, seats and concessions to the payment step, against
+ * J19, J20, J24, J25, J26: the purchase wizard opened from a session of a theater's schedules (after a
+ * real login), through tariffs, seats and concessions to the payment step, against
  * the replacement server; J21-J23 (loyalty, bank-card and voucher tariffs) and J35 (reserve). Sessions:
  * the last showings of "Noche de Hielo" at El Tesoro and of "Cohete de Papel" at Unicentro, seats as free.
  * The screen is a phone's (360 x 760 dp), tall enough for the lists under the tariff tabs.
@@ -65,9 +66,14 @@ public class PurchaseWizardTest {
 
     static final String MEMBER = "socia@example.com";
 
+    /** The wizard on the last "Noche de Hielo" session at El Tesoro, opened by the member (none: a guest). */
+    private static Activity tesoro(String email) {
+        return Wizard.open(email, "Medellin", "711", "El Tesoro", "Noche de Hielo", "23:15", true);
+    }
+
     @Test
     public void purchaseGoesFromTariffsThroughSeatsAndConcessionsToPayment() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         assertEquals("Boletas", Wizard.title(buy));
         assertTrue(Wizard.text(buy, R.id.lab_timer).startsWith("09:"));
 
@@ -111,7 +117,7 @@ public class PurchaseWizardTest {
     /** J24 and J19: seats held by another order or beyond the tickets are refused; cancelling frees the chosen one. */
     @Test
     public void seatsTakenOrBeyondTheTicketsAreRefusedAndCancellingFreesTheChosenOne() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         String taken = Wizard.holdFirstFreeSeat(buy);
         Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
         Wizard.next(buy);
@@ -140,7 +146,7 @@ public class PurchaseWizardTest {
     /** J19: three minutes before the hold ends the timer warns; when it runs out the purchase closes. */
     @Test
     public void theTimerWarnsAndThenClosesThePurchase() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7).plusSeconds(30));
         Device.settle();
         assertTrue(Wizard.text(buy, R.id.lab_timer).startsWith("02:"));
@@ -156,7 +162,7 @@ public class PurchaseWizardTest {
     /** J20: moving to another tariff tab with general tickets chosen asks first, and accepting drops them. */
     @Test
     public void switchingTabsWithTicketsChosenAsksBeforeDroppingThem() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
         assertEquals("$15,000", Wizard.text(buy, R.id.lab_kart_price));
         Device.tap(buy, "Redimir código");
@@ -169,12 +175,12 @@ public class PurchaseWizardTest {
     /** J21: a member sees the members' tariffs; a member without an active card is offered the card, which joins the purchase. */
     @Test
     public void membersGetTheirTariffsAndMembersWithoutCardTheCard() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         Device.waitForText(buy, "Tarifas para socios");
         Device.tap(Wizard.inRow(buy, "SOCIO 20%", "+"));
         assertEquals("$12,000", Wizard.text(buy, R.id.lab_kart_price));
 
-        Activity other = Wizard.open("sintarjeta@example.com", "711", "Noche de Hielo", true);
+        Activity other = tesoro("sintarjeta@example.com");
         assertNull(Device.find(other, "Tarifas para socios"));
         Device.waitForText(other, "Adquiere tu membresía");
         Device.tap(other, "Comprar");
@@ -185,7 +191,7 @@ public class PurchaseWizardTest {
     /** J19 and J21: a guest buys on a guest cart, without members' tariffs; the card is offered as a sign-up. */
     @Test
     public void aGuestBuysWithoutMembersTariffsAndIsOfferedToSignUpForTheCard() {
-        Activity buy = Wizard.open(null, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(null);
         assertNotNull(SharedPreferencesHelper.loadString("com.android.android.guest_user_session"));
         assertNull(Device.find(buy, "Tarifas para socios"));
         Device.tap(Wizard.inRow(buy, "GENERAL", "+"));
@@ -197,7 +203,7 @@ public class PurchaseWizardTest {
     /** J22: the promotions tab shows the tariffs of the bank card whose first six digits are typed, and no others. */
     @Test
     public void aBankCardPrefixShowsItsPromotionalTariffs() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         Device.tap(buy, "PROMO");
         Device.waitForText(buy, "solo son válidas al pagar con la tarjeta de la promoción");
         Device.tap(buy, "Continuar");
@@ -214,7 +220,7 @@ public class PurchaseWizardTest {
     /** J23: a voucher code with its PIN joins the purchase; an unknown code, a wrong PIN and a code already added are refused. */
     @Test
     public void vouchersAreRedeemedAndUnknownOrRepeatedCodesRefused() {
-        Activity buy = Wizard.open(MEMBER, "711", "Noche de Hielo", true);
+        Activity buy = tesoro(MEMBER);
         Device.tap(buy, "Redimir código");
         Wizard.voucher(buy, "7700000000999", "9999");
         Device.waitForText(buy, "El código no es válido");
@@ -231,7 +237,7 @@ public class PurchaseWizardTest {
     /** J35: a reserve runs without the timer, is booked unpaid at the seat step and is listed among my reserves. */
     @Test
     public void reserveIsBookedUnpaidAndListedInMyReserves() {
-        Activity reserve = Wizard.open(MEMBER, "702", "Cohete de Papel", false);
+        Activity reserve = Wizard.open(MEMBER, "Bogota", "702", "Unicentro", "Cohete de Papel", "10:30", false);
         assertEquals("", Wizard.text(reserve, R.id.lab_timer));
         Device.tap(Wizard.inRow(reserve, "GENERAL", "+"));
         Wizard.next(reserve);
@@ -250,36 +256,68 @@ public class PurchaseWizardTest {
     static final class Wizard {
 
         /**
-         * Starts the app after its first run (the theater chosen as favourite), logs the member in (none: a guest)
-         * and opens the wizard on the film's last session at the theater.
+         * Starts the app after its first run (the city and the theater chosen as favourites), logs the member in (none:
+         * a guest) and opens the wizard as a person does: Teatros, the theater, the last day of its schedules, the film
+         * (scrolled to) and its session at the time. A member whose e-mail is not verified types the mailed code first,
+         * as the app asks; a guest continues as a guest from the login the session opens. No screen offers the reserve
+         * (the schedules go straight to buying), so a reserve takes the choice the purchase-or-reserve dialog hands on.
          */
-        static Activity open(String email, String theaterId, String title, boolean purchase) {
+        static Activity open(String email, String city, String theaterId, String theater, String title, String time,
+                boolean purchase) {
+            SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, city);
             SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, theaterId);
-            Activity caller = Device.launch();
+            Device.launch();
             Device.runJobs();
             if (email != null) {
-                assertEquals("ok", logIn(email, "Clave123"));
+                SavedCardsTest.login(email);
             }
-            return session(caller, theaterId, title, email != null, purchase);
-        }
-
-        /** Opens the wizard on the film's last session at the theater, as the schedules screens do. */
-        static Activity session(Activity caller, String theaterId, String title, boolean member, boolean purchase) {
-            FilmByCity film = film(theaterId, title);
-            film.setSessionSeleceted(film.getSessions().get(film.getSessions().size() - 1));
-            film.setHasAccount(member);
-            film.setPurchase(purchase);
-            Bundle data = new Bundle();
-            data.putString(NewPurchaseActivity.PARAM_CAT, "SchedulesTheaterFragment");
-            data.putParcelable(NewPurchaseActivity.PARAM_FILM, film);
-            data.putString(NewPurchaseActivity.PARAM_UPGRADE_TYPE, Util.getTypeUpgradeSelected(Ticket.TypeUpgrade.WITHOUT_UPGRADE));
-            IntentHelper.goToNewPurchaseActivity(caller, data);
+            Activity home = Device.next();
+            Device.tap(home, "Teatros");
+            Device.waitForText(home, theater);
+            Device.tap(home, theater);
+            Activity schedules = Device.next();
+            RadioGroup days = schedules.findViewById(R.id.rb_group_dates);
+            Device.waitUntil("the theater's days", () -> days.getChildCount() > 0);
+            Device.tap(days.getChildAt(days.getChildCount() - 1));
+            RecyclerView films = schedules.findViewById(R.id.recycler_theaters);
+            Device.waitUntil("\"" + title + "\" in the schedules", () -> {
+                films.scrollBy(0, 100);
+                return Device.find(schedules, title) != null;
+            });
+            Device.tap(Device.find(Device.rowOf(Device.find(schedules, title)), time));
+            Device.waitUntil("the screen the session opens", () -> started() != null);
+            if (!started().getComponent().getClassName().equals(NewPurchaseActivity.class.getName())) {
+                Activity asked = Device.next();
+                if (asked instanceof VerifyEmailActivity) {
+                    Device.waitUntil("the mailed code", () -> System.getProperty("backend.mail." + email) != null);
+                    Device.type(asked.findViewById(R.id.inputCode), System.getProperty("backend.mail." + email));
+                    Device.tap(asked.findViewById(R.id.btnVerify));
+                    Device.waitForText(asked, "Tu correo fue verificado");
+                    Device.tap(asked, "Continuar");
+                } else {
+                    Device.tap(asked.findViewById(R.id.lab_continue_guest));
+                }
+                Device.returnResult(schedules, asked);
+            }
+            if (!purchase) {
+                Device.started(); // the purchase the session started, left unopened
+                for (Fragment fragment : ((FragmentActivity) schedules).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof SchedulesTheaterFragment) {
+                        ((SchedulesTheaterFragment) fragment).onReserveSelected();
+                    }
+                }
+            }
             Activity buy = Device.next();
             Device.waitForText(buy, "GENERAL");
             if (Device.find(buy, "Completa tus datos") != null) {
                 Device.tap(buy, "Continuar");
             }
             return buy;
+        }
+
+        /** The next activity the app started, not yet opened (null: none). */
+        private static Intent started() {
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         }
 
         /** Logs in through the app's login code, as the schedules screens do before a purchase; gives the outcome. */
@@ -305,39 +343,6 @@ public class PurchaseWizardTest {
             }, user);
             Device.waitUntil("the login", () -> outcome.get() != null);
             return outcome.get();
-        }
-
-        /** The film with its sessions at the theater, as the app maps them from the server's schedule. */
-        static FilmByCity film(String theaterId, String title) {
-            AtomicReference<Theater> theater = new AtomicReference<>();
-            AtomicReference<String> cityName = new AtomicReference<>();
-            CmkCore.getInstance().getCityServices().getCitiesList(cities -> {
-                for (City city : cities) {
-                    for (Theater t : CityMapper.mapperTheaters(city.getTheaters())) {
-                        if (t.getId().equals(theaterId)) {
-                            theater.set(t);
-                            cityName.set(city.getName());
-                        }
-                    }
-                }
-                return Unit.INSTANCE;
-            });
-            Device.waitUntil("the theaters", () -> theater.get() != null);
-            AtomicReference<FilmByCity> found = new AtomicReference<>();
-            CmkCore.getInstance().getCityServices().getMovies("", cityName.get(), false, response -> {
-                CityMapper.mapperTheaterAndSessions(response, list -> {
-                    for (FilmByCity f : list) {
-                        if (f.getCinemaId().equals(theaterId) && f.getTitle().equals(title)) {
-                            found.set(f);
-                        }
-                    }
-                    return Unit.INSTANCE;
-                });
-                return Unit.INSTANCE;
-            });
-            Device.waitUntil("the film's sessions", () -> found.get() != null);
-            found.get().setTheater(theater.get());
-            return found.get();
         }
 
         static String title(Activity buy) {

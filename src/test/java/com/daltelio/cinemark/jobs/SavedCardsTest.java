@@ -172,6 +172,7 @@ public class SavedCardsTest {
         member.setUserName(email);
         member.setPassword("Clave123");
         member.setAddress1(address);
+        member.setMiddleName("R");
         CreateUser user = new CreateUser();
         user.setLoyaltyMember(member);
         user.setUserSessionId(Util.GUID().replace("-", ""));
