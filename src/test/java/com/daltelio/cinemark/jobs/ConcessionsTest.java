@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,20 +57,27 @@ public class ConcessionsTest {
         assertEquals("$70,000", text(home, R.id.lab_total_kart_concessions));
     }
 
-    /** J37: the cart lists the items with their total; checking out logged out goes through login to their payment. */
+    /**
+     * J37: the cart lists the items with their total; one taken out there leaves the tab's row and bar too; checking
+     * out logged out goes through login to the payment of what is left.
+     */
     @Test
     public void checkoutLogsInThenOpensThePayment() {
         Activity home = concessionsTab();
         choose(home);
         tap(home, "Carrito");
         Dialog kart = ShadowDialog.getLatestDialog();
-        assertNotNull(find(kart.getWindow().getDecorView(), "COMBO INDIVIDUAL x2"));
+        TextView individual = find(kart.getWindow().getDecorView(), "COMBO INDIVIDUAL x2");
         assertEquals("$70,000", ((TextView) kart.findViewById(R.id.lab_total_concessions)).getText().toString());
+        tap(rowOf(individual).findViewById(R.id.img_delete_concession));
         tap(kart.findViewById(R.id.img_close_kart));
+        assertEquals("1", text(((ViewGroup) rowOf(find(home, "COMBO INDIVIDUAL")).findViewById(R.id.qty_concession)).getChildAt(1)));
+        assertEquals("2", text(home, R.id.lab_qty_kart));
+        assertEquals("$51,000", text(home, R.id.lab_total_kart_concessions));
         Activity pay = logInAndPay(home, "socia@example.com");
         assertTrue(pay instanceof PayConcessionsActivity);
-        assertEquals("1 x COMBO PAREJA\n2 x COMBO INDIVIDUAL", text(pay, R.id.lab_concessions));
-        assertEquals("$70,000", text(pay, R.id.lab_total));
+        assertEquals("1 x COMBO PAREJA\n1 x COMBO INDIVIDUAL", text(pay, R.id.lab_concessions));
+        assertEquals("$51,000", text(pay, R.id.lab_total));
     }
 
     /**

@@ -271,7 +271,11 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
     // ------------------------------------------------------------------------------------------
     // Callbacks
     // ------------------------------------------------------------------------------------------
-    override fun setConcessionsList(list: ArrayList<Concession>) {}
+    // The cart holds the current page's own items, so that page shows their quantities again and
+    // passes their count and total to updateTotals.
+    override fun setConcessionsList(list: ArrayList<Concession>) {
+        (if (tabLayout.selectedTabPosition == 0) generalFragment else promotionFragment).onQuantityChanged()
+    }
 
     override fun onLoginSuccess() {
         dismissLoading()
