@@ -22,8 +22,8 @@ import java.util.UUID;
  * gateway's own wire format, and nothing more happens. (Answer texts are single words: the app
  * reads a PayU answer back from its Map.toString() with a lenient JSON reader.) Only test code may call
  * {@link #setApproved} to have them approved instead; the switch is a JVM-wide system property,
- * so it reaches the server whichever class loader started it. The PSE bank list is served from
- * the seed.
+ * so it reaches the server whichever class loader started it. The PSE bank list, and the cards
+ * PayU's vault keeps from the start, come from the seed.
  */
 public final class Gateway {
 
@@ -36,6 +36,9 @@ public final class Gateway {
 
     Gateway(Server server, JsonObject seed) {
         banks = seed.getAsJsonArray("banks");
+        for (JsonElement card : seed.getAsJsonArray("payuCards")) {
+            cards.computeIfAbsent("payu:" + str(card.getAsJsonObject(), "payerId"), k -> new ArrayList<>()).add(card.getAsJsonObject().deepCopy());
+        }
     }
 
     /** For tests only: gateways approve (true) or decline (false, the default). */

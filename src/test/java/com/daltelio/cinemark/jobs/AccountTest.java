@@ -157,10 +157,9 @@ public class AccountTest {
 
     /**
      * A new member with an e-mail of its own, signed up and its e-mail verified through the app's clients, as its
-     * sign-up and verification screens do. address1 "ACTi" is the loyalty system's mark of a member who has to update
-     * their data.
+     * sign-up and verification screens do.
      */
-    private static String newMember(String address1) throws Exception {
+    private static String newMember() throws Exception {
         String email = "m" + UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "@example.com";
         LoyaltyMember member = new LoyaltyMember("Ana", "Ana Ruiz", "Ruiz", "3001112233");
         member.setEmail(email);
@@ -169,7 +168,7 @@ public class AccountTest {
         member.setNationalID(String.valueOf(System.nanoTime() % 10_000_000_000L));
         member.setGender("Female");
         member.setDateOfBirth(DateUtils.convertBirthday(639896400000L));
-        member.setAddress1(address1);
+        member.setAddress1("Don3");
         member.setClubID(1);
         member.setMemberLevelId(3);
         member.setPreferredComplex(701);
@@ -324,12 +323,11 @@ public class AccountTest {
 
     // J46
     @Test
-    public void memberMarkedForUpdateUpdatesTheirDataAtLogin() throws Exception {
-        String email = newMember("ACTi");
+    public void memberMarkedForUpdateUpdatesTheirDataAtLogin() {
         Activity account = openAccount();
         pause();
         tap(account, "Iniciar sesión");
-        Activity login = fillLogin(email, "Clave123");
+        Activity login = fillLogin("actualiza@example.com", "Clave123");
         Activity update = next();
         assertEquals(UpdateProfileActivity.class, update.getClass());
         EditText phone = (EditText) find(update, "3001112233");
@@ -355,7 +353,7 @@ public class AccountTest {
     // J47
     @Test
     public void memberEditsTheirProfileWithTheirCurrentPassword() throws Exception {
-        String email = newMember("Don3");
+        String email = newMember();
         Activity account = openAccount();
         logIn(account, email);
         // a member without an active card has no member QR
@@ -459,7 +457,7 @@ public class AccountTest {
     // J53
     @Test
     public void memberSeesTheirBookingsAndCancelsTheirReserve() throws Exception {
-        String email = newMember("Don3");
+        String email = newMember();
         HomeActivity home = (HomeActivity) home();
         tap(home, "Mi cuenta");
         Activity account = next();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.jobs.PurchaseWizardTest.Wizard;
 import com.daltelio.cinemark.ui.activities.HomeActivity;
-import com.daltelio.cinemark.util.SharedPreferencesHelper;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -190,13 +189,12 @@ public class CheckoutTest {
         assertEquals("1007", ((TextView) receipt.findViewById(R.id.labBank)).getText().toString());
     }
 
-    /** J29: a member's saved card is offered first; with its CVV and installments it pays by its token. */
+    /** J29: the seeded member's saved card is offered first; with its CVV and installments it pays by its token. */
     @Test
     public void aSavedCardPaysByItsToken() {
-        Activity buy = checkout(SavedCardsTest.signUp("guardada"), null);
-        SavedCardsTest.save(SharedPreferencesHelper.loadString("com.android.android.member_id"), "5500000000000004", "MASTERCARD");
+        Activity buy = checkout("guardada@example.com", null);
         payByCard(buy);
-        waitForText(buy, "550000*****0004");
+        waitForText(buy, "411111*****1111");
         type((EditText) buy.findViewById(R.id.txt_card_cvv), "123");
         tap(buy.findViewById(R.id.txt_card_bill));
         tap(buy, "Seleccionar");
