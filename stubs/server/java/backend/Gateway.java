@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,7 +21,8 @@ import java.util.UUID;
 /**
  * Stand-in for the payment gateways (PayU with PSE and its card vault, Paymentez): a billing
  * service is not rebuilt, so every charge, card and refund is answered declined, in each
- * gateway's own wire format, and nothing more happens. (Answer texts are single words: the app
+ * gateway's own wire format, and nothing more happens; only PayU's vault keeps the cards it is
+ * given (saving a card charges nothing), unless they have expired. (Answer texts are single words: the app
  * reads a PayU answer back from its Map.toString() with a lenient JSON reader.) Only test code may call
  * {@link #setApproved} to have them approved instead; the switch is a JVM-wide system property,
  * so it reaches the server whichever class loader started it. The PSE bank list, and the cards
@@ -167,7 +170,8 @@ public final class Gateway {
             }
             case "CREATE_TOKEN": {
                 JsonObject card = payload.getAsJsonObject("creditCardToken");
-                if (card == null || !approved()) {
+                if (card == null || str(card, "expirationDate") == null
+                        || str(card, "expirationDate").compareTo(YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy/MM"))) < 0) {
                     return obj("code", "ERROR", "error", "The card was declined", "creditCardToken", null);
                 }
                 String number = str(card, "number");

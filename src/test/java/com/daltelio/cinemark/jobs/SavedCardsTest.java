@@ -36,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Gateway;
-
 /** J54, J55: the member's saved cards (the PayU vault): listed, added and tokenized, deleted with a swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
@@ -51,20 +49,15 @@ public class SavedCardsTest {
         Activity add = next();
         fill(add, "4111111111111111");
         tap(add, "Guardar esta tarjeta");
-        Gateway.setApproved(true);
-        try {
-            tap(add.findViewById(R.id.lab_add));
-            waitUntil("the card to be saved", add::isFinishing);
-        } finally {
-            Gateway.setApproved(false);
-        }
+        tap(add.findViewById(R.id.lab_add));
+        waitUntil("the card to be saved", add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         returnResult(cards, add);
         waitForText(cards, "411111*****1111");
         assertNotNull(find(cards, "Titular: LAURA GOMEZ"));
     }
 
-    /** J55's refusals: a number that fails the card check is marked on its field; a card the gateway declines is not saved. */
+    /** J55's refusals: a number that fails the card check is marked on its field; an expired card, which the gateway declines, is not saved. */
     @Test
     public void invalidOrDeclinedCardsAreNotSaved() {
         Activity cards = myCards(member());
@@ -74,6 +67,7 @@ public class SavedCardsTest {
         tap(add.findViewById(R.id.lab_add));
         assertEquals("Número de tarjeta no válido", ((EditText) add.findViewById(R.id.txt_payment_credit_card)).getError().toString());
         fill(add, "4111111111111111");
+        type((EditText) add.findViewById(R.id.txt_payment_expiration_month), "01/20");
         tap(add, "Guardar esta tarjeta");
         tap(add.findViewById(R.id.lab_add));
         waitUntil("the gateway's answer", () -> "La transacción fue rechazada".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,20 +122,15 @@ public class SavedCardsTest {
         type((EditText) add.findViewById(R.id.txt_payment_security_code), "123");
     }
 
-    /** A card tokenized for the payer through the app's PayU helper, at an approving gateway. */
+    /** A card tokenized for the payer through the app's PayU helper. */
     static void save(String payer, String number, String brand) {
         AtomicReference<Boolean> saved = new AtomicReference<>();
-        Gateway.setApproved(true);
-        try {
-            CmkCore.getInstance().getPayUHelper().createCardToken(new CreditCardToken.Builder().payerId(payer).name("ANA RUIZ")
-                    .identificationNumber("1010101010").paymentMethod(brand).number(number).expirationDate("2030/12").build(), ok -> {
-                saved.set(ok);
-                return Unit.INSTANCE;
-            });
-            waitUntil("the card to be saved", () -> saved.get() != null);
-        } finally {
-            Gateway.setApproved(false);
-        }
+        CmkCore.getInstance().getPayUHelper().createCardToken(new CreditCardToken.Builder().payerId(payer).name("ANA RUIZ")
+                .identificationNumber("1010101010").paymentMethod(brand).number(number).expirationDate("2030/12").build(), ok -> {
+            saved.set(ok);
+            return Unit.INSTANCE;
+        });
+        waitUntil("the card to be saved", () -> saved.get() != null);
         assertTrue(saved.get());
     }
 
