@@ -244,16 +244,21 @@ public final class Device {
      */
     public static List<String> onScreen(Activity activity) {
         List<String> out = new ArrayList<>();
-        int[] at = new int[2];
         for (View root : roots(activity)) {
             for (TextView view : texts(root)) {
-                view.getLocationInWindow(at);
-                if (at[0] < root.getWidth() && at[0] + view.getWidth() > 0) {
+                if (inWindow(root, view)) {
                     out.add(shown(view).toString());
                 }
             }
         }
         return out;
+    }
+
+    /** Whether the view lies across the window's width (not beside it, on another page of a pager). */
+    private static boolean inWindow(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] < root.getWidth() && at[0] + view.getWidth() > 0;
     }
 
     private static CharSequence shown(TextView view) {
@@ -301,13 +306,11 @@ public final class Device {
      * text, else the first whose text contains it; on its menu and dialogs first (top one first).
      */
     public static TextView findOnScreen(Activity activity, String text) {
-        int[] at = new int[2];
         for (View root : roots(activity)) {
             TextView containing = null;
             for (TextView view : texts(root)) {
                 CharSequence shown = view.getText().length() > 0 ? view.getText() : view.getHint();
-                view.getLocationInWindow(at);
-                if (shown == null || at[0] >= root.getWidth() || at[0] + view.getWidth() <= 0) {
+                if (shown == null || !inWindow(root, view)) {
                     continue;
                 }
                 if (shown.toString().trim().equals(text)) {

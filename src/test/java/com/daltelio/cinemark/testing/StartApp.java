@@ -122,10 +122,12 @@ public class StartApp {
             case "tap":
                 if (rest.matches("\\d+ \\d+")) {
                     Device.tapAt(top, Integer.parseInt(rest.split(" ")[0]), Integer.parseInt(rest.split(" ")[1]));
-                } else if (Device.findOnScreen(top, rest) == null) {
-                    throw new AssertionError("no \"" + rest + "\" on the screen");
                 } else {
-                    Device.tap(Device.findOnScreen(top, rest));
+                    TextView shown = Device.findOnScreen(top, rest);
+                    if (shown == null) {
+                        throw new AssertionError("no \"" + rest + "\" on the screen");
+                    }
+                    Device.tap(shown);
                 }
                 return true;
             case "type":
