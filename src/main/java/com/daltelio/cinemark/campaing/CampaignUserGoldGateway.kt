@@ -48,7 +48,7 @@ class CampaignUserGoldGateway(
         val lstCampaignsId: MutableList<String> = arrayListOf( loyaltyCampaignVoucher!!.campaignId,
             loyaltyCampaignUserGold!!.campaignId)
 
-        if(loyaltyCampaignDiscount!!.isEnabled && !loyaltyCampaignDiscount.campaignId.isNullOrEmpty()
+        if(loyaltyCampaignDiscount?.isEnabled == true && !loyaltyCampaignDiscount?.campaignId.isNullOrEmpty()
             && campaignAction.isCalledFrom == CallType.TICKETS){
             lstCampaignsId.add(loyaltyCampaignDiscount!!.campaignId)
         }
@@ -62,7 +62,7 @@ class CampaignUserGoldGateway(
             // Outside those conditions this stays null, because the discount id was never
             // requested, unless it equals one of the other two ids.
             val campaignUserGoldDiscount: CampaignItem? = campaigns.firstOrNull { campaignItem ->
-                campaignItem.id == loyaltyCampaignDiscount!!.campaignId
+                campaignItem.id == loyaltyCampaignDiscount?.campaignId
             }
 
             val campaignVoucher: CampaignItem? = campaigns.firstOrNull { campaignItem ->
