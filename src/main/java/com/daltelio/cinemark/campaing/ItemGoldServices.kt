@@ -30,7 +30,7 @@ class ItemGoldServices(private val theaterService: TheaterService) {
                 // A missing "Hidden" tab yields an empty list to search.
                 val tabConcession = listConcessions.firstOrNull { it.name == "Hidden" }
                 val listItemConcession = tabConcession?.concessionItems ?: ArrayList()
-                val item = getItemGold(listItemConcession, idItem)
+                val item = if (listItemConcession.any { it.id == idItem }) getItemGold(listItemConcession, idItem) else null
                 callBack?.invoke(item)
             }else{
                 callBack?.invoke(null)
