@@ -66,6 +66,7 @@ class AddCreditCard() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<AddCreditCard?> =
             object : Parcelable.Creator<AddCreditCard?> {
                 override fun createFromParcel(`in`: Parcel): AddCreditCard? {
