@@ -146,12 +146,12 @@ public class RequestReserve implements Parcelable {
     }
 
     /**
-     * recargoVenta is parsed as an int and divided by 100 in integer arithmetic before the double
-     * conversion, so the remainder is dropped: "12345" becomes 123, not 123.45. The IVA step is
+     * recargoVenta is parsed as an int and divided by 100 in double arithmetic, so the cents are
+     * kept: "12345" becomes 123.45. The IVA step is
      * then truncated to int. A null or non-integer recargoVenta throws NumberFormatException.
      */
     public int getIvaCharge() {
-        return (int) (((double) Integer.valueOf(Integer.parseInt(getRecargoVenta()) / 100)) / AppConstants.IVA_NUMBER * AppConstants.IVA);
+        return (int) ((Integer.parseInt(getRecargoVenta()) / 100D) / AppConstants.IVA_NUMBER * AppConstants.IVA);
     }
 
     public void setRecargoVenta(String recargoVenta) {
