@@ -20,6 +20,7 @@ public class Event {
         public OnWebServiceResponse(String name, Theater theater){
 
             this.name = name;
+            this.selected = theater;
 
         }
     }
