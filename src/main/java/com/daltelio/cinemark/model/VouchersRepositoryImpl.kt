@@ -91,6 +91,8 @@ class VouchersRepositoryImpl(val mCinemarkApi: CinemarkApi,
      * Adds the reserve's voucher tickets to the cart.
      */
     override fun callVouchers(voucherToCart: AddReserveToCart) {
+        val adding = vouchersToAdd
+        val afterRemoval = addingAfterRemoval
         val item = OrderTicketsVoucher.Builder()
             .bookingMode(voucherToCart.bookingMode)
             .processOrderValue(voucherToCart.isProcessOrderValue)
@@ -111,12 +113,12 @@ class VouchersRepositoryImpl(val mCinemarkApi: CinemarkApi,
             .build()
         shoppingCartProcessor.addVouchers(item) { order ->
             if (order != null) {
-                vouchersInCart.addAll(vouchersToAdd)
+                vouchersInCart.addAll(adding)
                 vouchers.value = ArrayList(vouchersInCart)
             } else {
-                vouchersToAdd.forEach { pins.remove(it.barcode) }
+                adding.forEach { pins.remove(it.barcode) }
                 // After a removal the cart holds fewer vouchers than were shown.
-                if (addingAfterRemoval) {
+                if (afterRemoval) {
                     vouchers.value = ArrayList(vouchersInCart)
                 }
                 resultRequest.value = ERROR_NOT_ACCEPTED
@@ -139,6 +141,8 @@ class VouchersRepositoryImpl(val mCinemarkApi: CinemarkApi,
 
     override fun deleteAllVouchers(deleteAllVouchers: (Boolean) -> Unit) {
         if (vouchersInCart.isEmpty() || shoppingCartProcessor.getOrder() == null) {
+            vouchersInCart.forEach { pins.remove(it.barcode) }
+            vouchersInCart.clear()
             vouchers.value = ArrayList(vouchersInCart)
             deleteAllVouchers(true)
             return
