@@ -117,8 +117,11 @@ class ConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : Concessio
                     idTheaterFav = firstTheater[0]
                 }
             }
-        } else {
+        } else if (mTheatersList.isNotEmpty()) {
             idTheaterFav = mTheatersList.first().id
+        } else {
+            resultRequest.value = 0
+            return
         }
 
         val name = getTheaterAndCityById(idTheaterFav)
