@@ -69,6 +69,7 @@ class ConcessionsInPurchaseRepositoryImpl(val mCinemarkApi: CinemarkApi,
                     tabConcession = buildConcessionTab("Concession", listConcessions.find { it.name == "Concession" }?.concessionItems ?: ArrayList())
                 }
                 val tabPromotion = buildConcessionTab("Promotions", listConcessions.find { it.name == "Promotions" }?.concessionItems ?: ArrayList())
+                concessionFee = null
                 if(isActiveFeeConcesion.isFeeConcessionEnabled){
                     val nameTabFeeConcession = isActiveFeeConcesion.feeConcessionTab ?: "-" //if not have tab put "-"
                     // Only the item whose id matches the configured fee concession id is kept.
