@@ -104,7 +104,7 @@ class PayConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : PayCon
      */
     override fun loadBanks() {
         CmkCore.getInstance().payUHelper.getListBanks { banks ->
-            resultRequest.value = CodeResponsePayment.IsAvalaiblePSE(banks.isNotEmpty())
+            resultRequest.value = CodeResponsePayment.IsAvalaiblePSE(banks.size > 1)
         }
     }
 
