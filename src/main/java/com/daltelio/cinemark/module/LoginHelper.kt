@@ -100,8 +100,11 @@ class LoginHelper @Inject constructor(var networkModule: NetworkModule) {
                     response: Response<ValidateUserResponse>
                 ) {
                     // No LoyaltyMember means the session is not usable. The listener is told to
-                    // reopen login and stored preferences are wiped.
-                    if (response.body()!!.LoyaltyMember != null) {
+                    // reopen login and stored preferences are wiped. An error status has no body
+                    // and is reported as a service failure.
+                    if (response.body() == null) {
+                        mListener.onLoginFailure(CODE_SERVICE_FAILURE)
+                    } else if (response.body()!!.LoyaltyMember != null) {
 
                         // Only the digits of ExpiryDate are kept and read as epoch milliseconds,
                         // so "1700000000000" becomes a Date. Text with no digits cannot be parsed.
