@@ -147,7 +147,7 @@ class NottificaTransactional (var networkModule: NetworkModule, private val isSe
     fun changeStatusPendingRefund(infoPayment: InfoPayment, listener: ResponseNottifica) {
         this.listener = listener
         this.template = 3002
-        executeSendRefund(infoPayment, State.ERROR_REFUND.state)
+        executeSendRefund(infoPayment, State.PENDING_REFUND.state)
     }
 
     fun changeStatusPedingRefund(infoPayment: InfoBase, listener: ResponseNottifica) {
