@@ -21,7 +21,7 @@ class UrlDecode(private val urlBase : String) {
             val command = query.split("&")
             for ( value in command) {
                 val key = value.split("=")[0]
-                val valueFinal = value.split("=")[1]
+                val valueFinal = value.split("=").getOrNull(1) ?: continue
                 // A repeated key keeps its last value.
                 params[key] =  URLDecoder.decode(valueFinal,"UTF-8")
             }
