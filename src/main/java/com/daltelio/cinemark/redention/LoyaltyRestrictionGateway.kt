@@ -84,8 +84,11 @@ class LoyaltyRestrictionGateway(private val theaterService: TheaterService) {
         theaterService.getLoyaltyRestrictions(loyaltyRestrictionRequest) { response ->
             val discountLoyaltyList = ArrayList<Category>()
 
-            // On a null response the callback is never invoked, not even with an empty list.
-            if (response == null) return@getLoyaltyRestrictions
+            // A null response yields an empty list.
+            if (response == null) {
+                callback(discountLoyaltyList)
+                return@getLoyaltyRestrictions
+            }
 
             // A non-zero result yields an empty list rather than an error.
             if (response.result != 0) {
