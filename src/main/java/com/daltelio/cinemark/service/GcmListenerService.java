@@ -164,7 +164,7 @@ public class GcmListenerService extends FirebaseMessagingService {
 		switch (typeMedia) {
 			case "text":
 			case "image":
-			case "video:":
+			case "video":
 			case "promotion":
 				bundle.putParcelable("bundle_promotion", notification);
 				if (notification.getTag_name() != null) {
@@ -185,7 +185,7 @@ public class GcmListenerService extends FirebaseMessagingService {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// FLAG_ONE_SHOT lets the launch intent fire only once. After that, tapping the same
 		// notification again does nothing.
-		builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+		builder.setContentIntent(PendingIntent.getActivity(this, SharedPreferencesHelper.loadInt("key_notification_sequence_id") + 1, intent, PendingIntent.FLAG_ONE_SHOT));
 		android.app.Notification notificationR = builder.build();
 
 		showNotification(notificationR);
