@@ -111,7 +111,7 @@ public class HmsPushService extends HmsMessageService {
         switch (typeMedia) {
             case "text":
             case "image":
-            case "video:":
+            case "video":
             case "promotion":
                 bundle.putParcelable("bundle_promotion", notification);
                 if (notification.getTag_name() != null) {
@@ -128,7 +128,7 @@ public class HmsPushService extends HmsMessageService {
         intent.putExtras(bundle);
         // Añadimos una bandera para que se cierren las actividades que estén encima de HomeActivity
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT));
         android.app.Notification notificationR = builder.build();
 
         showNotification(notificationR);
