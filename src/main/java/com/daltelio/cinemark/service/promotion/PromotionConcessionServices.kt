@@ -39,7 +39,7 @@ class PromotionConcessionServices(
     private fun counterOfSimpleTicket(): Int {
         // Only the first session is counted, and an absent order counts as 0. Plain tickets are
         // neither redemption nor package tickets and have no barcode.
-        return shoppingCartProcessor.getOrder()?.sessions?.first()?.tickets?.count {
+        return shoppingCartProcessor.getOrder()?.sessions?.firstOrNull()?.tickets?.count {
             !it.isRedemptionTicket && !it.isTicketPackage && it.barcode.isNullOrBlank()
         } ?: 0
     }
