@@ -378,9 +378,9 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener, Info
     override fun onFailure(call: Call<CreateUserResponse>, t: Throwable) {
         dismissLoading()
         Toast.makeText(this, getString(R.string.msg_unsuccessful_signup), Toast.LENGTH_LONG).show()
-        // The !! throws if the failure carries no message. A host-lookup failure opens the
+        // A failure without a message goes to the error dialog. A host-lookup failure opens the
         // no-connection dialog, whose retry runs OnSaveChanges again from validation.
-        if (t.message!!.contains("No address associated with hostname")) {
+        if (t.message?.contains("No address associated with hostname") == true) {
             NoInternetConnection.newInstance(false).show(supportFragmentManager, "warning_fragment")
         } else {
             showErrorDialog(t.message.toString())
