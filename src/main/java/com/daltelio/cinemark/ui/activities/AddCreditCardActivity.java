@@ -325,7 +325,7 @@ public class AddCreditCardActivity extends NewBaseActivity implements TextWatche
             return false;
         }
 
-        if (mTxtCardExpirationDate.getText().toString().equals("")) {
+        if (mTxtCardExpirationDate.getText().toString().split("/").length < 2) {
             mTxtCardExpirationDate.setError("");
             return false;
         }
