@@ -362,7 +362,12 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
             if (!cities.isEmpty()) {
                 mTheaterList = (ArrayList<Theater>) CityMapper.mapperTheaters(mCities.get(0).getTheaters());
             }
-            proceslistOnResponse();
+            if (!mTheaterList.isEmpty()) {
+                proceslistOnResponse();
+            } else {
+                dismissLoading();
+                showNoInternetDialog();
+            }
             return Unit.INSTANCE;
         });
     }
@@ -437,7 +442,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
     public void onFailure(Call<VistaCinemasResponse> call, Throwable t) {
         String msg = t.getMessage();
         // Only this DNS failure text offers the retry dialog. Any other failure closes the screen.
-        if (msg.contains("No address associated with hostname")) {
+        if (msg != null && msg.contains("No address associated with hostname")) {
             showNoInternetDialog();
         } else {
             finish();
