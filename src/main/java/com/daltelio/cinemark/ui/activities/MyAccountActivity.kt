@@ -69,7 +69,7 @@ class MyAccountActivity : BaseActivityKt(), View.OnClickListener,
     override fun onClick(v: View?) {
         // Clicks that land within 1000 ms of the last accepted click are dropped, so a double tap
         // opens only one screen. lastClickTime starts at 0, so the first click passes.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+        if ((SystemClock.elapsedRealtime().toInt() - lastClickTime) in 0 until 1000) {
             return
         }
         // Only accepted clicks move the window forward. A click that was dropped doesn't extend
