@@ -53,12 +53,13 @@ public class NewFilmDetailActivity extends NewBaseActivity {
         FilmByCity film = films.get(0);
         setToolbarTitle(Util.getTitle(film.getTitle()));
 
-        SynopsisFragment synopsisFragment = SynopsisFragment.newInstance(film);
+        SynopsisFragment synopsisFragment = findRestored(SynopsisFragment.class, SynopsisFragment.newInstance(film));
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(),
                 new String[]{getString(R.string.lab_schedules), getString(R.string.lab_synopsis)});
-        SchedulesFragment schedulesFragment = film.getSessions() == null || film.getSessions().isEmpty()
+        SchedulesFragment schedulesFragment = findRestored(SchedulesFragment.class,
+                film.getSessions() == null || film.getSessions().isEmpty()
                 ? SchedulesFragment.newInstance(film, category)
-                : SchedulesFragment.newInstance(films, theaters, category);
+                : SchedulesFragment.newInstance(films, theaters, category));
         adapter.addFragment(schedulesFragment);
         adapter.addFragment(synopsisFragment);
         ViewPager pager = findViewById(R.id.pager);
@@ -74,6 +75,15 @@ public class NewFilmDetailActivity extends NewBaseActivity {
         });
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
         loadGenre(film.getID(), schedulesFragment, synopsisFragment);
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> type, T created) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return created;
     }
 
     private void loadGenre(String filmId, SchedulesFragment schedules, SynopsisFragment synopsis) {
