@@ -647,6 +647,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
         }
 
         if (showTimer) {
+            showTimer = false;
             showDialog();
         }
     }
@@ -1302,7 +1303,6 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
     @Override
     public void finishTimer() {
         onCloseTimerAnalytics();
-        showDialog();
         SharedPreferencesHelper.saveBoolean("com.android.android.promo", false);
         finishPurchase();
 
