@@ -164,6 +164,7 @@ class NewSignUpActivity : BaseActivityKt(), ServerErrorDialog.onServerError, Inf
     }
 
     override fun onFailure(call: Call<CreateUserResponse>?, t: Throwable?) {
+        findViewById<TextView>(R.id.labSignUp).isEnabled = true
         dismissLoading()
         val message = getString(R.string.error_msg_general_error)
         showDialogGral(message)
@@ -181,7 +182,7 @@ class NewSignUpActivity : BaseActivityKt(), ServerErrorDialog.onServerError, Inf
             })
     }
     fun res(response:Response<VistaCinemasResponse>){
-        mTheaterList = response.body()!!.value
+        mTheaterList = response.body()?.value ?: return
         theatersByCity(mTheaterList)
     }
     fun failure(e: Throwable){
