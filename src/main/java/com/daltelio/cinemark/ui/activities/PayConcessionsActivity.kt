@@ -191,8 +191,10 @@ class PayConcessionsActivity : NewBaseActivity(), CloseTimerDialogFragment.onFin
         // Dialogs requested while the activity was not visible are shown on return.
         if (showCloseTimer)
             showCloseTime()
-        if (showTimer)
+        if (showTimer) {
+            showTimer = false
             showDialog()
+        }
     }
 
     override fun onDestroy() {
