@@ -79,12 +79,12 @@ class UpdateProfileActivity : BaseActivityKt(),
     }
 
     override fun onResponse(call: Call<CreateUserResponse>?, response: Response<CreateUserResponse>?) {
-        // Both the response and its body are forced non-null, so a reply without a body throws
-        // NullPointerException here instead of reaching the error toast.
-        val `object` = response!!.body()!!
+        // A reply without a body is handled like any other failed result and reaches the error
+        // toast.
+        val `object` = response?.body()
         // A result of 0 continues to login, and the loading dialog stays up until a login callback
         // dismisses it. Any other result ends the flow with the generic error.
-        if (`object`.result == 0) {
+        if (`object` != null && `object`.result == 0) {
             validateUser()
         } else {
             dismissLoading()
@@ -240,10 +240,12 @@ class UpdateProfileActivity : BaseActivityKt(),
 
         val loyalities = SharedPreferencesHelperAppSettings.loadString("com.android.android.loyalty")
         // Trailing empty entries are dropped, so "12,34," gives ["12","34"]. An empty string
-        // leaves no entries, and index 0 then throws.
+        // leaves no entries, and no preferred complex is set then.
         val loyaltiesSplit = loyalities.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // The first stored favourite becomes the preferred complex
-        loyaltyMember.preferredComplex = Integer.parseInt(loyaltiesSplit[0])
+        if (loyaltiesSplit.isNotEmpty()) {
+            loyaltyMember.preferredComplex = Integer.parseInt(loyaltiesSplit[0])
+        }
         user.loyaltyMember = loyaltyMember
         user.userSessionId = SharedPreferencesHelper.loadString("com.android.android.user_session")
         // The reply arrives in onResponse or onFailure on this activity.
