@@ -243,6 +243,12 @@ class VerifyEmailActivity : BaseActivityKt() {
         }
     }
 
+    override fun onDestroy() {
+        mTimerSearchLocation?.cancel()
+        mTimerSearchLocation = null
+        super.onDestroy()
+    }
+
 
     companion object {
         const val REQUEST_CODE = 333
