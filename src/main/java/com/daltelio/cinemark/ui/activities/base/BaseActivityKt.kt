@@ -55,8 +55,8 @@ open class BaseActivityKt : AppCompatActivity() {
     }
 
     fun dismissLoading() {
-        // While not visible the dismiss is skipped, so the dialog stays up until a later call.
-        if (!this.pDialog!!.isShowing || !this.activityIsVisible) return
+        // After onDestroy the dismiss is skipped.
+        if (!this.pDialog!!.isShowing || !this.activityIsCreated) return
 
         this.pDialog!!.dismiss()
     }
