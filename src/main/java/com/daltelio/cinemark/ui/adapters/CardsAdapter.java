@@ -146,7 +146,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.itemViewHold
                             card.setSelected(false);
                         }
                     }else{
-                        if(card.getNumber().equals(selectedCard.getNumber()) && card.getCvv().equals(selectedCard.getCvv()) && card.getName().equals(selectedCard.getName())){
+                        if(selectedCard.getNumber().equals(card.getNumber()) && selectedCard.getCvv().equals(card.getCvv()) && card.getName().equals(selectedCard.getName())){
                             card.setSelected(true);
                         }else{
                             card.setSelected(false);
