@@ -45,7 +45,7 @@ class ConcessionsAdapter(val mListener: OnQuantityConcessionsChangeListener,
                 itemView.lab_item_description.visibility = View.GONE
             } else {
                 itemView.lab_item_description.text = concession.extendedDescription
-
+                itemView.lab_item_description.visibility = View.VISIBLE
             }
             // Price is stored in cents, so 1550 becomes 15.5 before removeDecimals formats it.
             itemView.lab_item_price.text = Util.removeDecimals(concession.priceInCents / 100.00)
