@@ -28,6 +28,8 @@ class ConcessionsFinishedAdapter(var context: Context, var mConcessionsList: Arr
             // an empty one hides the description label.
             if(concession.getExtendedDescription()!!.isEmpty()){
                 itemView.findViewById<TextView>(R.id.lab_concession_description).visibility = View.GONE
+            } else {
+                itemView.findViewById<TextView>(R.id.lab_concession_description).visibility = View.VISIBLE
             }
             if(showPics){
                 itemView.findViewById<ImageView>(R.id.img_concession_finished).visibility = View.VISIBLE
