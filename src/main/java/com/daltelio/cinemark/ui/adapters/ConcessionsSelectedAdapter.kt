@@ -59,6 +59,12 @@ class ConcessionsSelectedAdapter(private val mDeleteListener: OnDeleteItemListen
         // toward getItemCount.
         if(concession.getQtySelected() > 0)
             holder.bindItem(position, concession, mDeleteListener)
+        else {
+            holder.itemView.findViewById<TextView>(R.id.lab_concession_name).text = ""
+            holder.itemView.findViewById<TextView>(R.id.lab_total_item_concession).text = ""
+            holder.itemView.findViewById<TextView>(R.id.lab_unit_price_concession).text = ""
+            holder.itemView.findViewById<ImageView>(R.id.img_delete_concession).setOnClickListener(null)
+        }
 
     }
 
