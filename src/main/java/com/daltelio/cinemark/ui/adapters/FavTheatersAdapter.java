@@ -47,6 +47,7 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
     private onTheaterClick listener;
     private Location location;
     private SubscribeGroup subscribeGroup;
+    private int pendingFavTheaters;
 
     public FavTheatersAdapter(Context context, onTheaterClick listener, SubscribeGroup subscribeGroup) {
         mContext = context;
@@ -149,17 +150,21 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
 
                     }
 
-                } else {
+                } else if (quantity() + pendingFavTheaters < maxFavTheaters) {
                     // The spinner replaces the star until the callback runs, so the star cannot be
                     // tapped again in the meantime.
                     holder.showProgress();
+                    pendingFavTheaters++;
                     // The flag, the star and the saved ids change only inside this callback,
-                    // whatever success reports.
+                    // and only when success is reported.
                     subscribeGroup.subscribeToAGroup(new TheaterSubscriptions(theater.getName()), (success, message) -> {
                         holder.hideProgress();
-                        theater.setSelect(true);
-                        holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_black));
-                        saveTheaters();
+                        pendingFavTheaters--;
+                        if (success) {
+                            theater.setSelect(true);
+                            holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_black));
+                            saveTheaters();
+                        }
                         return Unit.INSTANCE;
                     });
 
@@ -176,15 +181,17 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
 
     /**
      * Same sequence as subscribing: spinner first, then the flag, star and saved ids update once
-     * the callback runs.
+     * the callback reports success.
      */
     private void toUnsubscribeTheater(@NonNull itemViewHolder holder, Theater theater) {
         holder.showProgress();
         subscribeGroup.toUnsubscribe(Collections.singletonList(theater.getName()), (unsuscribeSuccess, unsuscribeMessage) -> {
             holder.hideProgress();
-            theater.setSelect(false);
-            holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_border_black));
-            saveTheaters();
+            if (unsuscribeSuccess) {
+                theater.setSelect(false);
+                holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_border_black));
+                saveTheaters();
+            }
             return Unit.INSTANCE;
         });
     }
