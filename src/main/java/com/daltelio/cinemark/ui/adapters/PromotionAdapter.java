@@ -49,7 +49,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PromotionViewHolder) holder).bind(promotions.get(position), context);
+        ((PromotionViewHolder) holder).bind(promotions.get(position), context != null ? context : holder.itemView.getContext());
     }
 
     @Override
