@@ -123,7 +123,9 @@ public class StackAdapter extends CardStackAdapter {
         showQRcode(reserve, qr_image);
         // The formats panel comes from the card just inflated, so icons never pile up from earlier
         // cards.
-        loadFormats(getListFormats(reserve.getTickets()), mPanelFormats);
+        if (reserve.getTickets() != null) {
+            loadFormats(getListFormats(reserve.getTickets()), mPanelFormats);
+        }
 
         // getConcessions must not be null here. An empty list hides the concessions panel.
         if (!reserve.getConcessions().isEmpty()) {
