@@ -45,9 +45,11 @@ public class TheatersAdapter extends RecyclerView.Adapter<TheatersAdapter.itemVi
      * show up on the next bind.
      */
     public void update(ArrayList<Theater> theaterList) {
-        // This empties the list passed to the previous update() call, which a caller may still
-        // hold.
-        mListTheaters.clear();
+        // When a different list is passed, this empties the list passed to the previous update()
+        // call, which a caller may still hold.
+        if (mListTheaters != theaterList) {
+            mListTheaters.clear();
+        }
         mListTheaters = theaterList;
         notifyDataSetChanged();
     }
