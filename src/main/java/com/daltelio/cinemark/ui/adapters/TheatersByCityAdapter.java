@@ -1,6 +1,7 @@
 package com.daltelio.cinemark.ui.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,6 +104,9 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
 
         if (theater.isSelect()) {
             Picasso.get().load(R.drawable.ic_star_black).into(holder.mImgFav);
+        } else {
+            Picasso.get().cancelRequest(holder.mImgFav);
+            holder.mImgFav.setImageDrawable(holder.mDefaultFav);
         }
 
         holder.mPanelTheater.setOnClickListener(new View.OnClickListener() {
@@ -128,10 +132,12 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
         @BindView(R.id.lab_address) TextView mLabAddress;
         @BindView(R.id.img_fav) ImageView mImgFav;
         @BindView(R.id.img_theater) ImageView mImgTheater;
+        final Drawable mDefaultFav;
 
         itemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultFav = mImgFav.getDrawable();
         }
     }
 }
