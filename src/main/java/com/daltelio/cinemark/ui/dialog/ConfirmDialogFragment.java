@@ -31,6 +31,12 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     OnConfirmDialogListener onConfirmDialogListener;
 
+    private static final String ARG_ACTION_ID = "actionId";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_MESSAGE = "message";
+    private static final String ARG_POSITIVE_BUTTON_TEXT = "positiveButtonText";
+    private static final String ARG_NEGATIVE_BUTTON_TEXT = "negativeButtonText";
+
 
 
     public static ConfirmDialogFragment newInstance(int actionId, String title, String message, String positiveButtonText, String negativeButtonText, OnConfirmDialogListener onConfirmDialogListener) {
@@ -42,11 +48,36 @@ public class ConfirmDialogFragment extends DialogFragment {
         fragment.negativeButtonText = negativeButtonText;
         fragment.onConfirmDialogListener = onConfirmDialogListener;
 
+        Bundle args = new Bundle();
+        args.putInt(ARG_ACTION_ID, actionId);
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_MESSAGE, message);
+        args.putString(ARG_POSITIVE_BUTTON_TEXT, positiveButtonText);
+        args.putString(ARG_NEGATIVE_BUTTON_TEXT, negativeButtonText);
+        fragment.setArguments(args);
+
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            this.actionId = args.getInt(ARG_ACTION_ID);
+            this.title = args.getString(ARG_TITLE);
+            this.message = args.getString(ARG_MESSAGE);
+            this.positiveButtonText = args.getString(ARG_POSITIVE_BUTTON_TEXT);
+            this.negativeButtonText = args.getString(ARG_NEGATIVE_BUTTON_TEXT);
+        }
+
+        if (this.onConfirmDialogListener == null) {
+            if (getParentFragment() instanceof OnConfirmDialogListener) {
+                this.onConfirmDialogListener = (OnConfirmDialogListener) getParentFragment();
+            } else if (getActivity() instanceof OnConfirmDialogListener) {
+                this.onConfirmDialogListener = (OnConfirmDialogListener) getActivity();
+            }
+        }
+
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if (this.title != null) {
