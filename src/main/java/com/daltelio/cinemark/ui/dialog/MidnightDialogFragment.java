@@ -78,6 +78,9 @@ public class MidnightDialogFragment extends DialogFragment {
         // The dialog is dismissed before the listener runs. The theater is checked first; if it is
         // null, the film overload is called even if film is null too.
         dismiss();
+        if (listener == null) {
+            return;
+        }
         if (theater != null) {
             listener.midnightContinue(theater, session);
         }
