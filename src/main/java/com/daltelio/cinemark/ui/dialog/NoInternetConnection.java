@@ -32,6 +32,7 @@ public class NoInternetConnection extends DialogFragment {
 	private boolean isOpenFromFragment;
 
 	public static final String TAG = "dialog_no_internet";
+	private static final String ARG_OPEN_FROM_FRAGMENT = "is_open_from_fragment";
 
 	/**
 	 * The flag decides whether onAttach takes the listener from the target fragment or from the
@@ -40,6 +41,9 @@ public class NoInternetConnection extends DialogFragment {
 	public static NoInternetConnection newInstance(boolean isOpenFromFragment) {
 		NoInternetConnection fragment = new NoInternetConnection();
 		fragment.isOpenFromFragment = isOpenFromFragment;
+		Bundle args = new Bundle();
+		args.putBoolean(ARG_OPEN_FROM_FRAGMENT, isOpenFromFragment);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	@Override
@@ -91,6 +95,8 @@ public class NoInternetConnection extends DialogFragment {
 		super.onAttach(context);
 		// A host that does not implement the interface fails here at attach time, not on the first
 		// retry tap.
+		if (getArguments() != null)
+			isOpenFromFragment = getArguments().getBoolean(ARG_OPEN_FROM_FRAGMENT, isOpenFromFragment);
 		try {
 			if(isOpenFromFragment)
 				mNoConnectionListener = (noInternetConnection) getTargetFragment();
