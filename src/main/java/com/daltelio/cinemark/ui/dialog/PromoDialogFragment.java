@@ -30,6 +30,7 @@ public class PromoDialogFragment extends DialogFragment implements View.OnClickL
 	private TextView mLabTermsToggle;
 	private CheckBox mCheckTerms;
 	private OnContinueListener onContinueListener;
+	private boolean mAccepted;
 
 	/**
 	 * A null listener makes this a read-only terms view: continue, the checkbox and its toggle
@@ -94,6 +95,7 @@ public class PromoDialogFragment extends DialogFragment implements View.OnClickL
 			case R.id.lab_continue:
 				// With the box unticked, continue only shows a toast and the dialog stays open.
 				if (mCheckTerms.isChecked()) {
+					mAccepted = true;
 					onContinueListener.onContinueSelected(true);
 					dismiss();
 				} else {
@@ -111,10 +113,9 @@ public class PromoDialogFragment extends DialogFragment implements View.OnClickL
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		// After an accepted continue the box is ticked, so this skips the false report and the
-		// listener hears true once. mCheckTerms is assigned in onViewCreated, so this relies on
-		// the view having been created.
-		if (onContinueListener != null && !mCheckTerms.isChecked()) {
+		// After an accepted continue this skips the false report and the listener hears true
+		// once. Any other dismissal, ticked or not, reports refusal.
+		if (onContinueListener != null && !mAccepted) {
 			onContinueListener.onContinueSelected(false);
 		}
 		super.onDismiss(dialog);
