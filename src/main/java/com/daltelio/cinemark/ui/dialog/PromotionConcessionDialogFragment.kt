@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.dialog_promotion_concession.*
 
 class PromotionConcessionDialogFragment : DialogFragment() {
 
-    // Both are set by newInstance. If loadViews runs before they are assigned, reading them
-    // throws.
+    // Both are set by newInstance. A dialog recreated by the system has neither and closes itself
+    // before loadViews.
     lateinit var promotionConcession: Concession
     lateinit var messagePromotion: String
 
@@ -45,6 +45,10 @@ class PromotionConcessionDialogFragment : DialogFragment() {
         dialog?.setCancelable(false)
         // Clears the default window background so only the layout's own shape shows.
         dialog?.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        if (!::promotionConcession.isInitialized || !::messagePromotion.isInitialized) {
+            dismiss()
+            return
+        }
         loadViews()
     }
 
