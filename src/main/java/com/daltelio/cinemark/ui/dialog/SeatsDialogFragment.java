@@ -87,8 +87,12 @@ public class SeatsDialogFragment extends BaseDialogFragment {
         dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("Tipo", "press_clicked");
-        mAnalytics.logEvent("Continuar_Orden", bundle);
-        onContinueListener.onContinueClickPressed();
+        if (mAnalytics != null) {
+            mAnalytics.logEvent("Continuar_Orden", bundle);
+        }
+        if (onContinueListener != null) {
+            onContinueListener.onContinueClickPressed();
+        }
     }
 
     /**
@@ -99,7 +103,9 @@ public class SeatsDialogFragment extends BaseDialogFragment {
         dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("Tipo", "press_clicked");
-        mAnalytics.logEvent("Cancelar_Orden", bundle);
+        if (mAnalytics != null) {
+            mAnalytics.logEvent("Cancelar_Orden", bundle);
+        }
     }
 
     /**
