@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,12 +33,8 @@ public class SelectPurchaseOrReserveDialogFragment extends BaseDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        super.show(manager, tag);
-        FragmentTransaction ft = null;
         try {
-            ft = manager.beginTransaction();
-            ft.add(this, tag);
-            ft.commit();
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             Log.d("SelectuPurchaseDialog", "Exception", e);
 
