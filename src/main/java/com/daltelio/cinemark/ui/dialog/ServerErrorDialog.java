@@ -25,6 +25,8 @@ import com.daltelio.cinemark.ui.views.TextView;
 public class ServerErrorDialog extends DialogFragment {
 
     public static final String TAG = "dialog_no_internet";
+    private static final String ARG_MESSAGE = "message";
+    private static final String ARG_RETRY_REQUEST = "retry_request";
     @BindView(R.id.lab_message)
     TextView mLabMessage;
     @BindView(R.id.lab_retry)
@@ -35,12 +37,16 @@ public class ServerErrorDialog extends DialogFragment {
 
 
     /**
-     * Values are kept only in fields, not in arguments, so they are set only on instances built
-     * here.
+     * The message and flag are kept in arguments so they survive recreation. The listener is kept
+     * only in a field and is taken from the host when the dialog is recreated.
      */
     public static ServerErrorDialog newInstance(onServerError mNoConnectionListener, String message, boolean retryRequestl) {
 
         ServerErrorDialog fragment = new ServerErrorDialog();
+        Bundle args = new Bundle();
+        args.putString(ARG_MESSAGE, message);
+        args.putBoolean(ARG_RETRY_REQUEST, retryRequestl);
+        fragment.setArguments(args);
         fragment.message = message;
         fragment.retryRequest = retryRequestl;
         fragment.mNoConnectionListener = mNoConnectionListener;
@@ -50,6 +56,18 @@ public class ServerErrorDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            message = args.getString(ARG_MESSAGE);
+            retryRequest = args.getBoolean(ARG_RETRY_REQUEST);
+        }
+        if (mNoConnectionListener == null) {
+            if (getParentFragment() instanceof onServerError) {
+                mNoConnectionListener = (onServerError) getParentFragment();
+            } else if (getActivity() instanceof onServerError) {
+                mNoConnectionListener = (onServerError) getActivity();
+            }
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
     }
@@ -98,6 +116,9 @@ public class ServerErrorDialog extends DialogFragment {
     void onRetryClick() {
         // Dismisses before notifying. Which callback runs depends only on retryRequest.
         dismiss();
+        if (mNoConnectionListener == null) {
+            return;
+        }
         if (retryRequest) {
             mNoConnectionListener.onRetryServerConnection();
         } else {
