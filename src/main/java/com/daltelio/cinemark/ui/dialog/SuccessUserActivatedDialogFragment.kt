@@ -19,11 +19,12 @@ class SuccessUserActivatedDialogFragment {
             val buttonContinueDialog = dialog.findViewById<TextView>(R.id.buttonEmailContinue)
             buttonContinueDialog.setOnClickListener {
                 onClickContinue()
+                dialog.setOnDismissListener(null)
                 dialog.dismiss()
             }
 
-            // Runs onClickContinue on every dismissal, so a button tap runs it once from the click
-            // and again here.
+            // Runs onClickContinue when the dialog is dismissed other than by the button, which
+            // clears this listener before dismissing.
             dialog.setOnDismissListener {
                 onClickContinue()
             }
