@@ -136,6 +136,14 @@ public class TimerDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mTimerSearchLocation != null) {
+            mTimerSearchLocation.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // back button is ignored while the dialog is shown
