@@ -542,6 +542,9 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
         CityMapper.mapperTheaterAndSessions(filmByCityResponse, films -> {
             if (films.isEmpty()) {
                 showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
+                if (mListFilmsByCity == null) {
+                    mListFilmsByCity = new ArrayList<>();
+                }
                 loadRecyclers();
             } else {
                 mListFilmsByCity = films;
@@ -834,7 +837,7 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
 
     @Override
     public void onRetryConnection() {
-        getCinemas(listByCity);
+        getCinemas(new ArrayList<>(listByCity));
     }
 
     @Override
