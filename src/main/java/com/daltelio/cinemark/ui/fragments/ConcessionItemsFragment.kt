@@ -152,7 +152,10 @@ class ConcessionItemsFragment : BaseFragment(), ConcessionsAdapter.OnQuantityCon
     }
 
     fun deleteItems() {
-        if (::mConcessionsAdapter.isInitialized) mConcessionsAdapter.mConcessionList.clear()
+        if (::mConcessionsAdapter.isInitialized) {
+            mConcessionsAdapter.mConcessionList.clear()
+            mConcessionsAdapter.notifyDataSetChanged()
+        }
     }
 
     fun isHasItemInShoppingCar(): Boolean {
