@@ -51,6 +51,8 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
     var isFromSelectTheater = false
     var mTotal = 0.0
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     var imageLoader: ImageLoader? = null
     var feeConcessionOnly: Concession? = null
 
@@ -85,6 +87,11 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
         savedInstanceState?.let {
             mTheatersList = it.getParcelableArrayList(THEATERS_LIST)!!
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList(THEATERS_LIST, mTheatersList)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -132,7 +139,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
 
     fun initLoadTheaterDefault() {
         showLoading(getString(R.string.getting_concessions_loading))
-        mTheatersList.sortedBy { it.name }
+        mTheatersList = ArrayList(mTheatersList.sortedBy { it.name })
         concessionsViewModel.loadConcessionsTheater(mTheatersList)
     }
 
@@ -390,7 +397,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
         mTheatersList = listTheaters
         showLoading(getString(R.string.getting_concessions_loading))
 
-        mTheatersList.sortedBy { it.name }
+        mTheatersList = ArrayList(mTheatersList.sortedBy { it.name })
         concessionsViewModel.loadConcessionsTheater(mTheatersList)
     }
 
@@ -420,7 +427,8 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
         pager.offscreenPageLimit = 2
         pager.adapter = adapter
         tabLayout.setupWithViewPager(pager)
-        pager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
             override fun onPageScrollStateChanged(p0: Int) {}
             // On reaching one page while the other page still has items in the cart, a warning is
@@ -433,7 +441,8 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
                         showDialog(position)
                 }
             }
-        })
+        }
+        pager.addOnPageChangeListener(pageChangeListener!!)
     }
 
     // Position 0 means the user moved to the general page, so the warning is about losing
