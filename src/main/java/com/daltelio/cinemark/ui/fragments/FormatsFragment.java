@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.application.CinemarkApplication;
@@ -46,14 +47,19 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
 
     private ArrayList<Theater> theaters;
     private ArrayList<String> formats = new ArrayList<>();
+    private Unbinder mUnbinder;
 
     /**
-     * theaters is kept in a plain field and passed on to the detail screen; onMoviesRespone
+     * theaters is kept in a field, and in the arguments so it survives recreation, and is
+     * passed on to the detail screen; onMoviesRespone
      * replaces it.
      */
     public static FormatsFragment newInstance(ArrayList<Theater> theaters) {
         FormatsFragment formatsFragment = new FormatsFragment();
         formatsFragment.theaters = theaters;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("com.cinemark.theater_list", theaters);
+        formatsFragment.setArguments(args);
         return formatsFragment;
     }
 
@@ -114,13 +120,16 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (theaters == null && getArguments() != null) {
+            theaters = getArguments().getParcelableArrayList("com.cinemark.theater_list");
+        }
         CinemarkApplication.getEventBus().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_promotions_ticket, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         mFilmList = ((HomeActivity) getActivity()).getmFilmList();
         listFormatsAvailable();
         mRecyclerItems.setItemAnimator(new DefaultItemAnimator());
@@ -130,6 +139,15 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
         mRecyclerItems.setAdapter(mFormatsAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
