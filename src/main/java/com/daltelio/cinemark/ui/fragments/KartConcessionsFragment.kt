@@ -30,7 +30,7 @@ class KartConcessionsFragment : DialogFragment(), ConcessionsSelectedAdapter.OnD
 
 
     var mTotalFee = 0.0
-    lateinit var mConcessionsList: ArrayList<Concession>
+    var mConcessionsList: ArrayList<Concession> = ArrayList()
     lateinit var mConcessionsAdapter: ConcessionsSelectedAdapter
 
     companion object {
