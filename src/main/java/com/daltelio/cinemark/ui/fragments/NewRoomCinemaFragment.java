@@ -447,6 +447,9 @@ public class NewRoomCinemaFragment extends BaseFragment implements CommonDialogF
      */
     private Unit onSeatsAdded(OrderSeats request, VistaOrder order) {
         dismissLoading();
+        if (!isAdded()) {
+            return Unit.INSTANCE;
+        }
         if (order == null) {
             showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.msg_seats_not_available), 0));
             loadSeats();
