@@ -47,7 +47,7 @@ public class PricesTheaterFragment extends BaseFragment {
             Log.d("HTML", data);
             // The asset base URL makes relative paths in the HTML resolve to files in the app's
             // assets folder.
-            mWebviewPrices.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "utf-8", null);
+            mWebviewPrices.loadDataWithBaseURL("file:///android_asset/", htmlStyle, "text/html", "utf-8", null);
         }
     }
 
