@@ -36,13 +36,13 @@ class PromotionsFragment : BaseFragment() {
     private var mPromotionsFoodFragment: PromotionsFoodFragment? = null
     private var theaterFavId: String = ""
     // Collects the names of theaters whose cityname equals the saved favorite city with its
-    // accents stripped. The theater cityname is compared as it is stored.
+    // accents stripped. The theater cityname is unaccented before it is compared.
     private fun getTheaters(): ArrayList<String> {
         val result = ArrayList<String>()
         val favCity = SharedPreferencesHelperAppSettings.loadString("com.android.android.city_fav")
         val current = Util.unaccent(favCity)
         for (theater in mTheaters) {
-            if (current == theater.cityname) {
+            if (current == Util.unaccent(theater.cityname)) {
                 result.add(theater.name)
             }
         }
@@ -90,7 +90,7 @@ class PromotionsFragment : BaseFragment() {
             mTheaters = (activity as HomeActivity?)!!.getmTheaterList()
         for (t in mTheaters) {
             if (returnid) {
-                if (t.cityname == theater) {
+                if (Util.unaccent(t.cityname) == theater) {
                     return t.id
                 }
             } else {
@@ -212,13 +212,13 @@ class PromotionsFragment : BaseFragment() {
     }
 
     private fun handleError() {
-        getPromotionsByTheater()
+        handleResponse(listOf())
     }
 
     private fun getPromotionsByTheater() {
         mPromotionsTicketFragment?.showLoading()
         mPromotionsFoodFragment?.showLoading()
-        // An empty result triggers another request for the same theater.
+        // An empty result is shown as no promotions.
         CmkCore.getInstance()
                 .getPromotionContent().getPromotions(theaterFavId) { listPromotions ->
                     if (listPromotions.isEmpty()) {
@@ -247,7 +247,9 @@ class PromotionsFragment : BaseFragment() {
     fun onCityChanged(ev: Event.onCityChanged) {
         mTheaters = (activity as HomeActivity?)!!.getmTheaterList()
         checkFavTheater()
-        loadPromotions()
+        if (view != null) {
+            loadPromotions()
+        }
     }
 
     // Same refresh as onCityChanged, for direct calls instead of bus events.
