@@ -1073,10 +1073,8 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
         if (mFilmSelected.isHasAccount() && !mReserve.isPromo()) {
             if (mUserCreditCards.isEmpty()) {
                 if (isValidDataOfPayU() && isValidCreditCard()) {
-                    // A card already chosen from the saved list takes precedence over the form.
-                    if (mCreditCardToPay == null) {
-                        mCreditCardToPay = getmCreditCardToPay();
-                    }
+                    // The card is built again from the form on every attempt.
+                    mCreditCardToPay = getmCreditCardToPay();
                     // The card phone field is preferred and falls back to the general phone field
                     // when empty.
                     CustomTextInputEditText phone = mTxtPhoneCard.getText().toString().isEmpty() ? mTxtPhone : mTxtPhoneCard;
@@ -1216,7 +1214,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
             refund.setState("ERROR");
         }
         refund.setValue(Util.removeDecimals(Double.parseDouble(request.getValor()) / 100 +
-                (Double.parseDouble(request.getRecargoVenta()) / 100)) + (request.getValorConcessions() / 100.0));
+                (Double.parseDouble(request.getRecargoVenta()) / 100) + request.getValorConcessions()));
         refund.setDateTransaction(mReserve.getDate());
         refund.setTheater(mReserve.getNameTheater());
         dismissLoading();
@@ -1906,11 +1904,11 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
     }
 
     /**
-     * Both conditions must hold. A voucher ticket whose order total is not zero goes through the
-     * card flow.
+     * Both conditions must hold, and a missing order never counts as a voucher. A voucher ticket
+     * whose order total is not zero goes through the card flow.
      */
     private boolean isFromVoucherTicket() {
-        return mReserve.getTicketType().equals("Voucher_Fragment") &&
+        return order != null && mReserve.getTicketType().equals("Voucher_Fragment") &&
                 (order.getTotalValueCents() == 0);
     }
 
