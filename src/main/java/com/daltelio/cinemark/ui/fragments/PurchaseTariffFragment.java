@@ -298,9 +298,9 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
             public void onResponse(Call<PurchasesAndReservesResponse> call,
                                    Response<PurchasesAndReservesResponse> response) {
 
-                // The pager is built only when the result code is 0. A missing booking list skips
-                // recognition filtering.
-                if (response.body().getResult() == 0) {
+                // Recognitions are filtered only when the result code is 0 and the booking list is
+                // present. Any other answer builds the pager unfiltered, as a failure does.
+                if (response.body() != null && response.body().getResult() == 0) {
 
                     if (response.body().getBookingSearchResults() != null) {
                         List<BookingSearchResults> listPreviousPurchases = response
@@ -316,6 +316,10 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
                         }
                     }
                     dismissLoading();
+                } else {
+                    dismissLoading();
+                    setQuantityTempToTickets();
+                    setupPager();
                 }
             }
 
@@ -339,7 +343,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
                 // option in onSelected.
                 if (!isShowAlert) {
 
-                    if (mVouchersFragment.ticketSelected()) {
+                    if (mVouchersFragment != null && mVouchersFragment.ticketSelected()) {
                         LostTariffSelectedDialog dialog =
                                 LostTariffSelectedDialog.newInstance
                                         (1,
@@ -694,16 +698,17 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
 
     private void setQuantityTempToTickets() {
         for (Ticket ticket : mListTickets) {
-            // The loyalty quantity must be read before the reset to maxRecognitionAvaliable below.
-            // Otherwise a recognition-only ticket's cap would become 4 instead of what
-            // checkRecognitionsAvaliable left.
+            // The loyalty quantity must be read before the reset below. Recognition-only tickets
+            // keep the cap that checkRecognitionsAvaliable left; other tickets are reset to
+            // maxRecognitionAvaliable.
             int quantity = (!ticket.isAvailableAsLoyaltyRecognitionOnly()) ?
                     ticket.getQuantityAvailablePerOrder() :
                     ticket.getLoyaltyQuantityAvailable();
 
             ticket.setMaxQuantityTemp(quantity);
             ticket.setMaxQuantity(quantity);
-            ticket.setLoyaltyQuantityAvailable(maxRecognitionAvaliable);
+            ticket.setLoyaltyQuantityAvailable(ticket.isAvailableAsLoyaltyRecognitionOnly() ?
+                    quantity : maxRecognitionAvaliable);
             ticket.setQuantitySelected(0);
         }
 
@@ -922,7 +927,8 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
             // configured text.
             for (Ticket ticket : this.mListTickets) {
 
-                if (!ticket.getLongDescriptionAlt().contains(filterNoLoyaltyTickets))
+                if (filterNoLoyaltyTickets.isEmpty()
+                        || !ticket.getLongDescriptionAlt().contains(filterNoLoyaltyTickets))
                     mListTickets.add(ticket);
 
             }
