@@ -631,7 +631,8 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
     @Override
     public void onSessionClick(Session session, FilmByCity film) {
         // Ignore repeated clicks within one second
-        if (SystemClock.elapsedRealtime() - lastClick < 1000 ){
+        int sinceLastClick = (int) SystemClock.elapsedRealtime() - lastClick;
+        if (sinceLastClick >= 0 && sinceLastClick < 1000 ){
             return;
         }
         // Records the time of the accepted click for the one-second guard above.
@@ -731,8 +732,8 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
     }
 
     /**
-     * Picks the suggestion type shown in the dialog. It uses only an upper bound (minutes <=
-     * timeMovieXD), ignores the promotion settings and does not exclude the clicked session. The
+     * Picks the suggestion type shown in the dialog. It counts sessions with 0 < minutes <=
+     * timeMovieXD, so the clicked session is left out, and it ignores the promotion settings. The
      * same XD, DBOX, XD+DBOX precedence applies, and it falls back to XD when nothing matches.
      */
     private SuggestionType getType(FilmByCity hittedFilm, Session hittedSession){
@@ -747,21 +748,21 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
 
             if (hasFormats(session, "XD")){
                 minutesBetween = DateUtils.getMinutesXd(session.getShowtime(), hittedSession.getShowtime());
-                if (minutesBetween <= timeMovieXD){
+                if (minutesBetween > 0 && minutesBetween <= timeMovieXD){
                     nextSession_formatsXd.add(session);
                 }
             }
 
             if (hasFormats(session, "DBOX")){
                 minutesBetween = DateUtils.getMinutesXd(session.getShowtime(), hittedSession.getShowtime());
-                if (minutesBetween <= timeMovieXD){
+                if (minutesBetween > 0 && minutesBetween <= timeMovieXD){
                     next_dboxSessions.add(session);
                 }
             }
 
             if (hasFormats(session, "DBOX") && hasFormats(session, "XD")){
                 minutesBetween = DateUtils.getMinutesXd(session.getShowtime(), hittedSession.getShowtime());
-                if (minutesBetween <= timeMovieXD){
+                if (minutesBetween > 0 && minutesBetween <= timeMovieXD){
                     nextSessions_XDDBox.add(session);
                 }
             }
