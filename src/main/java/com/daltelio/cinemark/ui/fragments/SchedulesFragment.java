@@ -153,12 +153,13 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     }
 
     /**
-     * mListCategory is held only in the field, not in the arguments bundle.
+     * mListCategory is held in the field and in the arguments bundle.
      */
     public static SchedulesFragment newInstance(ArrayList<FilmByCity> regularList, ArrayList<Theater> arrayTheater, String listCategory) {
         Bundle arguments = new Bundle();
         SchedulesFragment fragment = new SchedulesFragment();
         fragment.mListCategory = listCategory;
+        arguments.putString("param.list.category", listCategory);
         arguments.putParcelableArrayList("param.list.cities", arrayTheater);
         arguments.putParcelableArrayList("param.list.film.selected", regularList);
         fragment.setArguments(arguments);
@@ -170,6 +171,7 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
         SchedulesFragment aboutFragment = new SchedulesFragment();
         arguments.putParcelable(PARAM_FILM, film);
         aboutFragment.mListCategory = listCategory;
+        arguments.putString("param.list.category", listCategory);
         aboutFragment.setArguments(arguments);
 
         return aboutFragment;
@@ -199,6 +201,7 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mListCategory = getArguments().getString("param.list.category", mListCategory);
         // The presence of PARAM_FILM decides the mode here and again in onViewCreated and the
         // analytics helpers.
         if (getArguments().containsKey(PARAM_FILM)) {
@@ -279,8 +282,12 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
         // The subscription is stored only when the server call succeeds, but loading is dismissed
         // either way.
         getNewSubscribeGroup().subscribeToGroups(interestList, (response, error) -> {
-            if(response)
+            if(response) {
                 CinemarkApplication.getInstance().getDaoSession().getSubscribeMovieDao().insertOrReplace(subscribe);
+            } else {
+                mPanelSubscribed.setVisibility(View.GONE);
+                mPanelNoSchedules.setVisibility(View.VISIBLE);
+            }
             dismissLoading();
             return Unit.INSTANCE;
         });
@@ -612,7 +619,8 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
         // Clicks within 1000 ms of the last accepted one are ignored, to stop double taps opening
         // two flows.
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < 1000) {
+        int elapsedSinceLastClick = (int) now - lastClick;
+        if (elapsedSinceLastClick >= 0 && elapsedSinceLastClick < 1000) {
             return;
         }
         lastClick = (int) SystemClock.elapsedRealtime();
