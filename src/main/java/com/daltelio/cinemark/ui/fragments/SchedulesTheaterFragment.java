@@ -169,6 +169,9 @@ public class SchedulesTheaterFragment extends BaseFragment implements
 
     private void checkResponseMovies(FilmByCityResponse response) {
         CityMapper.mapperTheaterAndSessions(response, list -> {
+            if (!isAdded()) {
+                return Unit.INSTANCE;
+            }
             if (list.isEmpty()) {
                 showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
             } else {
@@ -696,9 +699,11 @@ public class SchedulesTheaterFragment extends BaseFragment implements
                         mFilmSelected.setPurchase(true);
                         goToNewPurchase();
                     } else {
+                        final Ticket.TypeUpgrade typeUpgradeChosen = typeUpgradeSessionSelected;
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
+                                typeUpgradeSessionSelected = typeUpgradeChosen;
                                 showSelectionDialogFragment();
                             }
                         });
