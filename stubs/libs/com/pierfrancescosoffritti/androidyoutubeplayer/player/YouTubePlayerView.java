@@ -59,4 +59,9 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleEventObse
             youTubePlayer.pause();
         }
     }
+
+    /** Lets go of the player; the stand-in holds nothing else. */
+    public void release() {
+        youTubePlayer = null;
+    }
 }

@@ -99,6 +99,16 @@ public class SynopsisFragment extends BaseFragment {
   }
 
 
+  @Override
+  public void onDestroyView() {
+    if (youtubePlayerView != null) {
+      getLifecycle().removeObserver(youtubePlayerView);
+      youtubePlayerView.release();
+      youtubePlayerView = null;
+    }
+    super.onDestroyView();
+  }
+
   private void initYouTube(final String videoId, View view ){
     youtubePlayerView = view.findViewById(R.id.player);
     // Registered as a lifecycle observer so the player view follows this fragment's lifecycle
@@ -225,7 +235,9 @@ public class SynopsisFragment extends BaseFragment {
   }
 
   public void playVideo() {
-    youTubePlayer.play();
+    if (youTubePlayer != null){
+      youTubePlayer.play();
+    }
   }
 
   private void trailerAnalytics(){
