@@ -1361,7 +1361,7 @@ public class TicketsFragment extends BaseFragment implements
 
         loyaltyRestrictionGateway.getRedemptionTickets(redemptionTicket -> {
             if(redemptionTicket == null ||  redemptionTicket.getTotal() <= 0
-                    && !hasRedemptionCategories(redemptionTicket))
+                    || !hasRedemptionCategories(redemptionTicket))
                 return null;
 
             redemptionCategories = redemptionTicket.getCategories();
@@ -1442,6 +1442,8 @@ public class TicketsFragment extends BaseFragment implements
      */
     private void cleanRedemptionTickets(ArrayList<Ticket> tickets){
         String redemptionCategoriesCode = Util.getValueFromDatabase("filter_description_ticket_redemption");
+        if(redemptionCategoriesCode.isEmpty())
+            return;
         ArrayList<Ticket> newTickets = new ArrayList<>();
         if(!redemptionCategoriesCode.isEmpty()) {
             for (Ticket ticket : tickets) {
@@ -1523,7 +1525,7 @@ public class TicketsFragment extends BaseFragment implements
         int maximumAvailable = 0;
         if(ticketMaximumAvailableLongDescription < qtyMaximumAvailableFromCategory){
             maximumAvailable = ticketMaximumAvailableLongDescription;
-        }else if(qtyMaximumAvailableFromCategory >= ticketMaximumAvailableLongDescription){
+        }else if(qtyMaximumAvailableFromCategory <= ticketMaximumAvailableLongDescription){
             maximumAvailable = maxTicketAvailable;
         }
 
