@@ -85,7 +85,7 @@ class VouchersFragment : BaseFragment() {
 
         // The pair's first stream carries the current voucher list and its second carries an error
         // code. Both observers end the loading dialog.
-        vouchersViewModel.getVouchers().first.observe(this, Observer { vouchers: List<Ticket> ->
+        vouchersViewModel.getVouchers().first.observe(viewLifecycleOwner, Observer { vouchers: List<Ticket> ->
             listTickets = if (vouchers.isEmpty())
                 ArrayList()
             else
@@ -107,7 +107,7 @@ class VouchersFragment : BaseFragment() {
             dismissLoading()
         })
 
-        vouchersViewModel.getVouchers().second.observe(this, Observer {
+        vouchersViewModel.getVouchers().second.observe(viewLifecycleOwner, Observer {
             // Any earlier error is hidden first. Codes 1 to 3 pick a message, and any other value
             // just leaves the label hidden.
             if (view.findViewById<TextView>(R.id.lab_error_voucher).visibility == View.VISIBLE){
@@ -145,6 +145,7 @@ class VouchersFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.lab_error_voucher).text = msj
             requireView().findViewById<TextView>(R.id.lab_error_voucher).visibility = View.VISIBLE
         }else{
+            requireView().findViewById<TextView>(R.id.lab_error_voucher).text = msj
             requireView().findViewById<TextView>(R.id.lab_error_voucher).visibility = View.VISIBLE
         }
 
