@@ -180,7 +180,7 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * A dialog that is already added goes through its own show(). Otherwise it is added without a
+     * A dialog that is already added has its own window shown again. Otherwise it is added without a
      * tag. Nothing happens without a fragment manager. A new dialog is also not committed when
      * this fragment is neither resumed nor attached.
      */
@@ -188,7 +188,9 @@ public class BaseFragment extends Fragment {
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             if (dialogFragment.isAdded()) {
-                dialogFragment.show(fragmentManager, null);
+                if (dialogFragment.getDialog() != null) {
+                    dialogFragment.getDialog().show();
+                }
             } else {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(dialogFragment, null);
@@ -332,6 +334,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         Runtime.getRuntime().gc();
     }
@@ -350,7 +353,7 @@ public class BaseFragment extends Fragment {
                 city, Util.getIsActiveSendConnectApiToken(), filmByCityResponse -> {
                     if (filmByCityResponse != null && !filmByCityResponse.getValue().isEmpty()) {
                         checkResponseMovies(filmByCityResponse, loadCurrentFilms);
-                    } else {
+                    } else if (isAdded()) {
                         showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
                     }
             return Unit.INSTANCE;
