@@ -123,7 +123,9 @@ public class DatePickerDialogFragment extends DialogFragment {
             int month = mDatePicker.getMonth() + 1;
             int year = mDatePicker.getYear();
 
-            setDateListener.onDateSet(mDatePicker, year, month, day);
+            if (setDateListener != null) {
+                setDateListener.onDateSet(mDatePicker, year, month, day);
+            }
             dismiss();
         }
     };
