@@ -61,6 +61,22 @@ public class NumberPickerDialogFragment extends DialogFragment implements View.O
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            minNum = savedInstanceState.getInt("minNum", minNum);
+            maxNum = savedInstanceState.getInt("maxNum", maxNum);
+            message = savedInstanceState.getString("message", message);
+        }
+        if (countSelectedListener == null && getParentFragment() instanceof OnCountSelectedListener) {
+            countSelectedListener = (OnCountSelectedListener) getParentFragment();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("minNum", minNum);
+        outState.putInt("maxNum", maxNum);
+        outState.putString("message", message);
     }
 
     @Nullable
@@ -94,6 +110,10 @@ public class NumberPickerDialogFragment extends DialogFragment implements View.O
     @Override
     public void onClick(View v) {
         // The ticket overload is used whenever a ticket was given at creation.
+        if (countSelectedListener == null) {
+            dismiss();
+            return;
+        }
         if (mTicket != null) {
             countSelectedListener.onCountSelected(mNumberPicker.getValue(), mTicket);
         } else {
