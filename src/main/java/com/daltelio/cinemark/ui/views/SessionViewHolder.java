@@ -134,7 +134,7 @@ public class SessionViewHolder extends ChildViewHolder {
 
             if (attribute.getShortName().equals("SUB") || attribute.getShortName().equals("DOB")
                     || attribute.getShortName().equals("ESP")) {
-                listFormats.remove(i);
+                listFormats.remove(i--);
             }
         }
 
@@ -155,6 +155,8 @@ public class SessionViewHolder extends ChildViewHolder {
             // Added before any DBOX, PRE or BIS icon, so the "General" label always comes first in
             // the services panel.
             addDefaultSeat();
+        } else {
+            mImgGeneralSeat.setVisibility(View.GONE);
         }
 
         if (containsFormat(listFormats, "XD")) {
@@ -232,6 +234,8 @@ public class SessionViewHolder extends ChildViewHolder {
      * For non-DOB codes the drawable is cleared so a recycled row does not keep the ear icon.
      */
     private void loadLanguage(Session session) {
+        mLabLanguage.setText("");
+        mLabLanguage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         for (Attribute attribute : session.getAttributes()) {
             if (attribute.getShortName().equals("DOB") || attribute.getShortName().equals("SUB")
                     || attribute.getShortName().equals("ESP")) {
