@@ -111,7 +111,7 @@ public class SessionViewHolderFormats extends ChildViewHolder {
 
             if (attribute.getShortName().equals("SUB") || attribute.getShortName().equals("DOB")
                     || attribute.getShortName().equals("ESP")) {
-                listFormats.remove(i);
+                listFormats.remove(i--);
             }
         }
 
