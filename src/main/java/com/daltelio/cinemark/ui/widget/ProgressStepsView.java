@@ -128,8 +128,8 @@ public class ProgressStepsView extends TextView {
         }
         mHighlightPaintText.set(getPaint());
         mHighlightPaintText.setColor(mHintTextColorStateList.getColorForState(getDrawableState(), 0));
-        mHighlightPaintStroke.setColor(Color.parseColor("#C0392B"));
-        mHighlightPaintFill.setColor(Color.parseColor("#C0392B"));
+        mHighlightPaintStroke.setColor(highlightColor);
+        mHighlightPaintFill.setColor(highlightColor);
     }
 
     /**
