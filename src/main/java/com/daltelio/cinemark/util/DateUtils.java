@@ -1134,10 +1134,10 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         // Calendar.MONTH is 0-based, and adding 1 maps it onto the 1..12 cases below. The printed
-        // day and year are each one more than the calendar fields.
+        // year is one more than the calendar field.
         return new StringBuilder()
                 .append("VENCE ")
-                .append(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH) + 1))
+                .append(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)))
                 .append(" DE ")
                 .append(getSpanishMonthFromDate(calendar.get(Calendar.MONTH) + 1))
                 .append(" DEL ")
