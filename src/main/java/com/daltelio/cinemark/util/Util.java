@@ -264,15 +264,23 @@ public class Util {
      * and decodeStream also yields null when the data is not an image.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 
@@ -303,9 +311,13 @@ public class Util {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -398,7 +410,7 @@ public class Util {
         String vId = null;
         // Group 1 is everything after the matched marker up to the first '#', '&' or '?'. Returns
         // null when the whole URL does not match.
-        Pattern pattern = Pattern.compile("^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch?v=)([^#&?]*).*$", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch\\?v=)([^#&?]*).*$", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(ytUrl);
         if (matcher.matches()) {
             vId = matcher.group(1);
@@ -871,7 +883,7 @@ public class Util {
 
     public static String getCinemasByCity(String city) {
 
-        return "https://ws.theaters.example/wsVistaWebClient/OData.svc/Cinemas?filter=(City eq '" + city
+        return "https://ws.theaters.example/wsVistaWebClient/OData.svc/Cinemas?$filter=(City eq '" + city
                 + "')&$format=json";
     }
 
