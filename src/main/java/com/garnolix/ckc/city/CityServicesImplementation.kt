@@ -70,9 +70,9 @@ class CityServicesImplementation(private val api : CityApi, private val settings
             it.theaters = orderTheatersByDistance(it.theaters)
         }
         // Each city's theaters must already be sorted nearest-first, so first() is its closest
-        // theater. A city with no theaters makes first() throw.
+        // theater. A city with no theaters sorts last.
         citiesResponse?.invoke(cities.sortedWith(Comparator { p1, p2 ->
-            p1.theaters.first().distanceKms - p2.theaters.first().distanceKms
+            (p1.theaters.firstOrNull()?.distanceKms ?: Int.MAX_VALUE).compareTo(p2.theaters.firstOrNull()?.distanceKms ?: Int.MAX_VALUE)
         }))
     }
 
