@@ -40,6 +40,7 @@ class PromotionServiceImpl(private val api: ContentApi, private val settings: Cm
      * @param callBack Receives the promotions, or an empty list on error.
      */
     private fun executeRemote(callBack: (data: List<PromotionTransfer>) -> Unit) {
+        val requestedTheaterId = currentTheaterId
         // Both tags go in one comma-joined value, "Confitería,Boletería", along with status
         // "published" and category "/promociones".
         api.getPremieres(
@@ -52,11 +53,19 @@ class PromotionServiceImpl(private val api: ContentApi, private val settings: Cm
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // Callers receive this same list instance, so clearing and refilling it also
                     // changes lists handed out earlier.
+                    if (requestedTheaterId != currentTheaterId) {
+                        callBack(buildContentByTabs(it))
+                        return@subscribe
+                    }
                     currentPromotionsData.clear()
                     currentPromotionsData.addAll(buildContentByTabs(it))
                     callBack(currentPromotionsData)
                 }, {
-                    // On failure callers get an empty list and the cache is left as it was.
+                    // On failure callers get an empty list, the cache is left as it was and the
+                    // theater id is reset so the next call requests again.
+                    if (requestedTheaterId == currentTheaterId) {
+                        currentTheaterId = ""
+                    }
                     callBack(mutableListOf())
                 })
     }
