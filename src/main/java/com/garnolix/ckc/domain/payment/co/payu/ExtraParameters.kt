@@ -14,9 +14,9 @@ data class ExtraParameters(
      * eXTRA1 and iNSTALLMENTSNUMBER start with non-null defaults, so only eXTRA2 must be set.
      */
     class Builder {
-        private var eXTRA1: String = "1"
+        private var eXTRA1: String = "Android"
         private var eXTRA2: String? = null
-        private var iNSTALLMENTSNUMBER: String = "Android"
+        private var iNSTALLMENTSNUMBER: String = "1"
 
         fun eXTRA1(eXTRA1: String) = apply { this.eXTRA1 = eXTRA1 }
         fun eXTRA2(eXTRA2: String) = apply { this.eXTRA2 = eXTRA2 }
