@@ -16,6 +16,9 @@ import com.garnolix.ckc.setting.toUpperCase
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Implementation of the interface that manages the different payu functions.
@@ -39,7 +42,7 @@ class PayUHelperImpl(
         // Payload slots are token query, new card, bank list and removal; each command fills only
         // its own slot.
         val payload = Payload(
-            CreditCardTokenInformation("2021-12-01T12:00:00", payerId, "2010-01-01T12:00:00"),
+            CreditCardTokenInformation(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date()), payerId, "2010-01-01T12:00:00"),
             null,
             null,
             null)
