@@ -74,6 +74,8 @@ class OrderStatusNotifierImpl (
                 if(it !is SocketTimeoutException) {
                     orderStatusUpdater.orderFinishedWithStatus(StatusMessage(it.localizedMessage, MessageOrderType.ERROR))
                     cancelInterval()
+                } else {
+                    executeStatus()
                 }
             }
         )
@@ -214,6 +216,7 @@ class OrderStatusNotifierImpl (
 
     override fun getCurrentStatus(response: (ResponseOrderPayment) -> Unit) {
         // Uses the same request path as polling, so a changed state is also processed here.
+        cancelInterval()
         getRequestStatus(response)
     }
 
