@@ -1,7 +1,5 @@
 package com.garnolix.ckc.remote
 
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -18,11 +16,14 @@ class CmkInterceptor : Interceptor {
         // Only GET is rewritten; POST and DELETE requests, whose bodies carry the data, pass
         // through unchanged.
         if (request.method.equals("GET")) {
-            // The check and the replace cover the whole URL string, so underscores in the host,
-            // path or parameter values are turned into "$" as well.
-            if (request.url.toString().contains("_")) {
+            // The check and the replace cover only the query parameter names; the host, path and
+            // parameter values are left as they are.
+            if (request.url.queryParameterNames.any { it.contains("_") }) {
                 // Query options are sent with "_" and rewritten to the "$" prefix the server expects
-                val url = URLDecoder.decode(request.url.toString().replace("_", "$"), StandardCharsets.UTF_8.name())
+                val query = request.url.encodedQuery!!.split("&").joinToString("&") {
+                    it.substringBefore("=").replace("_", "$") + it.substring(it.substringBefore("=").length)
+                }
+                val url = request.url.newBuilder().encodedQuery(query).build()
                 // The rebuilt request copies only the URL and headers, so it is a GET with no body
                 // and none of the original request's tags.
                 val adoptedRequest = Request.Builder().url(url).headers(request.headers).build()
