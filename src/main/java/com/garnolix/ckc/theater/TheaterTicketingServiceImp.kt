@@ -169,19 +169,21 @@ internal class TheaterTicketingServiceImp(private val cmkCoreApi: CmkCoreApi, pr
     }
 
     private fun filterWithoutPromo(): FlowableTransformer<List<ConcessionTab>, List<ConcessionTab>> {
+        val hide = tabHide
         return FlowableTransformer { list ->
             list.map { itemsList ->
-                itemsList.filter { !it.name!!.toUpperCase().contains(tabHide) }
+                itemsList.filter { !it.name!!.toUpperCase().contains(hide) }
             }
         }
     }
 
     private fun processTransformPromotionItem(itemId: String): FlowableTransformer<List<ConcessionTab>, ConcessionItem> {
+        val hide = tabHide
         return FlowableTransformer { list ->
             list.map {
                 // Only the first tab matching tabHide is searched. If no item matches, map gets
                 // null, RxJava 2 signals an error, and the caller still receives null.
-                it.firstOrNull { it.name!!.toUpperCase().contains(tabHide) }?.concessionItems?.firstOrNull {
+                it.firstOrNull { it.name!!.toUpperCase().contains(hide) }?.concessionItems?.firstOrNull {
                     it.id == itemId
                 }
             }.observeOn(Schedulers.io())
