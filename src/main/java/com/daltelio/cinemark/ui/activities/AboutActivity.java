@@ -44,7 +44,7 @@ public class AboutActivity extends NewBaseActivity {
 
 
     private void initViews() {
-        // Name and code are joined directly, so name "2.1" and code 15 display as "Versión 2.115".
+        // getAppVersionCode wraps the code in parentheses, so name "2.1" and code 15 display as "Versión 2.1(15)".
         mLabVersion.setText("Versi\u00f3n " + Util.getAppVersionName(this) + Util.getAppVersionCode(this));
     }
 
