@@ -63,6 +63,8 @@ public class TimerDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mListener == null)
+            mListener = (onFinishPresed) getActivity();
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
         // Fragment-level cancelable false stops back and outside touches from dismissing the
