@@ -19,7 +19,7 @@ class PaymentTypeDialogFragment : DialogFragment() {
 
     // Both fields are set only by newInstance and are not kept in the arguments bundle.
     var isAvailablePSE: Boolean = true
-    lateinit var fragmentFrom: String
+    var fragmentFrom: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
