@@ -256,7 +256,9 @@ class PromotionsFragment : BaseFragment() {
     fun notifyChangesCity() {
         mTheaters = (activity as HomeActivity?)!!.getmTheaterList()
         checkFavTheater()
-        loadPromotions()
+        if (view != null) {
+            loadPromotions()
+        }
     }
 
     companion object {
