@@ -66,8 +66,8 @@ class ConcessionsInHomeRepositoryImpl(val mCinemarkApi: CinemarkApi) : Concessio
         val namecityFav =
                 SharedPreferencesHelperAppSettings.loadString("com.android.android.city_fav")
         for (theater in mTheatersList) {
-            // Only the saved city name is unaccented; theater.cityname is compared as stored.
-            if (Util.unaccent(namecityFav) == theater.cityname) {
+            // The saved city name and theater.cityname are both unaccented before comparing.
+            if (Util.unaccent(namecityFav) == Util.unaccent(theater.cityname)) {
                 theatersInCity.add(theater.name)
             }
         }
