@@ -108,9 +108,8 @@ public class NewTheatersFragment extends BaseFragment implements FavTheatersAdap
         // A null mTheaters yields an empty list.
         if (mTheaters != null) {
             for (Theater theater : mTheaters) {
-                // Exact equals: only cityFav is unaccented, so a theater city name must already be
-                // in that form to match.
-                if (theater.getCityname().equals(cityFav)) {
+                // cityFav is unaccented, and so is the theater city name before it is matched.
+                if (Util.unaccent(theater.getCityname()).equals(cityFav)) {
                     if (theaters.length > 0) {
                         for (String theaterDb : theaters){
                             if (theaterDb.equals(theater.getId())){
