@@ -66,7 +66,7 @@ public class ChangeFavTheaterActivity extends NewBaseActivity implements Theater
         // callers must supply it.
         mTheaters = getIntent().getParcelableArrayListExtra(PARAM_LIST_THEATERS);
         // This unaccented name is what getTheaterFromCity compares against each theater's city
-        // name, so both must match exactly.
+        // name, also unaccented.
         cityFav = Util.unaccent(SharedPreferencesHelperAppSettings.loadString("com.android.android.city_fav"));
         setToolbarTitle(getString(R.string.lab_my_theater));
         // Films load asynchronously while the list is built straight away. Until they arrive
@@ -118,7 +118,7 @@ public class ChangeFavTheaterActivity extends NewBaseActivity implements Theater
         String[] idList = idTheater.split(",");
         ArrayList<Theater> filteredList = new ArrayList<>();
         for (Theater theater: mTheaters) {
-            if (theater.getCityname().equals(cityFav) && idList.length > 0){
+            if (Util.unaccent(theater.getCityname()).equals(cityFav) && idList.length > 0){
                 for (String id: idList) {
                     if (id.equals(theater.getId())){
                         // This marks the shared Theater object as selected. The break adds each
