@@ -816,7 +816,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
                 break;
             case 2:
 
-                if (mVouchersFragment.ticketSelected()) {
+                if (mVouchersFragment != null && mVouchersFragment.ticketSelected()) {
 
                     mVouchersFragment.clearSelection((isCleaned -> {
                         if (!isCleaned) {
