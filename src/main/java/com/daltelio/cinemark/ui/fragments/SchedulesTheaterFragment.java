@@ -148,6 +148,9 @@ public class SchedulesTheaterFragment extends BaseFragment implements
                 city,
                 Util.getIsActiveSendConnectApiToken(),
                 response -> {
+                    if (!isAdded()) {
+                        return Unit.INSTANCE;
+                    }
 
                     // A null response and an empty one both show the generic error.
                     if (response == null) {
