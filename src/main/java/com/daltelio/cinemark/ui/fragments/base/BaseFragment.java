@@ -364,7 +364,9 @@ public class BaseFragment extends Fragment {
         CityMapper.mapperTheaterAndSessions(filmByCityResponse, listFilms -> {
             // Only an empty list shows the warning. A null list is passed on to the callback.
             if (listFilms != null && listFilms.isEmpty()) {
-                showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
+                if (isAdded()) {
+                    showDialogOnTop(WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0));
+                }
             } else {
                 loadCurrentFilms.loadFilms(listFilms);
             }
