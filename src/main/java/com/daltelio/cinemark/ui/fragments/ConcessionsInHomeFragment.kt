@@ -192,6 +192,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
     // (index 1). A third tab is optional, and only its first concession is kept, as the fee passed
     // on to payment. The promotions page is added only when tab 1 has concessions.
     private fun processConcessions(listTabs: List<ConcessionTab>) {
+        feeConcessionOnly = null
         if(listTabs.isNotEmpty()) {
             setupPager(listTabs[1].concessions.isNotEmpty())
             generalFragment.inflateItems(selectConcessionsToShow(listTabs[0].concessions))
