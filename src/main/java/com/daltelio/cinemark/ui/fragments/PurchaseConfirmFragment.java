@@ -357,11 +357,11 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
         // PSE is offered only when this flag equals "true" and no ticket is a promo.
         String isPseActive = Util.getKeyFromDatabase("isActivatePSECMKCore");
         if (!isFromVoucherTicket()) {
-            // A non-empty bank list with PSE enabled opens the method dialog with PSE active. An
-            // empty list opens it with PSE inactive. Otherwise no dialog is shown and card payment
-            // is kept.
+            // A bank list with banks beyond the gateway's prompt, with PSE enabled, opens the method
+            // dialog with PSE active. A list without them opens it with PSE inactive. Otherwise no
+            // dialog is shown and card payment is kept.
             CmkCore.getInstance().getPayUHelper().getListBanks (banks -> {
-                if (!banks.isEmpty()) {
+                if (banks.size() > 1) {
                     if (isPseActive.equals("true") && checkTicketsDoNotHavePromo()) {
                         dismissLoading();
                         showDialogMethodPayment(true);
