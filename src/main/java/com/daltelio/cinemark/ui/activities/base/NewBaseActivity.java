@@ -117,10 +117,10 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * While not visible the dismiss is skipped, as in BaseActivityKt.
+     * After onDestroy the dismiss is skipped, as in BaseActivityKt.
      */
     public void dismissLoading() {
-        if (mProgressDialog.isShowing() && activityIsVisible) {
+        if (mProgressDialog.isShowing() && activityIsCreated) {
             mProgressDialog.dismiss();
         }
     }
