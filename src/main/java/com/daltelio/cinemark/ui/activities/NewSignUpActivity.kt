@@ -253,14 +253,14 @@ class NewSignUpActivity : BaseActivityKt(), ServerErrorDialog.onServerError, Inf
 
     fun signUpUser() {
         // Reads a comma-separated list of ids. dropLastWhile removes trailing empty entries, so
-        // "12,15," gives ["12", "15"]. The list must hold at least one integer entry, because only
-        // the first one is used as preferredComplex.
+        // "12,15," gives ["12", "15"]. Only the first entry is used as preferredComplex, and an
+        // empty list leaves preferredComplex unset.
         val ids = SharedPreferencesHelperAppSettings.loadString("com.android.android.loyalty").split(",".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
         val labSignUp = findViewById<TextView>(R.id.labSignUp)
         labSignUp.isEnabled = false
         dataUser?.loyaltyMember?.clubID = ClubID
         dataUser?.loyaltyMember?.address1 = "Don3"
-        dataUser?.loyaltyMember?.preferredComplex = ids[0].toInt()
+        if (ids.isNotEmpty()) dataUser?.loyaltyMember?.preferredComplex = ids[0].toInt()
         dataUser?.loyaltyMember?.memberLevelId = 3
 
         // Both the registration and the follow-up login use a fresh GUID with its hyphens removed
