@@ -140,7 +140,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.itemViewHold
                 CreditCard selectedCard = (CreditCard) compoundButton.getTag();
                 for (CreditCard card : mCardList) {
                     if(selectedCard.getCvv()==null){
-                        if(card.getMaskedNumber().equals(selectedCard.getMaskedNumber()) && card.getName().equals(selectedCard.getName())){
+                        if(selectedCard.getMaskedNumber().equals(card.getMaskedNumber()) && card.getName().equals(selectedCard.getName())){
                             card.setSelected(true);
                         }else{
                             card.setSelected(false);
