@@ -67,11 +67,14 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
     }
 
     /**
-     * The current list is cleared before the reference is replaced. Any list earlier passed to
-     * setmListTheaters or returned by getmListTheaters is emptied as well.
+     * When a different list is passed, the current list is cleared before the reference is
+     * replaced. Any list earlier passed to setmListTheaters or returned by getmListTheaters is
+     * emptied as well.
      */
     public void update(ArrayList<Theater> list) {
-        mListTheaters.clear();
+        if (mListTheaters != list) {
+            mListTheaters.clear();
+        }
         mListTheaters = list;
         notifyDataSetChanged();
     }
