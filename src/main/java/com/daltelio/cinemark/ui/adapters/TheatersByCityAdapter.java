@@ -49,10 +49,13 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
     }
 
     /**
-     * Keeps the given list without copying it, and empties the previously passed one first.
+     * Keeps the given list without copying it, and empties the previously passed one first when it
+     * is a different list.
      */
     public void update(ArrayList<Theater> users) {
-        mListTheaters.clear();
+        if (mListTheaters != users) {
+            mListTheaters.clear();
+        }
         mListTheaters = users;
         notifyDataSetChanged();
     }
