@@ -184,7 +184,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
             try {
                 Date myDate;
 
-                if (bookingSearchResults.getTickets().isEmpty()) {
+                if (bookingSearchResults.getTickets() == null || bookingSearchResults.getTickets().isEmpty()) {
                     Calendar date = Calendar.getInstance();
                     date.add(Calendar.HOUR, 3);
                     myDate = date.getTime(); // current time plus three hours
@@ -284,7 +284,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
             if (response.body().getBookingSearchResults() != null) {
                 for (BookingSearchResults bookingSearchResults : response.body().getBookingSearchResults()) {
                     if (!bookingSearchResults.getCancelledStatus().equals("1")) {
-                        if (!bookingSearchResults.getTickets().isEmpty()) {
+                        if (bookingSearchResults.getTickets() != null && !bookingSearchResults.getTickets().isEmpty()) {
                             bookingSearchResults.setHour(DateUtils.getHourFromDate(bookingSearchResults.getTickets().get(0).getSessionDateTime()));
                             mListBookings.add(bookingSearchResults);
                         } else if (!bookingSearchResults.getConcessions().isEmpty()) {
@@ -296,7 +296,7 @@ public class MyReservesAndPurchasesActivity extends NewBaseActivity implements C
                 processReserveList();
             } else if (response.body().getSingleBookingMatch() != null) {
                 if (!response.body().getSingleBookingMatch().getCancelledStatus().equals("1")) {
-                    if (!response.body().getSingleBookingMatch().getTickets().isEmpty()) {
+                    if (response.body().getSingleBookingMatch().getTickets() != null && !response.body().getSingleBookingMatch().getTickets().isEmpty()) {
                         String hour = DateUtils.getHourFromDate(response.body().getSingleBookingMatch().getTickets().get(0).getSessionDateTime());
                         response.body().getSingleBookingMatch().setHour(hour);
                         mListBookings.add(response.body().getSingleBookingMatch());
