@@ -50,12 +50,18 @@ public class CinemodeDialogFragment extends DialogFragment {
     @OnClick(R.id.lab_continue)
     void onContinueClick() {
         dismiss();
+        if (mListener == null) {
+            return;
+        }
         mListener.onContinueClickPressed();
     }
 
     @OnClick(R.id.img_close)
     void onCloseClick() {
         dismiss();
+        if (mListener == null) {
+            return;
+        }
         mListener.onClose();
     }
 
