@@ -27,8 +27,7 @@ public class LostTariffSelectedDialog extends DialogFragment {
     private onContinueSelection mListener;
 
     /**
-     * Values are kept in plain fields, not a Bundle. mListener must be non-null, since every
-     * button calls it.
+     * Values are kept in plain fields, not a Bundle.
      */
     public static LostTariffSelectedDialog newInstance(int selected,
                                                        String message,
@@ -50,7 +49,7 @@ public class LostTariffSelectedDialog extends DialogFragment {
 
     @OnClick(R.id.lab_accept) void onContinueSelected() {
         // The listener runs before the dialog is dismissed.
-        mListener.onSelected(position);
+        if (mListener != null) mListener.onSelected(position);
         dismiss();
     }
 
@@ -65,7 +64,7 @@ public class LostTariffSelectedDialog extends DialogFragment {
         else if (position == 0) {
             changeToMember = true;
         }
-        mListener.onCancel(isMember, changeToMember);
+        if (mListener != null) mListener.onCancel(isMember, changeToMember);
         dismiss();
     }
 
@@ -81,7 +80,7 @@ public class LostTariffSelectedDialog extends DialogFragment {
         else if (position == 0) {
             changeToMember = true;
         }
-        mListener.onCancel(isMember, changeToMember);
+        if (mListener != null) mListener.onCancel(isMember, changeToMember);
         dismiss();
     }
 
