@@ -129,10 +129,10 @@ public class HomeActivity extends NewBaseActivity {
     }
 
     private void setupTabs() {
-        mBillboardFragment = BillboardFragment.newInstance(null);
-        mTheatersFragment = NewTheatersFragment.newInstance(mTheaterList, mFilmList);
-        mPromotionsFragment = PromotionsFragment.Companion.newInstance(mTheaterList);
-        mConcessionsFragment = ConcessionsInHomeFragment.Companion.newInstance(mTheaterList);
+        mBillboardFragment = findRestored(BillboardFragment.class, BillboardFragment.newInstance(null));
+        mTheatersFragment = findRestored(NewTheatersFragment.class, NewTheatersFragment.newInstance(mTheaterList, mFilmList));
+        mPromotionsFragment = findRestored(PromotionsFragment.class, PromotionsFragment.Companion.newInstance(mTheaterList));
+        mConcessionsFragment = findRestored(ConcessionsInHomeFragment.class, ConcessionsInHomeFragment.Companion.newInstance(mTheaterList));
         mPagerAdapter = new PagerAdapter(getSupportFragmentManager(), getResources().getStringArray(R.array.tabs_home));
         mPagerAdapter.addFragment(mBillboardFragment);
         mPagerAdapter.addFragment(mTheatersFragment);
@@ -144,6 +144,15 @@ public class HomeActivity extends NewBaseActivity {
         pager.setOffscreenPageLimit(4);
         pager.setAdapter(mPagerAdapter);
         ((TabLayout) findViewById(R.id.tab_layout_home)).setupWithViewPager(pager);
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> type, T created) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return created;
     }
 
     private void notifyCityChanged() {
