@@ -182,6 +182,8 @@ public class SessionViewHolderFormats extends ChildViewHolder {
     public void bind(FilmByCity filmsByCity) {
         mPanelFormats.removeAllViews();
         mPanelSessions.removeAllViews();
+        labLanguage.setText("");
+        labLanguage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         Picasso.get().load(ImageFilmsUtil.buildURLImage(filmsByCity.getGraphicUrl())).into(mImgFilm);
         labFilmName.setText(filmsByCity.getTitle());
 
