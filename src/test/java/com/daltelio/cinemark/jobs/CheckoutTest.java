@@ -133,6 +133,7 @@ public class CheckoutTest {
             Gateway.setApproved(false);
         }
         assertEquals("Aprobado", Wizard.text(second, R.id.editState));
+        assertEquals("$44,400", Wizard.text(second, R.id.editValue));
         tap(second.findViewById(R.id.buttonFinish));
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
     }

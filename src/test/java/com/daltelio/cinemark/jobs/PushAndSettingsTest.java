@@ -37,8 +37,10 @@ import com.huawei.hms.push.HmsMessaging;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -113,16 +115,20 @@ public class PushAndSettingsTest {
      */
     private static Intent firebasePush(String film) {
         HomeTest.returningUser();
+        firebaseMessage(film, "promotion");
+        return shadowOf(shown().contentIntent).getSavedIntent();
+    }
+
+    private static void firebaseMessage(String film, String type) {
         Map<String, String> data = new HashMap<>();
         data.put("identifier", "41");
         data.put("title", "Estreno");
         data.put("name", "estreno");
         data.put("message", "Ya en cartelera");
-        data.put("push_type", "promotion");
+        data.put("push_type", type);
         data.put("tag_name", film);
         data.put("pictures", "[{\"image_url\":\"https://cdn.example/images/estreno.png\"}]");
         ((FirebaseMessagingService) Device.service(FIREBASE)).onMessageReceived(new RemoteMessage(data));
-        return shadowOf(shown().contentIntent).getSavedIntent();
     }
 
     @Test
@@ -140,6 +146,19 @@ public class PushAndSettingsTest {
         Activity film = Device.next();
         assertTrue(Device.screen(film), film instanceof NewFilmDetailActivity);
         Device.waitForText(film, "El Faro del Sur");
+    }
+
+    @Test
+    public void aVideoPushAndThePushAfterItEachOpenTheFilmTheyName() {
+        HomeTest.returningUser();
+        firebaseMessage("1101", "video");
+        firebaseMessage("1102", "promotion");
+        Set<String> films = new HashSet<>();
+        for (android.app.Notification shown : shadowOf(RuntimeEnvironment.getApplication()
+                .getSystemService(NotificationManager.class)).getAllNotifications()) {
+            films.add(shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("bundle_movie_id"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1101", "1102")), films);
     }
 
     @Test

@@ -67,6 +67,10 @@ public class SavedCardsTest {
         tap(add.findViewById(R.id.lab_add));
         assertEquals("Número de tarjeta no válido", ((EditText) add.findViewById(R.id.txt_payment_credit_card)).getError().toString());
         fill(add, "4111111111111111");
+        EditText expiry = add.findViewById(R.id.txt_payment_expiration_month);
+        type(expiry, "1");
+        tap(add.findViewById(R.id.lab_add));
+        assertNotNull(expiry.getError());
         type((EditText) add.findViewById(R.id.txt_payment_expiration_month), "01/20");
         tap(add, "Guardar esta tarjeta");
         tap(add.findViewById(R.id.lab_add));
