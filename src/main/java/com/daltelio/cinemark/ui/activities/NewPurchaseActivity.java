@@ -386,7 +386,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
      * Returns true when no fragment carries the tag. stepSelected therefore builds a new fragment
      * only on the first visit to a step and reuses the existing one afterwards.
      */
-    private boolean isFragmentAdded(String tag) {
+    private boolean isFragmentMissing(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag) == null;
     }
 
@@ -417,7 +417,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
         switch (mCurrentStep) {
             case 1:
                 tag = "PANTALLAS TARIFAS";
-                if (isFragmentAdded(tag)) {
+                if (isFragmentMissing(tag)) {
                     frag = PurchaseTariffFragment.newInstance(mFilmByCity, this, mReserveCurrent);
                 }
                 break;
@@ -425,7 +425,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
                 mTicketType = getTicketType();
                 tag = "PANTALLA SALA";
 
-                if (isFragmentAdded(tag)) {
+                if (isFragmentMissing(tag)) {
                     frag = NewRoomCinemaFragment.newInstance(getContentAnalytics(new Bundle()),
                             mTicketsList,
                             mFilmByCity.isPurchase() ? 1 : 2,
@@ -444,7 +444,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
                 removeFragments();
                 mImgCloseAndShare.setVisibility(View.VISIBLE);
                 tag = "ConcessionsInPurchaseFragment";
-                if (isFragmentAdded(tag)) {
+                if (isFragmentMissing(tag)) {
                     mFilmByCity.setSelectedPremier(checkIsSelectedPremier());
                     frag = ConcessionsInPurchaseFragment.Companion.newInstance(mFilmByCity);
                 }
@@ -461,7 +461,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
                 removeBack();
                 mImgCloseAndShare.setVisibility(View.VISIBLE);
                 tag = "PANTALLA PAGO";
-                if (isFragmentAdded(tag)) {
+                if (isFragmentMissing(tag)) {
                     // The promotion item must be in the list before setmConcessions, so that the
                     // confirm screen receives it.
                     checkIfThereIsItemPromotion();
@@ -497,14 +497,14 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
                 mImgCloseAndShare.setBackgroundResource(R.drawable.ic_share);
                 tag = "4";
 
-                if (isFragmentAdded(tag)) {
+                if (isFragmentMissing(tag)) {
                     purchaseOrReserveFinished.setConcessions(mConcessionsSelected);
                     frag = PurchaseCompletedFragment.newInstance(mFilmByCity, purchaseOrReserveFinished, this);
                 }
                 break;
             case 502:
                 tag = "502";
-                if (isFragmentAdded(tag)) {
+                if (isFragmentMissing(tag)) {
                     frag = RefundFragment.Companion.newInstance(objectRefund);
                 }
                 break;
