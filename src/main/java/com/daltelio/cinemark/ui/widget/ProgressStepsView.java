@@ -199,10 +199,9 @@ public class ProgressStepsView extends TextView {
         final int circleVotedPosY = (int) (usefullHeight / 2f) + getPaddingTop();
 
 
-        // top and bottom hold the left and right content edges.
-        final int top = getPaddingLeft();
-        final int bottom = getWidth() - getPaddingRight();
-        final int usefullLenght = bottom - top;
+        final int left = getPaddingLeft();
+        final int right = getWidth() - getPaddingRight();
+        final int usefullLenght = right - left;
 
         final int circleLabelPosY = (int) (circleVotedPosY + radius * 2f);
 
@@ -210,11 +209,11 @@ public class ProgressStepsView extends TextView {
         // give a space of 100, with circles at 0, 100, 200, 300 and 400.
         final double space = (usefullLenght / (double) (labels.size() - 1));
 
-        int lastPosX = top + 0;
+        int lastPosX = left + 0;
         // Segment i ends at step i and is highlighted when i is below progress. For example,
         // progress 3 highlights segments 1 and 2.
         for (int i = 1; i < labels.size(); i++) {
-            final int posX = (int) (top + (space * i));
+            final int posX = (int) (left + (space * i));
             canvas.drawLine(lastPosX, circleLabelPosY, posX, circleLabelPosY,
                     i < progress ? mHighlightPaintStroke : paintStroke);
             lastPosX = posX;
@@ -224,7 +223,7 @@ public class ProgressStepsView extends TextView {
         // set, and steps from index 3 on get a circle but no icon.
         if (labels.size() == 5) {
             for (int i = 0; i < labels.size(); i++) {
-                final int posX = (int) (top + (space * i));
+                final int posX = (int) (left + (space * i));
                 canvas.drawCircle(posX, circleLabelPosY, radius,
                         i < progress ? mHighlightPaintFill : paintFill);
                 final String text = (String) labels.get(i);
@@ -284,7 +283,7 @@ public class ProgressStepsView extends TextView {
             }
         } else {
             for (int i = 0; i < labels.size(); i++) {
-                final int posX = (int) (top + (space * i));
+                final int posX = (int) (left + (space * i));
                 canvas.drawCircle(posX, circleLabelPosY, radius,
                         i < progress ? mHighlightPaintFill : paintFill);
                 final String text = (String) labels.get(i);
