@@ -911,21 +911,20 @@ public class DateUtils {
             toDate.set(Calendar.SECOND, 0);
 
 
-            Calendar toTomorrow = Calendar.getInstance();
-            toTomorrow.setTime(format.parse(startTime));
-            // Despite its name, this is midnight at the start of the start's own day.
-            toTomorrow.set(Calendar.HOUR_OF_DAY, 0);
-            toTomorrow.set(Calendar.MINUTE, 0);
-            toTomorrow.set(Calendar.SECOND, 0);
+            Calendar startOfDay = Calendar.getInstance();
+            startOfDay.setTime(format.parse(startTime));
+            startOfDay.set(Calendar.HOUR_OF_DAY, 0);
+            startOfDay.set(Calendar.MINUTE, 0);
+            startOfDay.set(Calendar.SECOND, 0);
 
 
             Log.d("FECHA 1", "" + format.format(calendar.getTime()));
             Log.d("FECHA 2", "" + format.format(toDate.getTime()));
-            Log.d("FECHA 3", "" + format.format(toTomorrow.getTime()));
+            Log.d("FECHA 3", "" + format.format(startOfDay.getTime()));
 
 
 
-            return  toTomorrow.before(calendar) && toDate.after(calendar);
+            return  startOfDay.before(calendar) && toDate.after(calendar);
         } catch (ParseException ex) {
             ex.printStackTrace();
             return false;
