@@ -202,17 +202,17 @@ class UpdateProfileActivity : BaseActivityKt(),
 
         loyaltyMember.address1 = "Don3"
 
-        val trimmedLastName = findViewById<View>(R.id.txt_name_update) as CustomFontEditText
-        loyaltyMember.firstName = trimmedLastName.text.toString().trim()
+        val txtFirstName = findViewById<View>(R.id.txt_name_update) as CustomFontEditText
+        loyaltyMember.firstName = txtFirstName.text.toString().trim()
 
-        val trimmedName = findViewById<View>(R.id.txt_lastname_update) as CustomFontEditText
-        loyaltyMember.lastName = trimmedName.text.toString().trim()
+        val txtLastName = findViewById<View>(R.id.txt_lastname_update) as CustomFontEditText
+        loyaltyMember.lastName = txtLastName.text.toString().trim()
 
         // Joins the trimmed parts with one space, so " Ana " and "Ruiz" give "Ana Ruiz".
         loyaltyMember.fullName = loyaltyMember.firstName + " " + loyaltyMember.lastName
 
-        val txtPhone = findViewById<View>(R.id.txt_id_update) as CustomFontEditText
-        loyaltyMember.nationalID = txtPhone.text.toString()
+        val txtNationalId = findViewById<View>(R.id.txt_id_update) as CustomFontEditText
+        loyaltyMember.nationalID = txtNationalId.text.toString()
 
         val txtEmail = findViewById<View>(R.id.txt_id_update) as CustomFontEditText
         loyaltyMember.suburb = txtEmail.text.toString()
