@@ -5,11 +5,11 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * The identity document types offered for a PSE payment, read from sjonData.
+ * The identity document types offered for a PSE payment, read from jsonData.
  */
 public class JsonArrayDocumentType {
 
-    public static String sjonData = "{\"typesDocuments\":["
+    public static String jsonData = "{\"typesDocuments\":["
             + "{\"iso\":\"CC\",\"description\":\"Cédula de ciudadanía\"},"
             + "{\"iso\":\"CE\",\"description\":\"Cédula de extranjería\"},"
             + "{\"iso\":\"NIT\",\"description\":\"NIT\"},"

@@ -117,7 +117,7 @@ class PayConcessionsFragment : BaseFragment(), OrderStatusUpdater {
         }
         edit_bank.setOnClickListener { showSelection(banks, OBJECT_BANK, R.string.purchase_hint_bank) }
         edit_document_type.setOnClickListener {
-            showSelection(JsonArrayDocumentType.create(JsonArrayDocumentType.sjonData).typesDocuments,
+            showSelection(JsonArrayDocumentType.create(JsonArrayDocumentType.jsonData).typesDocuments,
                 OBJECT_DOCUMENT_TYPE, R.string.purchase_hint_document_type)
         }
         lab_pay.setOnClickListener { checkPayment() }

@@ -1829,7 +1829,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
         editDocumentType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JsonArrayDocumentType jsonArrayDocumentType = JsonArrayDocumentType.create(JsonArrayDocumentType.sjonData);
+                JsonArrayDocumentType jsonArrayDocumentType = JsonArrayDocumentType.create(JsonArrayDocumentType.jsonData);
                 showDialogSelection(jsonArrayDocumentType.getTypesDocuments(), OBJECT_DOCUMENT_TYPE, R.string.purchase_hint_document_type);
             }
         });
