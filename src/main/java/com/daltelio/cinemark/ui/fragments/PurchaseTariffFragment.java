@@ -110,7 +110,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
 
         public void onConcessionsAdded(ArrayList<Concession> mListConcession);
 
-        public void reserveFinished(PurchaseOrReserveFinished mTransof);
+        public void reserveFinished(PurchaseOrReserveFinished purchaseOrReserveFinished);
 
         public void onReportRefundPayment(Refund refund);
 
