@@ -403,8 +403,8 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener, Info
     override fun onNeutralClick(which: Int) {
 
         // Looks up the dialog by the tag showErrorDialog used to add it.
-        val fragmentCUBI = supportFragmentManager.findFragmentByTag("dialog_fragment_cinemark")
-        fragmentCUBI?.let { (it as DialogFragment).dismiss() }
+        val alertDialog = supportFragmentManager.findFragmentByTag("dialog_fragment_cinemark")
+        alertDialog?.let { (it as DialogFragment).dismiss() }
     }
 
     override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
