@@ -70,7 +70,7 @@ public class FilmTest {
     private static void pickDay(Activity detail, int day) {
         String tag = new SimpleDateFormat("EEE\nMMM dd", Locale.getDefault())
                 .format(java.sql.Date.valueOf(LocalDate.now(ZoneId.of("America/Bogota")).plusDays(day))).replace(".", "");
-        Device.tap(((View) detail.findViewById(R.id.rb_group_dates)).findViewWithTag(tag));
+        Device.tap(detail.findViewById(R.id.rb_group_dates).findViewWithTag(tag));
     }
 
     private static void assertLoginAsked(Activity detail) {

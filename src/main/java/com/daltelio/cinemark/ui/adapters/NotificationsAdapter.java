@@ -82,7 +82,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         if (pictures != null) {
             if (!notification.getPictures().isEmpty()) {
                 holder.mImgPromo.setVisibility(View.VISIBLE);
-                Picasso.get().load(((Picture) notification.getPictures().get(0)).getPicture_url()).into(holder.mImgPromo);
+                Picasso.get().load(notification.getPictures().get(0).getPicture_url()).into(holder.mImgPromo);
             }else{
                 holder.mImgPromo.setVisibility(View.GONE);
             }

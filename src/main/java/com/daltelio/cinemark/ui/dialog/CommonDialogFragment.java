@@ -136,7 +136,7 @@ public class CommonDialogFragment extends DialogFragment {
 
         // The dialog is 80% of the display width, e.g. 1080 px gives 864 px, and is as tall as its
         // content.
-        window.setLayout((int) ((double) width * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) (width * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
         // This flag is set only by onCloseClick, for an unapproved purchase from

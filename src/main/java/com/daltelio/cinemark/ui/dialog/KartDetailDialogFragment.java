@@ -248,7 +248,7 @@ public class KartDetailDialogFragment extends DialogFragment {
         if (order != null) {
             // mTicketsValue is not in cents, unlike the concession prices
             double ticketsValue = mTicketsValue;
-            double amountTax = (double) mSurchageValue;
+            double amountTax = mSurchageValue;
 
             // amountTotal is a double, so the sum is converted before the / 100 below.
             for (Concession concession : mConcessionList) {
@@ -257,8 +257,8 @@ public class KartDetailDialogFragment extends DialogFragment {
                         amountTotal + concession.getPriceInCents() * qty;
             }
 
-            mLabTax.setText(Util.removeDecimals((double)amountTax));
-            mLabTotal.setText(Util.removeDecimals(((double) amountTotal / 100) + amountTax + ticketsValue));
+            mLabTax.setText(Util.removeDecimals(amountTax));
+            mLabTotal.setText(Util.removeDecimals((amountTotal / 100) + amountTax + ticketsValue));
         }
 
         else {
@@ -276,7 +276,7 @@ public class KartDetailDialogFragment extends DialogFragment {
                 amountTotal =
                         amountTotal + concession.getPriceInCents() * qty;
             }
-            mLabTotal.setText(Util.removeDecimals(((double)amountTotal / 100)));
+            mLabTotal.setText(Util.removeDecimals((amountTotal / 100)));
 
         }
     }
@@ -315,7 +315,7 @@ public class KartDetailDialogFragment extends DialogFragment {
      * lines are skipped when the ticket list is null.
      */
     private void loadViews() {
-        mLabTax.setText(Util.removeDecimals((double)mSurchageValue));
+        mLabTax.setText(Util.removeDecimals(mSurchageValue));
         if (!showPanelTax) {
             mPanelTax.setVisibility(View.GONE);
         }

@@ -260,7 +260,7 @@ public class ScheduleSuggestionDialog extends DialogFragment {
             android.widget.TextView text = new android.widget.TextView(mContext);
 
             // Padding is applied only to regular sessions; midnight cells get none.
-            int dim = (int) mContext.getResources().getDimensionPixelSize(R.dimen.default_spacing_minor);
+            int dim = mContext.getResources().getDimensionPixelSize(R.dimen.default_spacing_minor);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // View.setElevation exists from Lollipop on and takes pixels, so 8 here is 8 px.
                 text.setElevation(8);
