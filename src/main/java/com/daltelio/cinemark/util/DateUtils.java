@@ -20,8 +20,7 @@ public class DateUtils {
         Calendar calendario = Calendar.getInstance();
         System.out.println("Current time => "+calendario.getTime());
         SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
-        String s = formato.format(calendario.getTime());
-        return s;
+        return formato.format(calendario.getTime());
     }
     /**
      * Returns "Hoy", a one-day label or an N-days label, or "" if dateCard is not dd/MM/yyyy.
@@ -105,23 +104,20 @@ public class DateUtils {
         // hh is the 12-hour field and the pattern has no am/pm marker, so 13:05 and 01:05 give the
         // same digits.
         SimpleDateFormat formato = new SimpleDateFormat("yyyyMMddhhmmss", Locale.US);
-        String s = formato.format(calendario.getTime());
-        return s;
+        return formato.format(calendario.getTime());
     }
 
     public static String getActualDate() {
         Calendar calendario = Calendar.getInstance();
         SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
-        String s = formato.format(calendario.getTime());
-        return s;
+        return formato.format(calendario.getTime());
     }
 
     public static String formatDate(String dateString){
         // Input must be yyyyMMdd. getBirthday returns null on failure, and getTime() then throws
         // NullPointerException. The value is local midnight, written with no offset.
         Date dat = getBirthday(dateString);
-        String date = "/Date(" + dat.getTime() + ")/";
-        return date;
+        return "/Date(" + dat.getTime() + ")/";
     }
 
 
@@ -832,8 +828,7 @@ public class DateUtils {
             calendar.setTime(format.parse(startTime));
 
 
-            String cadena = midnightSessionStart;
-            String[] arrayCadena = cadena.split(":");
+            String[] arrayCadena = midnightSessionStart.split(":");
 
             Calendar toDate = Calendar.getInstance();
             toDate.setTime(format.parse(startTime));
@@ -897,8 +892,7 @@ public class DateUtils {
 
 
 
-            String cadena = midnightSessionEnd;
-            String[] arrayCadena = cadena.split(":");
+            String[] arrayCadena = midnightSessionEnd.split(":");
             Log.d("HOUR", "" + Integer.parseInt(arrayCadena[0]));
             Log.d("MINUTE", "" + Integer.parseInt(arrayCadena[1]));
 

@@ -659,9 +659,7 @@ public class Util {
         int amount2 = amount / 100;
         String amountTotal = pesos.format(amount2);
 
-        String totalAmount = removeDecimals(amountTotal);
-
-        return totalAmount;
+        return removeDecimals(amountTotal);
     }
 
     /**
@@ -674,9 +672,7 @@ public class Util {
 
         String amountTotal = pesos.format(newValue);
 
-        String totalAmount = removeDecimals(amountTotal);
-
-        return totalAmount;
+        return removeDecimals(amountTotal);
     }
 
     /**
@@ -794,8 +790,7 @@ public class Util {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
-            String ip = Jsoup.connect("https://checkip.amazonaws.com/").get().body().text();
-            return ip;
+            return Jsoup.connect("https://checkip.amazonaws.com/").get().body().text();
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -803,8 +798,7 @@ public class Util {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
 
-                String ip = Jsoup.connect("http://api.ipify.org/").get().body().text();
-                return ip;
+                return Jsoup.connect("http://api.ipify.org/").get().body().text();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -564,14 +564,13 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
     }
 
     /**
-     * tmp is the tags list itself, not a copy. Tags stay recorded after removal, and later lookups
+     * This walks the tags list itself, not a copy. Tags stay recorded after removal, and later lookups
      * skip them through the null check.
      */
     private void removeFragments() {
-        ArrayList<String> tmp = tags;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        for (String string : tmp) {
+        for (String string : tags) {
             if (fragmentManager.findFragmentByTag(string) != null) {
                 Fragment frag = fragmentManager.findFragmentByTag(string);
                 fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();

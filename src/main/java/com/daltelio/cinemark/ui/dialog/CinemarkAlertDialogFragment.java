@@ -60,8 +60,7 @@ public class CinemarkAlertDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.custom_dialog_cinemark, container, false);
-        return view;
+        return inflater.inflate(R.layout.custom_dialog_cinemark, container, false);
     }
 
     @Override

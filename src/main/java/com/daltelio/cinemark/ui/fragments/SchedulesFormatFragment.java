@@ -459,8 +459,7 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
     }
 
     private ArrayList<FilmByCity> returnFilms(ArrayList<FilmByCity> array) {
-        ArrayList<FilmByCity> temporal = new ArrayList<>(array);
-        return temporal;
+        return new ArrayList<>(array);
     }
 
     private void startLoginActivity() {

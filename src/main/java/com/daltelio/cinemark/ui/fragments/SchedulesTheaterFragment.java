@@ -415,8 +415,7 @@ public class SchedulesTheaterFragment extends BaseFragment implements
     }
 
     private ArrayList<FilmByCity> returnFilms(ArrayList<FilmByCity> sessionesCinemaList) {
-        ArrayList<FilmByCity> listCopy = new ArrayList<>(sessionesCinemaList);
-        return listCopy;
+        return new ArrayList<>(sessionesCinemaList);
     }
 
     @Override

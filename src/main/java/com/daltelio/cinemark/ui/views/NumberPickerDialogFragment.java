@@ -82,8 +82,7 @@ public class NumberPickerDialogFragment extends DialogFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_number_picker, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_number_picker, container, false);
     }
 
     @Override
