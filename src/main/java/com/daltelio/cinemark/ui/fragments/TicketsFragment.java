@@ -1445,14 +1445,12 @@ public class TicketsFragment extends BaseFragment implements
         if(redemptionCategoriesCode.isEmpty())
             return;
         ArrayList<Ticket> newTickets = new ArrayList<>();
-        if(!redemptionCategoriesCode.isEmpty()) {
-            for (Ticket ticket : tickets) {
-                if (ticket.getLongDescriptionAlt().contains(redemptionCategoriesCode)){
-                    if(ticket.getDescription().contains("CINEDUO") && ticket.getLongDescriptionAlt().contains(redemptionCategoriesCode))
-                        newTickets.add(ticket);
-                }else
+        for (Ticket ticket : tickets) {
+            if (ticket.getLongDescriptionAlt().contains(redemptionCategoriesCode)){
+                if(ticket.getDescription().contains("CINEDUO") && ticket.getLongDescriptionAlt().contains(redemptionCategoriesCode))
                     newTickets.add(ticket);
-            }
+            }else
+                newTickets.add(ticket);
         }
         tickets.clear();
         tickets.addAll(newTickets);
