@@ -108,7 +108,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account hub and what opens from it (jobs J46-J53): the member's data, the cinemode switch, the member QR,
+ * The account hub and what opens from it: the member's data, the cinemode switch, the member QR,
  * points, the loyalty dialogs, and the member's reserves and purchases.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -284,7 +284,6 @@ public class AccountTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // J48
     @Test
     public void accountHubShowsTheMemberAndOpensItsScreens() {
         launch();
@@ -321,7 +320,6 @@ public class AccountTest {
         }
     }
 
-    // J46
     @Test
     public void memberMarkedForUpdateUpdatesTheirDataAtLogin() {
         Activity account = openAccount();
@@ -350,7 +348,6 @@ public class AccountTest {
         assertFalse(Util.isUserToUpdate());
     }
 
-    // J47
     @Test
     public void memberEditsTheirProfileWithTheirCurrentPassword() throws Exception {
         String email = newMember();
@@ -384,7 +381,6 @@ public class AccountTest {
         waitForText(account, "Lucía Ruiz");
     }
 
-    // J49
     @Test
     public void cinemodeSilencesThePhoneOnceDoNotDisturbAccessIsGiven() {
         Activity account = openAccount();
@@ -410,7 +406,6 @@ public class AccountTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
-    // J50
     @Test
     public void memberQrCarriesTheirCardNumber() throws Exception {
         Activity account = openAccount();
@@ -426,7 +421,6 @@ public class AccountTest {
         assertTrue(text(qr, R.id.lbl_expiry_date_card).matches("Vence: \\d\\d/\\d\\d/\\d\\d"));
     }
 
-    // J51
     @Test
     public void pointsShowTheMembersRedemptionTickets() {
         Activity account = openAccount();
@@ -440,7 +434,6 @@ public class AccountTest {
         assertEquals("01/01", text(points, R.id.lab_accumulation_start_date));
     }
 
-    // J52
     @Test
     public void benefitsOfferSignUpToVisitorsWithoutCard() {
         Activity home = home();
@@ -454,7 +447,6 @@ public class AccountTest {
         assertTrue(signUp.getBooleanExtra("com.cinemark.signup.usernocard", false));
     }
 
-    // J53
     @Test
     public void memberSeesTheirBookingsAndCancelsTheirReserve() throws Exception {
         String email = newMember();

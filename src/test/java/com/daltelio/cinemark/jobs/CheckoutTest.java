@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Gateway;
 
 /**
- * J27-J34: the checkout (step 4 of the purchase wizard) reached through the wizard from a session, as a new member:
+ * The checkout (step 4 of the purchase wizard) reached through the wizard from a session, as a new member:
  * payment type, card form and its checks, payment at the gateway stand-in, the outcome. Sessions: Andino's last
  * showings, one ticket each.
  */
@@ -53,7 +53,7 @@ import backend.Gateway;
 public class CheckoutTest {
 
     /**
-     * J27, J28, J32: card chosen in the payment type dialog; the card scanner opens; the form refuses a number that fails the card check and
+     * Card chosen in the payment type dialog; the card scanner opens; the form refuses a number that fails the card check and
      * a payment without the terms; a card typed in is charged and the declining gateway's answer shows as the code's
      * dialog, the purchase staying open.
      */
@@ -81,7 +81,7 @@ public class CheckoutTest {
         assertEquals("Pago", Wizard.title(buy));
     }
 
-    /** J28, J32, J34: an approved card payment ends on the completed purchase, whose QR holds the booking. */
+    /** An approved card payment ends on the completed purchase, whose QR holds the booking. */
     @Test
     public void anApprovedCardEndsOnTheCompletedPurchaseWithItsQr() {
         Activity buy = checkout(SavedCardsTest.signUp("pago"), null);
@@ -108,7 +108,7 @@ public class CheckoutTest {
     }
 
     /**
-     * J32: a member's four discounted tickets of the month, all held by one cart while another takes one: the other
+     * A member's four discounted tickets of the month, all held by one cart while another takes one: the other
      * is paid and booked first; the first cart's approved charge is then refused by the ticketing side and refunded,
      * and the refund's screen leads back home.
      */
@@ -138,7 +138,7 @@ public class CheckoutTest {
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** J31: a purchase the vouchers pay in full asks only for the buyer's data and is booked without a gateway. */
+    /** A purchase the vouchers pay in full asks only for the buyer's data and is booked without a gateway. */
     @Test
     public void aPurchasePaidByVouchersIsBookedWithoutTheGateway() {
         Activity buy = checkout(SavedCardsTest.signUp("bono"), "7700000000204");
@@ -155,7 +155,7 @@ public class CheckoutTest {
     }
 
     /**
-     * J30, J33: PSE chosen in the payment type dialog offers the gateway's banks (not its prompt); the bank's page
+     * PSE chosen in the payment type dialog offers the gateway's banks (not its prompt); the bank's page
      * opens in the payment's web view, the (declining) bank sends the browser back with its answer, and the
      * failure's dialog opens the transaction's receipt.
      */
@@ -190,7 +190,7 @@ public class CheckoutTest {
         assertEquals("1007", ((TextView) receipt.findViewById(R.id.labBank)).getText().toString());
     }
 
-    /** J29: the seeded member's saved card is offered first; with its CVV and installments it pays by its token. */
+    /** The seeded member's saved card is offered first; with its CVV and installments it pays by its token. */
     @Test
     public void aSavedCardPaysByItsToken() {
         Activity buy = checkout("guardada@example.com", null);

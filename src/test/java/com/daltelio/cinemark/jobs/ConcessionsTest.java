@@ -36,13 +36,13 @@ import java.time.Duration;
 
 import backend.Gateway;
 
-/** Concessions at my theater from the home tab: cart, checkout gate, payment, finished order, membership card (J36-J40). */
+/** Concessions at my theater from the home tab: cart, checkout gate, payment, finished order, membership card. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcessionsTest {
 
     private static final String PASSWORD = "Clave123";
 
-    /** J36: the favourite theater's concessions; another theater picked; the chosen quantities add up. */
+    /** The favourite theater's concessions; another theater picked; the chosen quantities add up. */
     @Test
     public void concessionsOfMyTheaterAddUp() {
         Activity home = concessionsTab();
@@ -58,7 +58,7 @@ public class ConcessionsTest {
     }
 
     /**
-     * J37: the cart lists the items with their total; one taken out there leaves the tab's row and bar too; checking
+     * The cart lists the items with their total; one taken out there leaves the tab's row and bar too; checking
      * out logged out goes through login to the payment of what is left.
      */
     @Test
@@ -81,7 +81,7 @@ public class ConcessionsTest {
     }
 
     /**
-     * J37's gate for a member already logged in: the session is checked again; data to update come first, then an
+     * The checkout gate for a member already logged in: the session is checked again; data to update come first, then an
      * e-mail not yet verified is verified before paying.
      */
     @Test
@@ -96,7 +96,7 @@ public class ConcessionsTest {
         assertTrue(nextAfter(home, "Continuar") instanceof VerifyEmailActivity);
     }
 
-    /** J38: paying by card (chosen in the payment type dialog) at the declining gateway shows the decline. */
+    /** Paying by card (chosen in the payment type dialog) at the declining gateway shows the decline. */
     @Test
     public void declinedCardShowsTheDecline() {
         Activity pay = payment("Tarjeta de crédito");
@@ -104,7 +104,7 @@ public class ConcessionsTest {
         waitForText(pay, "La transacción fue rechazada");
     }
 
-    /** J38's PSE: chosen in the payment type dialog, it offers the gateway's banks (not its prompt) and pays there. */
+    /** Paying by PSE: chosen in the payment type dialog, it offers the gateway's banks (not its prompt) and pays there. */
     @Test
     public void pseOffersTheBanksAndPaysThere() throws java.io.IOException {
         Activity pay = payment("PSE");
@@ -124,7 +124,7 @@ public class ConcessionsTest {
         waitForText(pay, "La transacción fue rechazada");
     }
 
-    /** J38's timer: with less than three of its ten minutes left a warning shows; when they run out the payment closes. */
+    /** The payment timer: with less than three of its ten minutes left a warning shows; when they run out the payment closes. */
     @Test
     public void paymentClosesWhenItsTenMinutesRunOut() {
         Activity pay = payment("Tarjeta de crédito");
@@ -135,7 +135,7 @@ public class ConcessionsTest {
         assertTrue(pay.isFinishing());
     }
 
-    /** J39: an approved payment ends on the finished order, whose QR holds the booking. */
+    /** An approved payment ends on the finished order, whose QR holds the booking. */
     @Test
     public void approvedPaymentFinishesWithTheOrdersQr() {
         Gateway.setApproved(true);
@@ -156,7 +156,7 @@ public class ConcessionsTest {
     }
 
     /**
-     * J40: a new member who verifies the e-mail at the first login is offered the loyalty card to pay; cancelling
+     * A new member who verifies the e-mail at the first login is offered the loyalty card to pay; cancelling
      * restarts the app from its launcher.
      */
     @Test

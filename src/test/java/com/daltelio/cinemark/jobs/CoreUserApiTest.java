@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68: the core client's user API (sign-up, login, password recovery, update) against the replacement server. */
+/** The core client's user API (sign-up, login, password recovery, update) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUserApiTest {
 

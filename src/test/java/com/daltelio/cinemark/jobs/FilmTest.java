@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J10-J13: a film's detail and synopsis, its trailer, its schedules and sessions, its alerts. */
+/** A film's detail and synopsis, its trailer, its schedules and sessions, its alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J03 first run (city and favourite theaters), J04 the city picker, J05 the theater picker and J59 about and terms,
+ * First run (city and favourite theaters), the city picker, the theater picker and about and terms,
  * from the launcher against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17-J18: the formats catalogue, a format's detail and schedules, the format help. */
+/** The formats catalogue, a format's detail and schedules, the format help. */
 @RunWith(RobolectricTestRunner.class)
 public class FormatsTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J07-J09: a returning user's home, its billboard and the important movie's promo. */
+/** A returning user's home, its billboard and the important movie's promo. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41 login, J42 re-login of the stored member, J43 password recovery and J06 the welcome tutorial. */
+/** Login, re-login of the stored member, password recovery and the welcome tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

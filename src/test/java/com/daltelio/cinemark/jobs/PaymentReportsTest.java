@@ -28,13 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Gateway;
 
 /**
- * J65, J66: a payment's transaction reported to the alerts service (opened, its states, the receipt) and the PayU
+ * A payment's transaction reported to the alerts service (opened, its states, the receipt) and the PayU
  * refund of a failed order with its refund mail, as the concessions payment's repository runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentReportsTest {
 
-    /** J65: the transaction is opened, its states change and the card's receipt is sent; each is accepted. */
+    /** The transaction is opened, its states change and the card's receipt is sent; each is accepted. */
     @Test
     public void aTransactionIsOpenedMovedAndItsReceiptSent() {
         registered();
@@ -53,7 +53,7 @@ public class PaymentReportsTest {
     }
 
     /**
-     * J66: the refund asked of PayU is answered in its format (declined by the stand-in, approved when switched);
+     * The refund asked of PayU is answered in its format (declined by the stand-in, approved when switched);
      * the refund's state and mail then reach the alerts service.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Gateway;
 
-/** J67: the core client's Paymentez calls (card vault, verification, Diners check), a library job the app does not call. */
+/** The core client's Paymentez calls (card vault, verification, Diners check), a library job the app does not call. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentezTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J56 promotions of the favourite theater and their detail, J57 the products catalogue and J58 the notifications
+ * Promotions of the favourite theater and their detail, the products catalogue and the notifications
  * inbox (the alerts API's notifications of the installation), from the launcher against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,9 +54,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19, J20, J24, J25, J26: the purchase wizard opened from a session of a theater's schedules (after a
+ * The purchase wizard opened from a session of a theater's schedules (after a
  * real login), through tariffs, seats and concessions to the payment step, against
- * the replacement server; J21-J23 (loyalty, bank-card and voucher tariffs) and J35 (reserve). Sessions:
+ * the replacement server; the loyalty, bank-card and voucher tariffs and the reserve. Sessions:
  * the last showings of "Noche de Hielo" at El Tesoro and of "Cohete de Papel" at Unicentro, seats as free.
  * The screen is a phone's (360 x 760 dp), tall enough for the lists under the tariff tabs.
  */
@@ -114,7 +114,7 @@ public class PurchaseWizardTest {
                 .anyMatch(path -> path.startsWith("cmkapp_log/purchase/")));
     }
 
-    /** J24 and J19: seats held by another order or beyond the tickets are refused; cancelling frees the chosen one. */
+    /** Seats held by another order or beyond the tickets are refused; cancelling frees the chosen one. */
     @Test
     public void seatsTakenOrBeyondTheTicketsAreRefusedAndCancellingFreesTheChosenOne() {
         Activity buy = tesoro(MEMBER);
@@ -143,7 +143,7 @@ public class PurchaseWizardTest {
         assertTrue(Wizard.freeSeats(buy, 0).contains(free.get(0)));
     }
 
-    /** J19: three minutes before the hold ends the timer warns; when it runs out the purchase closes. */
+    /** Three minutes before the hold ends the timer warns; when it runs out the purchase closes. */
     @Test
     public void theTimerWarnsAndThenClosesThePurchase() {
         Activity buy = tesoro(MEMBER);
@@ -159,7 +159,7 @@ public class PurchaseWizardTest {
                 shadowOf(buy.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J20: moving to another tariff tab with general tickets chosen asks first, and accepting drops them. */
+    /** Moving to another tariff tab with general tickets chosen asks first, and accepting drops them. */
     @Test
     public void switchingTabsWithTicketsChosenAsksBeforeDroppingThem() {
         Activity buy = tesoro(MEMBER);
@@ -172,7 +172,7 @@ public class PurchaseWizardTest {
         assertTrue(Wizard.ticketTypes(buy).stream().allMatch(t -> t.getQuantitySelected() == 0));
     }
 
-    /** J21: a member sees the members' tariffs; a member without an active card is offered the card, which joins the purchase. */
+    /** A member sees the members' tariffs; a member without an active card is offered the card, which joins the purchase. */
     @Test
     public void membersGetTheirTariffsAndMembersWithoutCardTheCard() {
         Activity buy = tesoro(MEMBER);
@@ -188,7 +188,7 @@ public class PurchaseWizardTest {
         assertEquals("3301", ((NewPurchaseActivity) other).getLoyaltyCardConcession().getId());
     }
 
-    /** J19 and J21: a guest buys on a guest cart, without members' tariffs; the card is offered as a sign-up. */
+    /** A guest buys on a guest cart, without members' tariffs; the card is offered as a sign-up. */
     @Test
     public void aGuestBuysWithoutMembersTariffsAndIsOfferedToSignUpForTheCard() {
         Activity buy = tesoro(null);
@@ -200,7 +200,7 @@ public class PurchaseWizardTest {
         assertEquals(NewSignUpActivity.class.getName(), shadowOf(buy).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** J22: the promotions tab shows the tariffs of the bank card whose first six digits are typed, and no others. */
+    /** The promotions tab shows the tariffs of the bank card whose first six digits are typed, and no others. */
     @Test
     public void aBankCardPrefixShowsItsPromotionalTariffs() {
         Activity buy = tesoro(MEMBER);
@@ -217,7 +217,7 @@ public class PurchaseWizardTest {
         assertEquals("$7,500", Wizard.text(buy, R.id.lab_kart_price));
     }
 
-    /** J23: a voucher code with its PIN joins the purchase; an unknown code, a wrong PIN and a code already added are refused. */
+    /** A voucher code with its PIN joins the purchase; an unknown code, a wrong PIN and a code already added are refused. */
     @Test
     public void vouchersAreRedeemedAndUnknownOrRepeatedCodesRefused() {
         Activity buy = tesoro(MEMBER);
@@ -234,7 +234,7 @@ public class PurchaseWizardTest {
         assertEquals("Sillas", Wizard.title(buy));
     }
 
-    /** J35: a reserve runs without the timer, is booked unpaid at the seat step and is listed among my reserves. */
+    /** A reserve runs without the timer, is booked unpaid at the seat step and is listed among my reserves. */
     @Test
     public void reserveIsBookedUnpaidAndListedInMyReserves() {
         Activity reserve = Wizard.open(MEMBER, "Bogota", "702", "Unicentro", "Cohete de Papel", "10:30", false);

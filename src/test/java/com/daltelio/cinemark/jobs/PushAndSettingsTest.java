@@ -53,7 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J60-J63: the settings sync job, push messages from Firebase and Huawei, the push token's registration. */
+/** The settings sync job, push messages from Firebase and Huawei, the push token's registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndSettingsTest {
 

@@ -36,11 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54, J55: the member's saved cards (the PayU vault): listed, added and tokenized, deleted with a swipe. */
+/** The member's saved cards (the PayU vault): listed, added and tokenized, deleted with a swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
 
-    /** J55: a card typed in, to be saved, is tokenized at the gateway and then listed among the member's cards. */
+    /** A card typed in, to be saved, is tokenized at the gateway and then listed among the member's cards. */
     @Test
     public void aCardAddedIsTokenizedAndListed() {
         Activity cards = myCards(member());
@@ -57,7 +57,7 @@ public class SavedCardsTest {
         assertNotNull(find(cards, "Titular: LAURA GOMEZ"));
     }
 
-    /** J55's refusals: a number that fails the card check is marked on its field; an expired card, which the gateway declines, is not saved. */
+    /** The refusals: a number that fails the card check is marked on its field; an expired card, which the gateway declines, is not saved. */
     @Test
     public void invalidOrDeclinedCardsAreNotSaved() {
         Activity cards = myCards(member());
@@ -78,7 +78,7 @@ public class SavedCardsTest {
         assertFalse(add.isFinishing());
     }
 
-    /** J54: the member's saved cards are listed; one swiped aside and deleted goes from the list and from the vault. */
+    /** The member's saved cards are listed; one swiped aside and deleted goes from the list and from the vault. */
     @Test
     public void savedCardsAreListedAndOneIsDeletedWithASwipe() {
         String payer = member();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44 sign-up from the login screen and J45 e-mail verification. */
+/** Sign-up from the login screen and e-mail verification. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -9,9 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J01-J02: the app's start (CinemarkApplication sets up the graph, the database, the bus, the core client, the
+ * The app's start (CinemarkApplication sets up the graph, the database, the bus, the core client, the
  * preferences and the jobs, which the screens below use) and the launcher's routing of a returning user; the
- * first run's routing is the start of FirstRunAndPickersTest's J03 test.
+ * first run's routing is the start of FirstRunAndPickersTest's first-run test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

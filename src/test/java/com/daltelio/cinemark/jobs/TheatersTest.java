@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14-J16: the theaters of my city, favourites, a theater's detail. */
+/** The theaters of my city, favourites, a theater's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TheatersTest {
 
