@@ -334,9 +334,9 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements NoInt
     private void initViews() {
         // The adapter's second argument depends only on whether the intent has any extras.
         if (getIntent().getExtras() != null) {
-            mTheathersAdapter = new TheatersAdapter(this, 1);
+            mTheathersAdapter = new TheatersAdapter(this, TheatersAdapter.maxFavTheatersOnUpdate);
         } else {
-            mTheathersAdapter = new TheatersAdapter(this, 3);
+            mTheathersAdapter = new TheatersAdapter(this, TheatersAdapter.maxFavTheatersOnStart);
         }
         mRecyclerTheaters.setAdapter(mTheathersAdapter);
 

@@ -953,16 +953,17 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
             return;
         }
 
-        // Each numeric state from PsePayment drives the screen. 101 reveals the bank page. 105
-        // closes it and either re-polls the order when approved or reports a failure with the
-        // stored result. 103, 104 and 106 show an error. 107 shows the loader and 108 hides it.
+        // Each numeric state from PsePayment drives the screen. STATE_PAGE_READY reveals the bank
+        // page. STATE_FINISHED closes it and either re-polls the order when approved or reports a
+        // failure with the stored result. STATE_LOAD_ERROR, STATE_SSL_ERROR and STATE_PDF show an
+        // error. STATE_LOADING shows the loader and STATE_LOADED hides it.
         psePayment.executePse(pseUrl, (pseInfo, state) -> {
             switch (state) {
-                case 101:
+                case PsePayment.STATE_PAGE_READY:
                     dismissLoading();
                     showWebViewPse();
                     break;
-                case 105:
+                case PsePayment.STATE_FINISHED:
                     // The lambda parameter shadows the field, so "this.pseInfo" is needed to store
                     // the result on the fragment. A lambda's "this" is the enclosing fragment.
                     // checkErrorPse and the URL_REDIRECT branch read the stored value.
@@ -975,25 +976,25 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
                         checkErrorPse();
                     }
                     break;
-                case 106:
+                case PsePayment.STATE_PDF:
                     dismissLoading();
                     showErrorDialog(getString(R.string.payment_message_not_show_pdf));
                     break;
-                case 103:
+                case PsePayment.STATE_LOAD_ERROR:
                     hideAllContent();
                     showErrorDialog(getString(R.string.msg_transaction_error));
                     dismissLoading();
                     break;
-                case 104:
+                case PsePayment.STATE_SSL_ERROR:
                     hideAllContent();
                     showLoading(getString(R.string.loading));
                     dismissLoading();
                     showErrorDialog(getString(R.string.msg_transaction_error));
                     break;
-                case 107:
+                case PsePayment.STATE_LOADING:
                     showLoading(getString(R.string.loading));
                     break;
-                case 108:
+                case PsePayment.STATE_LOADED:
                     dismissLoading();
             }
         });

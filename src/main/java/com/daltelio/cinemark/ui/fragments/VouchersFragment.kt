@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltelio.cinemark.R
 import com.daltelio.cinemark.domain.FilmByCity
 import com.daltelio.cinemark.domain.Ticket
+import com.daltelio.cinemark.model.VouchersRepositoryImpl
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity
 import com.daltelio.cinemark.ui.adapters.VouchersAdapter
 import com.daltelio.cinemark.ui.fragments.base.BaseFragment
@@ -108,15 +109,15 @@ class VouchersFragment : BaseFragment() {
         })
 
         vouchersViewModel.getVouchers().second.observe(viewLifecycleOwner, Observer {
-            // Any earlier error is hidden first. Codes 1 to 3 pick a message, and any other value
+            // Any earlier error is hidden first. The three ERROR_ codes pick a message, and any other value
             // just leaves the label hidden.
             if (view.findViewById<TextView>(R.id.lab_error_voucher).visibility == View.VISIBLE){
                 view.findViewById<TextView>(R.id.lab_error_voucher).visibility = View.GONE
             }
             when {
-                it == 1 -> showErrorLabel(context!!.getString(R.string.vouchers_lab_error))
-                it == 2 -> showErrorLabel(context!!.getString(R.string.vouchers_lab_error_2))
-                it == 3 -> showErrorLabel(context!!.getString(R.string.vouchers_lab_error_3))
+                it == VouchersRepositoryImpl.ERROR_INVALID_CODE -> showErrorLabel(context!!.getString(R.string.vouchers_lab_error))
+                it == VouchersRepositoryImpl.ERROR_ALREADY_ADDED -> showErrorLabel(context!!.getString(R.string.vouchers_lab_error_2))
+                it == VouchersRepositoryImpl.ERROR_NOT_ACCEPTED -> showErrorLabel(context!!.getString(R.string.vouchers_lab_error_3))
             }
             dismissLoading()
         })
