@@ -134,14 +134,14 @@ public class IntentHelper {
     }
 
     /**
-     * The result always arrives with the fixed request code 333, which callers must match in
+     * The result always arrives with the fixed request code VerifyEmailActivity.REQUEST_CODE, which callers must match in
      * onActivityResult. showPayMembership must not be null, since it is unboxed into the Bundle.
      */
     public static void goToVerifyAccount(Activity activity, MemberActivate memberActivate, Boolean showPayMembership) {
         Bundle extras = new Bundle();
         extras.putBoolean("showPayMembership",showPayMembership);
         extras.putParcelable("key_member", memberActivate);
-        launchIntentWithResult(activity, VerifyEmailActivity.class, extras, 333, -1);
+        launchIntentWithResult(activity, VerifyEmailActivity.class, extras, VerifyEmailActivity.REQUEST_CODE, -1);
     }
 
 

@@ -202,8 +202,8 @@ public class MyCardsActivity extends NewBaseActivity implements NoInternetConnec
 
     @OnClick(R.id.lab_add_card)
     void addCard() {
-        // Request code 101 is the one onActivityResult reacts to.
-        IntentHelper.goToAddCardActivity(this, 101);
+        // AddCreditCardActivity.REQUEST_CODE is the one onActivityResult reacts to.
+        IntentHelper.goToAddCardActivity(this, AddCreditCardActivity.REQUEST_CODE);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class MyCardsActivity extends NewBaseActivity implements NoInternetConnec
         // appends.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 101: // a card was added
+                case AddCreditCardActivity.REQUEST_CODE: // a card was added
                     cards.clear();
                     queryCards();
                     break;

@@ -207,15 +207,15 @@ class NewLoginActivity : BaseActivityKt(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Results from update data (1001), sign-up (390) and request 333 all continue as a
+        // Results from update data (UPDATE_PROFILE), sign-up and VerifyEmailActivity's REQUEST_CODE all continue as a
         // logged-in user. Other results are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UpdateProfileActivity.UPDATE_PROFILE) {
             continueAfterLogin(false)
         }
-        if (requestCode == 333 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == VerifyEmailActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             continueAfterLogin(false)
         }
-        if (requestCode == 390 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == NewSignUpActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             continueAfterLogin(false)
         }
     }
@@ -258,12 +258,12 @@ class NewLoginActivity : BaseActivityKt(),
                         response.body()!!.IsWebAccountActivated
                     )
 
-                    // The update-data screen opens at most once in a row. Its result (1001)
+                    // The update-data screen opens at most once in a row. Its result (UPDATE_PROFILE)
                     // continues the login through onActivityResult. A later login with
                     // isFirstIntent false takes the else branch, which sets the flag back to true.
                     if (member.address1 == "ACTi" && isFirstIntent) {
                         isFirstIntent = false
-                        IntentHelper.goToUpdateData(this, 1001)
+                        IntentHelper.goToUpdateData(this, UpdateProfileActivity.UPDATE_PROFILE)
                     } else {
                         isFirstIntent = true
                         // A web account that is not activated goes through CheckerMail, using the
@@ -338,7 +338,7 @@ class NewLoginActivity : BaseActivityKt(),
             intent.extras!!.getString("com.cinemark.signup.method")
         )
         extras.putBoolean("showPayMembership",hasShowPayMembership)
-        IntentHelper.goToSignUp(this, extras, 390)
+        IntentHelper.goToSignUp(this, extras, NewSignUpActivity.REQUEST_CODE)
     }
 
     fun showDialogGral(message: String, type: Int) {

@@ -889,7 +889,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
     }
 
     /**
-     * In the reset path, the dialog tagged "PSE DIALOG" receives request 100 as cancelled, the
+     * In the reset path, the dialog tagged "PSE DIALOG" receives request PAYMENT_DETAIL_REQUEST_CODE as cancelled, the
      * flow restarts from step 1 in this same activity, and the flag is cleared. Otherwise the app
      * returns to the main activity.
      */
@@ -897,7 +897,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
         if (isResetPurchase) {
             CommonDialogFragment commonDialogFragment = (CommonDialogFragment) getSupportFragmentManager().findFragmentByTag("PSE DIALOG");
             if (commonDialogFragment != null) {
-                commonDialogFragment.onActivityResult(100, Activity.RESULT_CANCELED, null);
+                commonDialogFragment.onActivityResult(PaymentDetailActivity.PAYMENT_DETAIL_REQUEST_CODE, Activity.RESULT_CANCELED, null);
             }
             resetPurchaseData();
             isResetPurchase = false;
@@ -999,11 +999,12 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 100 resets the purchase only when neither approval flag is set. Requests 188 and
-        // 333 require setLoyaltyRegisterListener to have been called. Every other code goes to the
+        // Request PAYMENT_DETAIL_REQUEST_CODE resets the purchase only when neither approval flag is
+        // set. TicketsFragment's and VerifyEmailActivity's REQUEST_CODE require
+        // setLoyaltyRegisterListener to have been called. Every other code goes to the
         // payment fragment, which must exist.
         switch (requestCode) {
-            case 100:
+            case PaymentDetailActivity.PAYMENT_DETAIL_REQUEST_CODE:
                 if (data != null && data.getExtras() != null) {
                     PaymentUrl paymentUrl = (PaymentUrl) data.getExtras().getSerializable("payment_url");
                     if (!paymentUrl.isApprovedTransaction() && !"APPROVED".equals(paymentUrl.getLapTransactionState())) {
@@ -1012,14 +1013,14 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
                     }
                 }
                 break;
-            case 188:
+            case TicketsFragment.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     userLoyaltyRegisterListener.onLoyaltyRegisterSuccess();
                 } else {
                     userLoyaltyRegisterListener.onLoyaltyRegisterFailed();
                 }
                 break;
-            case 333:
+            case VerifyEmailActivity.REQUEST_CODE:
                 userLoyaltyRegisterListener.onLoyaltyEmailVerified();
                 break;
             default:

@@ -56,9 +56,9 @@ class NewSignUpActivity : BaseActivityKt(), ServerErrorDialog.onServerError, Inf
     }
     override fun onLoginFailure(code: Int) {
         dismissLoading()
-        // On code 6 the account was still created, so the success dialog is shown alongside the
+        // On CODE_USER_NOT_VERIFIED the account was still created, so the success dialog is shown alongside the
         // verification toast. Every other code gets only the general error toast.
-        if (code == 6) {
+        if (code == LoginHelper.CODE_USER_NOT_VERIFIED) {
             showDialogRegister()
             val toast = Toast.makeText(this, getString(R.string.error_msg_user_verified_error), Toast.LENGTH_SHORT)
             toast.show()
@@ -70,8 +70,8 @@ class NewSignUpActivity : BaseActivityKt(), ServerErrorDialog.onServerError, Inf
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A RESULT_OK for request 333 is handled the same as a direct login success.
-        if (Activity.RESULT_OK == resultCode && requestCode == 333) {
+        // A RESULT_OK for request VerifyEmailActivity.REQUEST_CODE is handled the same as a direct login success.
+        if (Activity.RESULT_OK == resultCode && requestCode == VerifyEmailActivity.REQUEST_CODE) {
             onLoginSuccess()
         }
     }

@@ -74,9 +74,9 @@ class PayConcessionsActivity : NewBaseActivity(), CloseTimerDialogFragment.onFin
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result code 200 is handled here. Every other code is passed to whichever fragment holds
+        // Result code RESULT_CANCELED_CONCESSIONS is handled here. Every other code is passed to whichever fragment holds
         // the "PayConcessionsFragment" tag.
-        if (resultCode == 200) {
+        if (resultCode == PaymentDetailActivity.RESULT_CANCELED_CONCESSIONS) {
             if (data != null && data.extras != null) {
                 var payUResponse = data.extras!!.getSerializable("payment_url") as PaymentUrl?
                 if (!payUResponse!!.isApprovedTransaction && payUResponse.lapTransactionState != "APPROVED")

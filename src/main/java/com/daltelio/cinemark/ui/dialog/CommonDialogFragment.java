@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltelio.cinemark.ui.activities.PaymentDetailActivity;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.payu.domain.PaymentUrl;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
@@ -206,8 +207,8 @@ public class CommonDialogFragment extends DialogFragment {
     @OnClick(R.id.lab_close)
     void onCloseClick() {
         if (paymentUrl != null) {
-            // Request code 100 is the one onActivityResult checks. The dialog stays open here.
-            IntentHelper.goToPseDetailActivity(getActivity(), paymentUrl, 100, isFromNewPurchaseActivity);
+            // PAYMENT_DETAIL_REQUEST_CODE is the one onActivityResult checks. The dialog stays open here.
+            IntentHelper.goToPseDetailActivity(getActivity(), paymentUrl, PaymentDetailActivity.PAYMENT_DETAIL_REQUEST_CODE, isFromNewPurchaseActivity);
             if (!paymentUrl.isApprovedTransaction() && isFromNewPurchaseActivity)
                 isFromDetailAcivity = true;
         } else {
@@ -246,7 +247,7 @@ public class CommonDialogFragment extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == PaymentDetailActivity.PAYMENT_DETAIL_REQUEST_CODE) {
             // Cancelling the detail screen closes the dialog only in the purchase flow.
             if (resultCode == Activity.RESULT_CANCELED && isFromNewPurchaseActivity) {
                 this.dismiss();

@@ -14,6 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 
+import com.daltelio.cinemark.ui.activities.VerifyEmailActivity
+import com.daltelio.cinemark.ui.activities.UpdateProfileActivity
 import com.daltelio.cinemark.R
 import com.daltelio.cinemark.application.CinemarkApplication
 import com.daltelio.cinemark.domain.Concession
@@ -300,7 +302,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
 
     // Reason codes: 0 is a connection error, 1 an inactive account, 2 an invalid member, 3 an
     // unsuccessful login, 4 reopens the login screen, and 5 asks for a data update, whose result
-    // (1001) retries the login. Other codes only dismiss loading.
+    // (UPDATE_PROFILE) retries the login. Other codes only dismiss loading.
     override fun onLoginFailure(reason: Int) {
 
         dismissLoading()
@@ -320,7 +322,7 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
                 Toast.makeText(activity, getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show()
             }
             5 ->
-                IntentHelper.goToUpdateData(activity, 1001)
+                IntentHelper.goToUpdateData(activity, UpdateProfileActivity.UPDATE_PROFILE)
         }
     }
 
@@ -343,8 +345,8 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request codes are 300 for change theater, 100 for login, 1001 for data update and 333
-        // for the loyalty check. Results other than RESULT_OK are ignored.
+        // Request codes are 300 for change theater, 100 for login, UPDATE_PROFILE for data update and
+        // VerifyEmailActivity's REQUEST_CODE for the loyalty check. Results other than RESULT_OK are ignored.
         if(resultCode == Activity.RESULT_OK) {
             when(requestCode) {
                 300 -> {
@@ -379,8 +381,8 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
                 }
                 // After the data update succeeds, login is retried without showing the login
                 // screen.
-                1001 -> processInvisibleLogin()
-                333 -> {
+                UpdateProfileActivity.UPDATE_PROFILE -> processInvisibleLogin()
+                VerifyEmailActivity.REQUEST_CODE -> {
                     UserLoyaltyVerifier.checkResult(requestCode, resultCode, this)
                 }
             }

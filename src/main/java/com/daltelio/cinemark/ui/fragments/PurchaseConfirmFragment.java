@@ -56,6 +56,7 @@ import com.daltelio.cinemark.nottifica.subscriptions.domain.PurchasesSubscriptio
 import com.daltelio.cinemark.payu.PsePayment;
 import com.daltelio.cinemark.payu.domain.PaymentUrl;
 import com.daltelio.cinemark.ui.activities.ActivityPolicyDataManagement;
+import com.daltelio.cinemark.ui.activities.AddCreditCardActivity;
 import com.daltelio.cinemark.ui.activities.MyCardsActivity;
 import com.daltelio.cinemark.ui.activities.NewPurchaseActivity;
 import com.daltelio.cinemark.ui.adapters.ConcessionsFinishedAdapter;
@@ -417,9 +418,9 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
             } else {
                 queryCreditCards();
             }
-            // 101 is the request code used by addCard. The new card is appended after any list
+            // AddCreditCardActivity.REQUEST_CODE is the request code used by addCard. The new card is appended after any list
             // taken from the result.
-            if (requestCode == 101) {
+            if (requestCode == AddCreditCardActivity.REQUEST_CODE) {
                 mUserCreditCards.add(mCreditCardToPay);
             }
         } else if (requestCode == 201 && data != null &&
@@ -449,7 +450,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
 
     @OnClick(R.id.img_card_scan)
     void scanCard() {
-        IntentHelper.openCardScanner(getActivity(), 201);
+        IntentHelper.openCardScanner(getActivity(), AddCreditCardActivity.REQUEST_CODE_SCAN);
     }
 
     /**
@@ -465,7 +466,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
     @OnClick(R.id.lab_add_card)
     void addCard() {
         sendAnalyticsAddCard();
-        IntentHelper.goToAddCardActivity(getActivity(), 101);
+        IntentHelper.goToAddCardActivity(getActivity(), AddCreditCardActivity.REQUEST_CODE);
     }
 
     @OnClick(R.id.lab_selected_card)
@@ -474,7 +475,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
         data.putParcelableArrayList("user.list.cards", mUserCreditCards);
         Intent myCard = new Intent(getContext(), MyCardsActivity.class);
         myCard.putExtras(data);
-        startActivityForResult(myCard, 202);
+        startActivityForResult(myCard, MyCardsActivity.SELECT_CARD);
     }
 
 

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
+import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.Attribute;
 import com.daltelio.cinemark.domain.DateAvaliable;
@@ -557,16 +559,16 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
                     break;
 
 
-                case 333:
+                case VerifyEmailActivity.REQUEST_CODE:
 
                     UserLoyaltyVerifier.checkResult(requestCode,resultCode,this);
 
                     break;
 
 
-                // 1001 is the request code given to goToUpdateData in onLoginFailure, so the login
+                // UPDATE_PROFILE is the request code given to goToUpdateData in onLoginFailure, so the login
                 // is retried after the data update.
-                case 1001:
+                case UpdateProfileActivity.UPDATE_PROFILE:
                     processInvisibleLogin();
                     break;
 
@@ -879,7 +881,7 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
                 }
                 break;
             case 5:
-                IntentHelper.goToUpdateData(getActivity(), 1001);
+                IntentHelper.goToUpdateData(getActivity(), UpdateProfileActivity.UPDATE_PROFILE);
                 break;
         }
 

@@ -26,6 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
+import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.application.CinemarkApplication;
 import com.daltelio.cinemark.domain.Attribute;
@@ -483,7 +485,7 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only successful results are handled. Request 1001 comes back from the update-data screen
+        // Only successful results are handled. Request UPDATE_PROFILE comes back from the update-data screen
         // opened in onLoginFailure and retries the silent login.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -498,10 +500,10 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
                         showSelectionDialogFragment();
                     }
                     break;
-                case 333:
+                case VerifyEmailActivity.REQUEST_CODE:
                     UserLoyaltyVerifier.checkResult(requestCode, resultCode, this);
                     break;
-                case 1001:
+                case UpdateProfileActivity.UPDATE_PROFILE:
                     processInvisibleLogin();
                     break;
             }
@@ -916,12 +918,12 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     @Override
     public void onLoginFailure(int errorType) {
         dismissLoading();
-        // Case 5 opens the update-data screen with request 1001, which resumes here through
+        // Case 5 opens the update-data screen with request UPDATE_PROFILE, which resumes here through
         // onActivityResult. Case 4 restarts login only while the fragment is still attached. Case
         // 1 takes its message from the settings store.
         switch (errorType) {
             case 5:
-                IntentHelper.goToUpdateData(getActivity(), 1001);
+                IntentHelper.goToUpdateData(getActivity(), UpdateProfileActivity.UPDATE_PROFILE);
                 break;
             case 4:
                 if (getActivity() != null && isAdded()) startLoginActivity();

@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daltelio.cinemark.ui.activities.VerifyEmailActivity;
+import com.daltelio.cinemark.ui.activities.UpdateProfileActivity;
 import com.daltelio.cinemark.R;
 import com.daltelio.cinemark.domain.Attribute;
 import com.daltelio.cinemark.domain.DateAvaliable;
@@ -712,13 +714,13 @@ public class SchedulesTheaterFragment extends BaseFragment implements
                     }
                 }
                 break;
-            case 333:
+            case VerifyEmailActivity.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Loyalty results are passed on only when the result was OK.
                     UserLoyaltyVerifier.checkResult(requestCode, resultCode, this);
                 }
                 break;
-            case 1001:
+            case UpdateProfileActivity.UPDATE_PROFILE:
                 if (resultCode == Activity.RESULT_OK) {
                     // After the data update succeeds, login is attempted again.
                     processInvisibleLogin();
@@ -817,7 +819,7 @@ public class SchedulesTheaterFragment extends BaseFragment implements
     public void onLoginFailure(int error) {
         dismissLoading();
         // Error codes 1 and 2 show a dialog, 4 restarts the login screen if the fragment is still
-        // attached, and 5 opens the data update with code 1001.
+        // attached, and 5 opens the data update with code UPDATE_PROFILE.
         switch (error) {
             case 3: {
                 Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show();
@@ -843,7 +845,7 @@ public class SchedulesTheaterFragment extends BaseFragment implements
             }
             break;
             case 5: {
-                IntentHelper.goToUpdateData(getActivity(), 1001);
+                IntentHelper.goToUpdateData(getActivity(), UpdateProfileActivity.UPDATE_PROFILE);
             }
             break;
         }
