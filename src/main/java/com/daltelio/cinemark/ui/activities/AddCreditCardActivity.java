@@ -278,13 +278,13 @@ public class AddCreditCardActivity extends NewBaseActivity implements TextWatche
         if (typeCard != CreditCardUtils.CardType.INVALID) {
 
             // AMEX allows a 4-digit code. Every other brand allows 3.
-            int countCharacters = typeCard == CreditCardUtils.CardType.AMEX ? 4 : 3;
+            int countCharacters = typeCard == CreditCardUtils.CardType.AMEX ? CreditCardUtils.AMEX_CVV2_LENGTH : CreditCardUtils.COMMON_CVV2_LENGTH;
             mTxtCardCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(countCharacters)});
             setTradeMark(typeCard);
 
         } else {
             try {
-                mTxtCardCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+                mTxtCardCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CreditCardUtils.COMMON_CVV2_LENGTH)});
                 setTradeMark(typeCard);
             } catch (NullPointerException ex) {
                 ex.printStackTrace();

@@ -1614,15 +1614,15 @@ public class PurchaseConfirmFragment extends BaseFragment implements TextWatcher
         CreditCardUtils.CardType cardType = CreditCardUtils.getCardType(cardNumber, mReserve.isPromo(), mReserve.isPromo() ?
                 getBinesByTicket() : null);
         if (cardType != CreditCardUtils.CardType.INVALID) {
-            int codeLength = 3;
+            int codeLength = CreditCardUtils.COMMON_CVV2_LENGTH;
             if (cardType == CreditCardUtils.CardType.AMEX) {
-                codeLength = 4;
+                codeLength = CreditCardUtils.AMEX_CVV2_LENGTH;
             }
             mTxtCardCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeLength)});
             setTradeMark(cardType);
         } else {
             try {
-                mTxtCardCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+                mTxtCardCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CreditCardUtils.COMMON_CVV2_LENGTH)});
                 setTradeMark(cardType);
             } catch (NullPointerException e) {
                 e.printStackTrace();
