@@ -300,28 +300,29 @@ class ConcessionsInHomeFragment : BaseFragment(), KartConcessionsFragment.Conces
         }
     }
 
-    // Reason codes: 0 is a connection error, 1 an inactive account, 2 an invalid member, 3 an
-    // unsuccessful login, 4 reopens the login screen, and 5 asks for a data update, whose result
-    // (UPDATE_PROFILE) retries the login. Other codes only dismiss loading.
+    // Reason codes: CODE_SERVICE_FAILURE is a connection error, CODE_USER_NO_ACTIVATED an inactive
+    // account, CODE_USER_ERROR_GRAL an invalid member, CODE_USER_LOGIN_WRONG an unsuccessful login,
+    // CODE_USER_OPEN_LOGIN reopens the login screen, and CODE_USER_TO_UPDATE asks for a data
+    // update, whose result (UPDATE_PROFILE) retries the login. Other codes only dismiss loading.
     override fun onLoginFailure(reason: Int) {
 
         dismissLoading()
         when (reason) {
-            3 ->
+            LoginHelper.CODE_USER_LOGIN_WRONG ->
                 Toast.makeText(activity, getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show()
-            2 ->
+            LoginHelper.CODE_USER_ERROR_GRAL ->
                 showDialog(message = getString(R.string.msg_invalid_member),
                     positiveButtonText = getString(R.string.btn_close), requestCode = 3)
-            1 ->
+            LoginHelper.CODE_USER_NO_ACTIVATED ->
                 showDialog(message = Util.getKeyFromDatabase("msgAccountInactiveLogin"),
                     positiveButtonText = getString(R.string.btn_close), requestCode = 3)
-            4 ->
+            LoginHelper.CODE_USER_OPEN_LOGIN ->
                 if (activity != null && isAdded) { startLoginActivity() }
-            0 -> {
+            LoginHelper.CODE_SERVICE_FAILURE -> {
                 dismissLoading()
                 Toast.makeText(activity, getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show()
             }
-            5 ->
+            LoginHelper.CODE_USER_TO_UPDATE ->
                 IntentHelper.goToUpdateData(activity, UpdateProfileActivity.UPDATE_PROFILE)
         }
     }

@@ -857,30 +857,32 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
     @Override
     public void onLoginFailure(int failureCode) {
         dismissLoading();
-        // Codes 0 and 3 show a toast, 1 and 2 show a close-only dialog of type 3, 4 restarts login
-        // only while attached, and 5 opens data update. Any other code only dismisses the loading.
+        // CODE_SERVICE_FAILURE and CODE_USER_LOGIN_WRONG show a toast, CODE_USER_NO_ACTIVATED and
+        // CODE_USER_ERROR_GRAL show a close-only dialog of type 3, CODE_USER_OPEN_LOGIN restarts login
+        // only while attached, and CODE_USER_TO_UPDATE opens data update. Any other code only
+        // dismisses the loading.
         switch (failureCode) {
-            case 0:
+            case LoginHelper.CODE_SERVICE_FAILURE:
                 dismissLoading();
                 Toast.makeText(getActivity(), getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case LoginHelper.CODE_USER_LOGIN_WRONG:
                 Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case LoginHelper.CODE_USER_ERROR_GRAL:
                 String msg = getString(R.string.msg_invalid_member);
                 showDialog(msg, getString(R.string.btn_close), 3);
                 break;
-            case 1:
+            case LoginHelper.CODE_USER_NO_ACTIVATED:
                 String msg2 = Util.getKeyFromDatabase("msgAccountInactiveLogin");
                 showDialog(msg2,getString(R.string.btn_close),3);
                 break;
-            case 4:
+            case LoginHelper.CODE_USER_OPEN_LOGIN:
                 if (getActivity() != null && isAdded()) {
                     startLoginActivity();
                 }
                 break;
-            case 5:
+            case LoginHelper.CODE_USER_TO_UPDATE:
                 IntentHelper.goToUpdateData(getActivity(), UpdateProfileActivity.UPDATE_PROFILE);
                 break;
         }

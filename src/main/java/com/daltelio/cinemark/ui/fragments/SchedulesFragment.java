@@ -918,27 +918,27 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     @Override
     public void onLoginFailure(int errorType) {
         dismissLoading();
-        // Case 5 opens the update-data screen with request UPDATE_PROFILE, which resumes here through
-        // onActivityResult. Case 4 restarts login only while the fragment is still attached. Case
-        // 1 takes its message from the settings store.
+        // CODE_USER_TO_UPDATE opens the update-data screen with request UPDATE_PROFILE, which resumes
+        // here through onActivityResult. CODE_USER_OPEN_LOGIN restarts login only while the fragment
+        // is still attached. CODE_USER_NO_ACTIVATED takes its message from the settings store.
         switch (errorType) {
-            case 5:
+            case LoginHelper.CODE_USER_TO_UPDATE:
                 IntentHelper.goToUpdateData(getActivity(), UpdateProfileActivity.UPDATE_PROFILE);
                 break;
-            case 4:
+            case LoginHelper.CODE_USER_OPEN_LOGIN:
                 if (getActivity() != null && isAdded()) startLoginActivity();
                 break;
-            case 3:
+            case LoginHelper.CODE_USER_LOGIN_WRONG:
                 Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show();
                 break;
-            case 0:
+            case LoginHelper.CODE_SERVICE_FAILURE:
                 dismissLoading();
                 Toast.makeText(getActivity(), getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case LoginHelper.CODE_USER_NO_ACTIVATED:
                 showDialog(Util.getKeyFromDatabase("msgAccountInactiveLogin"), getString(R.string.btn_close), DIALOG_UNAVAILABLE_MEMBER);
                 break;
-            case 2:
+            case LoginHelper.CODE_USER_ERROR_GRAL:
                 showDialog(getString(R.string.msg_invalid_member), getString(R.string.btn_close), DIALOG_UNAVAILABLE_MEMBER);
                 break;
         }

@@ -818,33 +818,34 @@ public class SchedulesTheaterFragment extends BaseFragment implements
     @Override
     public void onLoginFailure(int error) {
         dismissLoading();
-        // Error codes 1 and 2 show a dialog, 4 restarts the login screen if the fragment is still
-        // attached, and 5 opens the data update with code UPDATE_PROFILE.
+        // CODE_USER_NO_ACTIVATED and CODE_USER_ERROR_GRAL show a dialog, CODE_USER_OPEN_LOGIN
+        // restarts the login screen if the fragment is still attached, and CODE_USER_TO_UPDATE opens
+        // the data update with code UPDATE_PROFILE.
         switch (error) {
-            case 3: {
+            case LoginHelper.CODE_USER_LOGIN_WRONG: {
                 Toast.makeText(getActivity(), getString(R.string.msg_unsuccessful_login), Toast.LENGTH_SHORT).show();
             }
             break;
-            case 0: {
+            case LoginHelper.CODE_SERVICE_FAILURE: {
                 dismissLoading();
                 Toast.makeText(getActivity(), getString(R.string.msg_connection_error), Toast.LENGTH_SHORT).show();
             }
             break;
-            case 1: {
+            case LoginHelper.CODE_USER_NO_ACTIVATED: {
                 showDialog(Util.getKeyFromDatabase("msgAccountInactiveLogin") , getString(R.string.btn_close), 3);
             }
             break;
-            case 2: {
+            case LoginHelper.CODE_USER_ERROR_GRAL: {
                 showDialog(getString(R.string.msg_invalid_member), getString(R.string.btn_close), 3);
             }
             break;
-            case 4: {
+            case LoginHelper.CODE_USER_OPEN_LOGIN: {
                 if (getActivity() != null && isAdded()) {
                     startLoginActivity();
                 }
             }
             break;
-            case 5: {
+            case LoginHelper.CODE_USER_TO_UPDATE: {
                 IntentHelper.goToUpdateData(getActivity(), UpdateProfileActivity.UPDATE_PROFILE);
             }
             break;
