@@ -71,9 +71,7 @@ class CityServicesImplementation(private val api : CityApi, private val settings
         }
         // Each city's theaters must already be sorted nearest-first, so first() is its closest
         // theater. A city with no theaters sorts last.
-        citiesResponse?.invoke(cities.sortedWith(Comparator { p1, p2 ->
-            (p1.theaters.firstOrNull()?.distanceKms ?: Int.MAX_VALUE).compareTo(p2.theaters.firstOrNull()?.distanceKms ?: Int.MAX_VALUE)
-        }))
+        citiesResponse?.invoke(cities.sortedBy { it.theaters.firstOrNull()?.distanceKms ?: Int.MAX_VALUE })
     }
 
     private fun calculateDistanceBetweenTheaterAndCurrentPosition(theaters: List<Theater>, locationCity: LocationCity){

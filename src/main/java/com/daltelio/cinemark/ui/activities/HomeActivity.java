@@ -146,15 +146,6 @@ public class HomeActivity extends NewBaseActivity {
         ((TabLayout) findViewById(R.id.tab_layout_home)).setupWithViewPager(pager);
     }
 
-    private <T extends Fragment> T findRestored(Class<T> type, T created) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return created;
-    }
-
     private void notifyCityChanged() {
         mBillboardFragment.getCinemas(filterTheatersByCity());
         mTheatersFragment.notifyChangesCity();

@@ -77,15 +77,6 @@ public class NewFilmDetailActivity extends NewBaseActivity {
         loadGenre(film.getID(), schedulesFragment, synopsisFragment);
     }
 
-    private <T extends Fragment> T findRestored(Class<T> type, T created) {
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return created;
-    }
-
     private void loadGenre(String filmId, SchedulesFragment schedules, SynopsisFragment synopsis) {
         mCinemarkApi.getGenreId(Util.getGenreIdByMovie(filmId)).enqueue(new Callback<GenreIdResponse>() {
             @Override

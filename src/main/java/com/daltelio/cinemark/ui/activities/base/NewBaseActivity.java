@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -140,5 +141,18 @@ public abstract class NewBaseActivity extends AppCompatActivity {
         } else if (activityIsCreated) {
             transaction.commitAllowingStateLoss();
         }
+    }
+
+    /**
+     * The fragment of this type that the fragment manager restored after a recreation, or the one
+     * just created when there is none.
+     */
+    protected <T extends Fragment> T findRestored(Class<T> type, T created) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return created;
     }
 }
