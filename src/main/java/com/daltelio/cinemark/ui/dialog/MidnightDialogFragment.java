@@ -74,7 +74,7 @@ public class MidnightDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
-    @OnClick(R.id.lab_accept) void onContinueClick() {
+    @OnClick(R.id.lab_continue) void onContinueClick() {
         // The dialog is dismissed before the listener runs. The theater is checked first; if it is
         // null, the film overload is called even if film is null too.
         dismiss();
