@@ -71,9 +71,10 @@ class PaymentezDinersImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    // Any emitted response reports true, and its status is not inspected. Only an
-                    // error reports false.
-                    result(true)
+                    // Only a transaction whose status is "success" reports true, as in
+                    // PaymentezHelperImpl. Any other status, a missing transaction or an error
+                    // reports false.
+                    result(it.transaction?.status == "success")
                 },
                 {
                     result(false)

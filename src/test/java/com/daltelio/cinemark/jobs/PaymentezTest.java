@@ -54,7 +54,7 @@ public class PaymentezTest {
         assertFalse("a card not in the vault", await(done -> paymentez.deleteCard(user, token.get(), done)));
     }
 
-    /** The stand-in's default: a declined gateway adds no card and fails the verification. */
+    /** The stand-in's default: a declined gateway adds no card and fails the verification and the Diners check. */
     @Test
     public void aDeclinedGatewayAddsNoCardAndFailsTheVerification() {
         PaymentezHelper paymentez = CmkCore.getInstance().getPaymentezHelper();
@@ -68,6 +68,8 @@ public class PaymentezTest {
         assertFalse(added.get());
         assertEquals(List.of(), tokens(paymentez, user));
         assertFalse(await(done -> paymentez.verifyCard(12000.0, "no-token", user, done)));
+        VistaOrder order = new Gson().fromJson("{\"InternalOrderId\":\"" + user + "\"}", VistaOrder.class);
+        assertFalse("the Diners check", await(done -> CmkCore.getInstance().getPaymentezDiners(order).verifyDinersCard("T-1", "123456", user, true, done)));
     }
 
     private static Card card() {
