@@ -42,6 +42,11 @@ class CampaignUserGoldGateway(
             loyaltyCampaignDiscount.mLoyaltyProduct = loyaltyCampaignDiscount.findProductByAction(campaignAction.action)
         }
 
+        // Without the voucher or the user-gold config no campaign is active.
+        if (loyaltyCampaignVoucher == null || loyaltyCampaignUserGold == null) {
+            callback(CampaignLoyalty("", false, false, false, null, "", null, "", ""))
+            return
+        }
 
         // The voucher and user-gold ids are always requested. The discount id is added only when
         // it is enabled, its id is non-empty, and the call comes from TICKETS.

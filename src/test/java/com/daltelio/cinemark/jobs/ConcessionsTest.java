@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daltelio.cinemark.application.CinemarkApplication;
 import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.domain.ConfigurationDao;
 import com.daltelio.cinemark.ui.activities.ActivityPurchaseConcessionsFinished;
 import com.daltelio.cinemark.ui.activities.PayConcessionsActivity;
 import com.daltelio.cinemark.ui.activities.SplashScreenActivity;
@@ -179,6 +181,26 @@ public class ConcessionsTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** Without the card campaign's setting the membership has no card to offer: the payment opens with nothing to pay. */
+    @Test
+    public void membershipWithoutTheCardCampaignSetting() {
+        String email = SavedCardsTest.signUp("socio", "Calle 1");
+        launch();
+        CinemarkApplication.getInstance().getDaoSession().getConfigurationDao().queryBuilder()
+                .where(ConfigurationDao.Properties.Name.eq("UserActivationLoyaltyCardCampaign")).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        Activity first = next();
+        waitForText(first, "Andino");
+        tap(first, "Andino");
+        logIn(nextAfter(first, "Continuar"), email);
+        Activity verify = next();
+        type((EditText) verify.findViewById(R.id.inputCode), System.getProperty("backend.mail." + email));
+        tap(verify.findViewById(R.id.btnVerify));
+        Activity pay = next();
+        settle();
+        assertNull(find(pay, "1 x TARJETA SOCIO"));
     }
 
     /** A returning user on the concessions tab, past what home offers first (the app's update, a film's promotion). */
