@@ -6,15 +6,16 @@ import android.os.Parcelable
 class TicketGroupByCategory(var name: String, var tickets: ArrayList<Ticket>, var ispackage: Boolean) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        tickets = TODO("tickets"),
+        parcel.createTypedArrayList(Ticket.CREATOR)!!,
             parcel.readByte() != 0.toByte()
     ) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
-        // The name is written before the flag, and the Parcel constructor reads them in that same
-        // order.
+        // The name, the tickets and the flag are written in the order the Parcel constructor reads
+        // them.
+        parcel.writeTypedList(tickets)
         parcel.writeByte(if (ispackage) 1 else 0)
     }
 

@@ -1,0 +1,41 @@
+package com.daltelio.cinemark.domain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Values that saved state and screens pass on come back whole from a Parcel. */
+@RunWith(RobolectricTestRunner.class)
+public class ParcelRoundTripTest {
+
+    private static <T extends Parcelable> T roundTrip(T value, Class<T> type) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(value, 0);
+            parcel.setDataPosition(0);
+            return type.cast(parcel.readParcelable(type.getClassLoader()));
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void aTicketGroupKeepsItsTickets() {
+        Ticket ticket = new Ticket();
+        ticket.setTicketTypeCode("0001");
+        TicketGroupByCategory group = roundTrip(new TicketGroupByCategory("GENERAL", new ArrayList<>(List.of(ticket)), true),
+                TicketGroupByCategory.class);
+        assertEquals("GENERAL", group.getName());
+        assertEquals("0001", group.getTickets().get(0).getTicketTypeCode());
+        assertTrue(group.getIspackage());
+    }
+}
