@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.daltelio.cinemark.net.responses.RegistrationCardResponse;
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,5 +40,15 @@ public class ParcelRoundTripTest {
         assertEquals("GENERAL", group.getName());
         assertEquals("0001", group.getTickets().get(0).getTicketTypeCode());
         assertTrue(group.getIspackage());
+    }
+
+    @Test
+    public void aRegistrationCardResponseKeepsItsCardToken() {
+        RegistrationCardResponse response = new Gson().fromJson(
+                "{\"code\":\"SUCCESS\",\"creditCardToken\":{\"creditCardTokenId\":\"tok-1\",\"maskedNumber\":\"411111*****1111\"}}",
+                RegistrationCardResponse.class);
+        RegistrationCardResponse back = roundTrip(response, RegistrationCardResponse.class);
+        assertEquals("SUCCESS", back.getCode());
+        assertEquals("tok-1", back.getCreditCardToken().getCreditCardTokenId());
     }
 }

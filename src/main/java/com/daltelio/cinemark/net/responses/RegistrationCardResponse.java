@@ -10,12 +10,30 @@ public class RegistrationCardResponse extends BasePayUResponse implements Parcel
 	private CreditCard creditCardToken;
 
 	/**
-	 * Only code and error are read back, in the base constructor's order.
+	 * super(in) restores code and error, in the order the base class wrote them; the card token follows.
 	 */
 	protected RegistrationCardResponse(Parcel in) {
 		super(in);
-
+		creditCardToken = in.readParcelable(CreditCard.class.getClassLoader());
 	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeParcelable(creditCardToken, flags);
+	}
+
+	public static final Creator<RegistrationCardResponse> CREATOR = new Creator<RegistrationCardResponse>() {
+		@Override
+		public RegistrationCardResponse createFromParcel(Parcel in) {
+			return new RegistrationCardResponse(in);
+		}
+
+		@Override
+		public RegistrationCardResponse[] newArray(int size) {
+			return new RegistrationCardResponse[size];
+		}
+	};
 
 
 	public CreditCard getCreditCardToken() {
