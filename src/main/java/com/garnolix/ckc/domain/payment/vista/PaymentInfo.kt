@@ -33,8 +33,7 @@ data class PaymentInfo(
 
         fun cardNumber(cardNumber: String) = apply { this.cardNumber= cardNumber }
 
-        // The given card type is not used; an empty one is always sent.
-        fun cardType(cardType: String) = apply {this.cardType = String() }
+        fun cardType(cardType: String) = apply {this.cardType = cardType }
 
         fun paymentInfo(paymentInfo: String) = apply { this.paymentInfo = paymentInfo }
 
