@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daltelio.cinemark.R;
@@ -26,6 +28,8 @@ import com.garnolix.ckc.CmkCore;
 import com.garnolix.ckc.user.domain.LoyaltyMember;
 import com.garnolix.ckc.user.domain.UserDTO;
 import com.google.gson.Gson;
+
+import java.util.Objects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +153,30 @@ public class LoginTest {
         Device.waitForText(login, login.getString(R.string.msg_successful_recover_password, "socia@example.com"));
         assertNotNull(System.getProperty("backend.mail.socia@example.com"));
         assertNotEquals(earlierMail, System.getProperty("backend.mail.socia@example.com"));
+    }
+
+    /** A reply that comes after the member gave up the wait and closed the recovery dialog is dropped. */
+    @Test
+    public void recoverPasswordDropsRepliesThatComeAfterTheDialogIsClosed() {
+        Activity login = firstRunLogin();
+        for (String address : new String[]{"nadie" + System.nanoTime() + "@example.com", "socia@example.com"}) {
+            String earlierMail = System.getProperty("backend.mail.socia@example.com");
+            Device.tap(login.findViewById(R.id.lab_forgot_password));
+            EditText email = (EditText) Device.find(login, "Correo").getRootView().findViewById(R.id.txt_email);
+            Device.type(email, address);
+            Device.settle();
+            // Send, then at once (the next frame, before the reply) give up the wait with back and close the dialog.
+            email.getRootView().findViewById(R.id.lab_send).performClick();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Device.dialogs(login).get(0).cancel();
+            email.getRootView().findViewById(R.id.lab_cancel).performClick();
+            ((FragmentActivity) login).getSupportFragmentManager().executePendingTransactions();
+            if (address.startsWith("socia")) {
+                Device.waitUntil("the mail", () -> !Objects.equals(earlierMail, System.getProperty("backend.mail.socia@example.com")));
+            }
+            Device.settle();
+        }
+        assertTrue(Device.screen(login), Device.dialogs(login).isEmpty());
     }
 
     @Test

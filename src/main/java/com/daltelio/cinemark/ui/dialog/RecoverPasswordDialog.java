@@ -144,6 +144,10 @@ public class RecoverPasswordDialog extends DialogFragment implements Callback<Re
 
     @Override
     public void onResponse(Call<RecoverPasswordResponse> call, Response<RecoverPasswordResponse> response) {
+        // A reply that comes after the dialog was closed finds no listener or context and is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // Any HTTP response, including an error status with a null body, ends the progress display
         // first.
         dialog.dismiss();
@@ -163,6 +167,9 @@ public class RecoverPasswordDialog extends DialogFragment implements Callback<Re
 
     @Override
     public void onFailure(Call<RecoverPasswordResponse> call, Throwable t) {
+        if (!isAdded()) {
+            return;
+        }
         // The guard makes a late failure harmless when the progress dialog is no longer shown.
         if (dialog.isShowing()) {
             dialog.dismiss();
