@@ -91,6 +91,10 @@ public class CardExpirationDialog extends BaseDialogFragment {
     }
 
     private void loadDetails(){
+        // A login that ends after the dialog was closed finds no context and fills in nothing.
+        if (!isAdded()) {
+            return;
+        }
         showProgressBar(false);
         showExpiredText(true);
 
