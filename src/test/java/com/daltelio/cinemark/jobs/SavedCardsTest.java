@@ -57,7 +57,7 @@ public class SavedCardsTest {
         assertNotNull(find(cards, "Titular: LAURA GOMEZ"));
     }
 
-    /** The refusals: a number that fails the card check is marked on its field; an expired card, which the gateway declines, is not saved. */
+    /** The refusals: a number that fails the card check is marked on its field; an expired card, which the gateway declines, is not saved and the form is left free for another try. */
     @Test
     public void invalidOrDeclinedCardsAreNotSaved() {
         Activity cards = myCards(member());
@@ -76,6 +76,7 @@ public class SavedCardsTest {
         tap(add.findViewById(R.id.lab_add));
         waitUntil("the gateway's answer", () -> "La transacción fue rechazada".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
+        assertTrue("the form is free for another try: " + screen(add), dialogs(add).isEmpty());
     }
 
     /** The member's saved cards are listed; one swiped aside and deleted goes from the list and from the vault. */

@@ -200,6 +200,7 @@ public class AddCreditCardActivity extends NewBaseActivity implements TextWatche
             if (success) {
                 returnResult();
             } else {
+                dismissLoading();
                 Toast.makeText(this, getString(R.string.msg_transaction_error_declined), Toast.LENGTH_LONG).show();
             }
             return Unit.INSTANCE;
