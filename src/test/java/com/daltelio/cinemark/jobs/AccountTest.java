@@ -4,6 +4,7 @@ import static com.daltelio.cinemark.testing.Device.back;
 import static com.daltelio.cinemark.testing.Device.find;
 import static com.daltelio.cinemark.testing.Device.launch;
 import static com.daltelio.cinemark.testing.Device.next;
+import static com.daltelio.cinemark.testing.Device.recreate;
 import static com.daltelio.cinemark.testing.Device.runStartedServices;
 import static com.daltelio.cinemark.testing.Device.screen;
 import static com.daltelio.cinemark.testing.Device.settle;
@@ -488,6 +489,23 @@ public class AccountTest {
         Activity again = next();
         waitForText(again, purchase);
         assertNull(find(again, reserve));
+    }
+
+    /** The phone turned while the cancel question shows: the recreated dialog still asks it. */
+    @Test
+    public void theCancelQuestionStaysWhenTheScreenTurns() throws Exception {
+        String email = newMember();
+        HomeActivity home = (HomeActivity) home();
+        tap(home, "Mi cuenta");
+        Activity account = next();
+        logIn(account, email);
+        String reserve = book(home, true);
+        pause();
+        tap(account, "Mis reservas y compras");
+        Activity bookings = next();
+        waitForText(bookings, reserve);
+        tap(card(bookings, reserve).findViewById(R.id.lab_cancel_reserve));
+        assertNotNull(find(recreate(bookings), "¿Seguro que deseas cancelar la reserva?"));
     }
 
     /** The card of the stack that shows this text. */

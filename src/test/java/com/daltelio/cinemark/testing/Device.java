@@ -153,6 +153,18 @@ public final class Device {
         settle();
     }
 
+    /**
+     * Recreates the activity as the system does on a rotation (its fragments and dialogs restored from its saved
+     * state) and gives the new one.
+     */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+        activity.recreate();
+        settle();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
     /** Hands back the result a finished activity set to the activity that started it for one, as Android does. */
     public static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());

@@ -32,8 +32,10 @@ import com.daltelio.cinemark.util.IntentHelper;
 import com.daltelio.cinemark.util.Util;
 
 /**
- * Configuration lives in plain fields set by the newInstance overloads; onViewCreated reads them
- * to choose the icon and the label texts and visibility.
+ * Configuration lives in plain fields set by the newInstance overloads and kept in the saved state,
+ * so a dialog the system recreates has them again; onViewCreated reads them to choose the icon and
+ * the label texts and visibility. The listener is not got back: the hosts that pass one either pass
+ * an object of their own or need the item they chose, which they do not keep.
  */
 public class CommonDialogFragment extends DialogFragment {
 
@@ -111,6 +113,25 @@ public class CommonDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            mTextLabCancel = savedInstanceState.getString("textLabCancel");
+            drawable = savedInstanceState.getInt("drawable");
+            hideIcon = savedInstanceState.getBoolean("hideIcon");
+            paymentUrl = (PaymentUrl) savedInstanceState.getSerializable("paymentUrl");
+            isFromNewPurchaseActivity = savedInstanceState.getBoolean("isFromNewPurchaseActivity");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("textLabCancel", mTextLabCancel);
+        outState.putInt("drawable", drawable);
+        outState.putBoolean("hideIcon", hideIcon);
+        outState.putSerializable("paymentUrl", paymentUrl);
+        outState.putBoolean("isFromNewPurchaseActivity", isFromNewPurchaseActivity);
     }
 
     @Nullable
