@@ -124,6 +124,21 @@ public class ConcessionsTest {
         waitForText(pay, "La transacción fue rechazada");
     }
 
+    /** The phone turned while the payment type dialog shows: one dialog is left, and its choice opens the form. */
+    @Test
+    public void thePaymentTypeDialogIsShownOnceWhenTheScreenTurns() {
+        Activity home = concessionsTab();
+        choose(home);
+        Activity pay = logInAndPay(home, "socia@example.com");
+        waitForText(pay, "Medio de pago");
+        pay = recreate(pay);
+        waitForText(pay, "Medio de pago");
+        tap(pay, "PSE");
+        tap(pay, "Confirmar");
+        assertNull(find(pay, "Medio de pago"));
+        assertNotNull(find(pay, "Tipo de persona"));
+    }
+
     /** The payment timer: with less than three of its ten minutes left a warning shows; when they run out the payment closes. */
     @Test
     public void paymentClosesWhenItsTenMinutesRunOut() {

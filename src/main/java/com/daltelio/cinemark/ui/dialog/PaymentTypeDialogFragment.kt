@@ -24,6 +24,9 @@ class PaymentTypeDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog)
+        // A dialog the system recreates has neither field, and the fragment that asks for the
+        // payment type shows a new one when it makes its view again, so this one closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     // Turning off cancel blocks the back button. onViewCreated also blocks outside touches, so
