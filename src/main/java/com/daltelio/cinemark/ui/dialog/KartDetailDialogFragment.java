@@ -85,7 +85,8 @@ public class KartDetailDialogFragment extends DialogFragment {
 
     /**
      * Values are kept in plain fields, not a Bundle, so only the instance built here has them. A
-     * fragment re-created by the framework starts with them unset. concessions must be non-null,
+     * fragment re-created by the framework starts with them unset and closes (see onViewCreated):
+     * the reserve's order and seats do not go through a Parcel. concessions must be non-null,
      * since loadPrice and initViews both read it. mAmountPrice and mSurchageValue are whole
      * currency units; concession and ticket prices are in cents.
      */
@@ -135,6 +136,12 @@ public class KartDetailDialogFragment extends DialogFragment {
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Re-created by the framework: the cart it showed is gone, so it closes and the cart icon
+        // opens it again.
+        if (mReserveCurrent == null) {
+            dismiss();
+            return;
+        }
         initViews();
     }
 
