@@ -27,7 +27,8 @@ public class LostTariffSelectedDialog extends DialogFragment {
     private onContinueSelection mListener;
 
     /**
-     * Values are kept in plain fields, not a Bundle.
+     * Values are kept in plain fields and in the saved state. A dialog the system recreates gets
+     * its listener back from the fragment that showed it, when that fragment is one.
      */
     public static LostTariffSelectedDialog newInstance(int selected,
                                                        String message,
@@ -87,7 +88,19 @@ public class LostTariffSelectedDialog extends DialogFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position");
+            message = savedInstanceState.getString("message");
+        }
+        if (mListener == null && getParentFragment() instanceof onContinueSelection) {
+            mListener = (onContinueSelection) getParentFragment();
+        }
+    }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        outState.putString("message", message);
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
