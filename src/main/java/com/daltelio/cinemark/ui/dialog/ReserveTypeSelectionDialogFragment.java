@@ -51,6 +51,11 @@ public class ReserveTypeSelectionDialogFragment extends BaseDialogFragment imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BaseDialogFragment.STYLE_NO_TITLE, 0);
+        // A dialog the system recreates has lost the listener, the flags and the film (a Film does
+        // not go through a Parcel), so it closes instead of offering a choice nobody receives.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
