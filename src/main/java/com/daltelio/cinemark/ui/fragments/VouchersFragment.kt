@@ -38,15 +38,24 @@ class VouchersFragment : BaseFragment() {
 
     companion object {
         const val SCREEN_NAME = "Voucher_Fragment"
+        private const val PARAM_FILM = "vouchers.film_selected"
 
         fun newInstance(mFilmSelected: FilmByCity, listener: onAddedVouchersToKart): VouchersFragment {
             val args = Bundle()
             val fragment = VouchersFragment()
             fragment.mOnAddedVouchersToKart = listener
             fragment.arguments = args
-            fragment.mFilmSelected = mFilmSelected
+            args.putParcelable(PARAM_FILM, mFilmSelected)
             return fragment
         }
+    }
+
+    // The film comes from the arguments. A page the system recreates gets its listener back from
+    // the tariff fragment whose pager holds it.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mFilmSelected = arguments!!.getParcelable(PARAM_FILM)!!
+        if (!::mOnAddedVouchersToKart.isInitialized) mOnAddedVouchersToKart = parentFragment as onAddedVouchersToKart
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,8 +68,6 @@ class VouchersFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both lateinit fields are read here, so instances must come from newInstance, which sets
-        // them before the view exists.
         vouchersViewModel = ViewModelProviders.of(this).get(VouchersViewModel::class.java)
         // The host must be a NewPurchaseActivity. Its cart processor is handed to the view model
         // together with the API.
