@@ -120,8 +120,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
         try {
             if (!formatFPC.isEmpty()) {
 
-                boolean isFPC = false;
                 for (FilmByCity film : mFilmList) {
+                    boolean isFPC = false;
                     if (isValidFilmsToCompareFPC(film)){
                         isFPC = Util.hasFPCSessions(film, formatFPC);
                     }
