@@ -1,6 +1,7 @@
 package com.daltelio.cinemark.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltelio.cinemark.R;
+import com.daltelio.cinemark.application.CinemarkApplication;
 import com.daltelio.cinemark.domain.Attribute;
+import com.daltelio.cinemark.domain.Configuration;
+import com.daltelio.cinemark.domain.ConfigurationDao;
 import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.testing.Device;
 import com.daltelio.cinemark.ui.activities.ActivityFormatInformation;
@@ -43,6 +47,40 @@ public class FormatsTest {
             }
         }
         return null;
+    }
+
+    /** The XD format's detail opened from the formats tab, its information and theaters loaded. */
+    private static Activity xdDetail(Activity home) {
+        RecyclerView formats = (RecyclerView) TheatersTest.tab(home, FormatsFragment.class).findViewById(R.id.recyclerview_promotions);
+        Device.waitUntil("the XD format", () -> item(formats, "XD") != null);
+        Device.tap(item(formats, "XD"));
+        Activity detail = Device.next();
+        Device.waitForText(detail, "pantalla de pared a pared");
+        Device.waitForText(detail, "Andino");
+        return detail;
+    }
+
+    private static void setting(String name, String value) {
+        ConfigurationDao settings = CinemarkApplication.getInstance().getDaoSession().getConfigurationDao();
+        Configuration setting = settings.queryBuilder().where(ConfigurationDao.Properties.Name.eq(name)).unique();
+        setting.setValue(value);
+        settings.update(setting);
+    }
+
+    @Test
+    public void onAnXdPromotionDayTheTappedXdSessionIsNotOfferedInPlaceOfItself() {
+        Activity home = TheatersTest.home();
+        setting("feature_flag_xd_upgrade_promotions", "true");
+        setting("days_xd_upgrade_promotions", "monday,tuesday,wednesday,thursday,friday,saturday,sunday");
+        Activity detail = xdDetail(home);
+        RecyclerView sessions = detail.findViewById(R.id.recycler_theaters);
+        Device.waitUntil("the films of the format", () -> sessions.getChildCount() > 1);
+
+        // The film's other XD session starts hours later, outside the promotion's 30 minutes: nothing to offer.
+        Device.tap(((ViewGroup) ((ViewGroup) sessions.getChildAt(1).findViewById(R.id.panel_sessions)).getChildAt(0)).getChildAt(0));
+        assertNull(Device.find(detail, "No volver a mostrar"));
+        Activity login = Device.next();
+        assertTrue(Device.screen(login), login instanceof NewLoginActivity);
     }
 
     @Test

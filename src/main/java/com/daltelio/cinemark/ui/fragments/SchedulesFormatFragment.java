@@ -701,10 +701,9 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
             if(feature_allow_free_suggestions_PROMO &&
                     allowed_days.toUpperCase().contains(DateUtils.getDayName(hittedSession.getShowtime()).toUpperCase())&&
 					min_time_user>0){
-            // On the promotion path the XD window has no lower bound. Any XD session with
-            // minutesBetween up to min_time_user qualifies, including ones with zero or negative
-            // minutes.
-            if (hasFormats(session, "XD") && minutesBetween <=min_time_user){
+            // On the promotion path an XD session qualifies from the clicked session's start up
+            // to min_time_user minutes later; the clicked session itself is left out by id.
+            if (hasFormats(session, "XD") && minutesBetween >= 0 && minutesBetween <=min_time_user && !hittedSession.getSessionId().equals(session.getSessionId())){
                         nextSession_formatsXd.add(session);
                     }
             }else if (hasFormats(session, "XD") && minutesBetween > 0 && minutesBetween <= timeMovieXD){
