@@ -84,6 +84,12 @@ public class FormatsTest {
     }
 
     @Test
+    public void aRecreatedFormatDetailStillExplainsItsFormat() {
+        Activity detail = Device.recreate(xdDetail(TheatersTest.home()));
+        Device.waitForText(detail, "pantalla de pared a pared");
+    }
+
+    @Test
     public void formatDetailShowsItsSessionsByTheaterAndAMemberGoesOnToThePurchase() {
         Activity home = TheatersTest.home();
         RecyclerView formats = (RecyclerView) TheatersTest.tab(home, FormatsFragment.class).findViewById(R.id.recyclerview_promotions);

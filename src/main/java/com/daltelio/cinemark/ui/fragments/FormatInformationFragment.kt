@@ -12,8 +12,14 @@ import kotlinx.android.synthetic.main.fragment_information.*
 
 class FormatInformationFragment : BaseFragment() {
 
-    // Set by newInstance. Null or an unlisted code matches no branch below.
+    // Set by newInstance through the arguments, so a recreated fragment keeps it. Null or an
+    // unlisted code matches no branch below.
     private var formatSelected: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        formatSelected = arguments?.getString(PARAM_FORMAT)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_information, container, false)
@@ -64,9 +70,11 @@ class FormatInformationFragment : BaseFragment() {
     }
 
     companion object {
+        private const val PARAM_FORMAT = "format_selected"
+
         fun newInstance(format: String): FormatInformationFragment {
             return FormatInformationFragment().apply {
-                formatSelected = format
+                arguments = Bundle().apply { putString(PARAM_FORMAT, format) }
             }
         }
     }
