@@ -197,6 +197,22 @@ public class FilmTest {
     }
 
     @Test
+    public void anUpgradeOfferShownWhenTheScreenIsRecreatedClosesAndIsOfferedAgainOnTheNextTap() {
+        Activity detail = openFilm(HomeTest.returningUser("Cali", "721", "221"), R.id.panel_releases);
+        pickDay(detail, 1);
+        Device.tap(detail, "13:00");
+        Device.waitForText(detail, "No volver a mostrar");
+
+        Activity again = Device.recreate(detail);
+        assertNull(Device.find(again, "No volver a mostrar"));
+        pickDay(again, 1);
+        Device.tap(again, "13:00");
+        Device.waitForText(again, "No volver a mostrar");
+        Device.tap(again, "Omitir");
+        assertLoginAsked(again);
+    }
+
+    @Test
     public void aComingSoonFilmSubscribesToItsFilmAndGenreAlertsAndShowsThemNextTime() throws IOException {
         HomeActivity home = HomeTest.returningUser();
         Device.runStartedServices();

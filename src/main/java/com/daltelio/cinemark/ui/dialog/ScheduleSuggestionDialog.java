@@ -44,7 +44,8 @@ import java.util.List;
 
 /**
  * Dialog that offers other sessions of the chosen film at the same theater in place of the
- * selected one. All of its state is set by newInstance and not read from arguments.
+ * selected one. All of its state is set by newInstance and not read from arguments, so a dialog
+ * recreated by the system closes itself.
  */
 public class ScheduleSuggestionDialog extends DialogFragment {
 
@@ -357,6 +358,11 @@ public class ScheduleSuggestionDialog extends DialogFragment {
         // Tapping outside does not close the dialog; only its own buttons do.
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // Recreated by the system: the listener that newInstance set can't be had again.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         // loadViews runs before loadFilm. It sets the XD badge drawable, and loadFilm later
         // decides that badge's visibility.
         loadViews();
