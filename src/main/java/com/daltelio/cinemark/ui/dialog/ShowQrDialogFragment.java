@@ -72,28 +72,46 @@ public class ShowQrDialogFragment extends BaseDialogFragment {
     private ArrayList<Concession> mConcessions;
     private Context mContext;
 
+    private static final String ARG_BITMAP_QR = "bitmapQr";
+    private static final String ARG_FILM_SELECTED = "filmSelected";
+    private static final String ARG_TOTAL = "total";
+    private static final String ARG_CODE = "code";
+    private static final String ARG_SEATS = "seats";
+    private static final String ARG_CONCESSIONS = "concessions";
+
 
     /**
-     * Everything is kept in fields set here. Strings and image views use the Context passed in,
-     * while text views use getContext().
+     * The values go into the arguments, so a dialog recreated by the system shows them again.
+     * Strings and image views use the Context passed in (the dialog's own once recreated), while
+     * text views use getContext().
      */
     public static ShowQrDialogFragment newInstance(Context mContext, Bitmap mBitmapQr, FilmByCity mFilmSelected, String mTotal,
                                                    String mCode, String mSeats, ArrayList<Concession> mConcessions) {
 
         ShowQrDialogFragment fragment = new ShowQrDialogFragment();
-        fragment.mBitmapQr = mBitmapQr;
-        fragment.mFilmSelected = mFilmSelected;
-        fragment.mTotal = mTotal;
-        fragment.mCode = mCode;
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_BITMAP_QR, mBitmapQr);
+        args.putParcelable(ARG_FILM_SELECTED, mFilmSelected);
+        args.putString(ARG_TOTAL, mTotal);
+        args.putString(ARG_CODE, mCode);
+        args.putString(ARG_SEATS, mSeats);
+        args.putParcelableArrayList(ARG_CONCESSIONS, mConcessions);
+        fragment.setArguments(args);
         fragment.mContext = mContext;
-        fragment.mSeats = mSeats;
-        fragment.mConcessions = mConcessions;
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mBitmapQr = getArguments().getParcelable(ARG_BITMAP_QR);
+        mFilmSelected = getArguments().getParcelable(ARG_FILM_SELECTED);
+        mTotal = getArguments().getString(ARG_TOTAL);
+        mCode = getArguments().getString(ARG_CODE);
+        mSeats = getArguments().getString(ARG_SEATS);
+        mConcessions = getArguments().getParcelableArrayList(ARG_CONCESSIONS);
+        if (mContext == null)
+            mContext = getContext();
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
     }
