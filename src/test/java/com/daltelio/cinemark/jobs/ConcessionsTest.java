@@ -141,6 +141,22 @@ public class ConcessionsTest {
         assertNotNull(find(pay, "Tipo de persona"));
     }
 
+    /** A picker open when the system recreates the payment screen closes, so the field's picker is opened anew. */
+    @Test
+    public void aPickerOpenWhenThePaymentIsRecreatedClosesAndIsOpenedAgain() {
+        Activity pay = payment("PSE");
+        tap(pay, "Tipo de persona");
+        waitForText(pay, "Persona natural");
+        Activity again = recreate(pay);
+        // The recreated payment asks for its means again; no empty picker is left over the form.
+        tap(again, "PSE");
+        tap(again, "Confirmar");
+        assertTrue(screen(again), dialogs(again).isEmpty());
+        tap(again, "Tipo de persona");
+        tap(again, "Persona natural");
+        assertEquals("Persona natural", text(again, R.id.edit_kind_person));
+    }
+
     /** The payment timer: with less than three of its ten minutes left a warning shows; when they run out the payment closes. */
     @Test
     public void paymentClosesWhenItsTenMinutesRunOut() {

@@ -13,7 +13,8 @@ import com.daltelio.cinemark.R
 import com.daltelio.cinemark.ui.adapters.AdapterObject
 
 /**
- * Shows a list of items; tapping one reports it with the dialog type, then closes.
+ * Shows a list of items; tapping one reports it with the dialog type, then closes. The items and
+ * the listener are set only by newInstance, so a dialog recreated by the system closes itself.
  */
 class SelectionDialog: DialogFragment() {
 
@@ -49,6 +50,8 @@ class SelectionDialog: DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.CustomDialog)
+        // Recreated by the system: the items and the listener can't be had again.
+        if (mSelectionListener == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog{
