@@ -29,7 +29,10 @@ import com.daltelio.cinemark.domain.FilmByCity;
 import com.daltelio.cinemark.ui.fragments.base.BaseDialogFragment;
 import com.daltelio.cinemark.ui.views.TextView;
 import com.daltelio.cinemark.util.DateUtils;
+import com.daltelio.cinemark.util.QRCodeEncoder;
 import com.daltelio.cinemark.util.Util;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -72,7 +75,6 @@ public class ShowQrDialogFragment extends BaseDialogFragment {
     private ArrayList<Concession> mConcessions;
     private Context mContext;
 
-    private static final String ARG_BITMAP_QR = "bitmapQr";
     private static final String ARG_FILM_SELECTED = "filmSelected";
     private static final String ARG_TOTAL = "total";
     private static final String ARG_CODE = "code";
@@ -81,7 +83,8 @@ public class ShowQrDialogFragment extends BaseDialogFragment {
 
 
     /**
-     * The values go into the arguments, so a dialog recreated by the system shows them again.
+     * The values but the QR picture go into the arguments, so a dialog recreated by the system
+     * shows them again.
      * Strings and image views use the Context passed in (the dialog's own once recreated), while
      * text views use getContext().
      */
@@ -90,13 +93,13 @@ public class ShowQrDialogFragment extends BaseDialogFragment {
 
         ShowQrDialogFragment fragment = new ShowQrDialogFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_BITMAP_QR, mBitmapQr);
         args.putParcelable(ARG_FILM_SELECTED, mFilmSelected);
         args.putString(ARG_TOTAL, mTotal);
         args.putString(ARG_CODE, mCode);
         args.putString(ARG_SEATS, mSeats);
         args.putParcelableArrayList(ARG_CONCESSIONS, mConcessions);
         fragment.setArguments(args);
+        fragment.mBitmapQr = mBitmapQr;
         fragment.mContext = mContext;
         return fragment;
     }
@@ -104,7 +107,6 @@ public class ShowQrDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBitmapQr = getArguments().getParcelable(ARG_BITMAP_QR);
         mFilmSelected = getArguments().getParcelable(ARG_FILM_SELECTED);
         mTotal = getArguments().getString(ARG_TOTAL);
         mCode = getArguments().getString(ARG_CODE);
@@ -112,6 +114,15 @@ public class ShowQrDialogFragment extends BaseDialogFragment {
         mConcessions = getArguments().getParcelableArrayList(ARG_CONCESSIONS);
         if (mContext == null)
             mContext = getContext();
+        // The QR holds only the order code, so a recreated dialog draws it again from the code
+        // instead of keeping the picture in its saved state.
+        if (mBitmapQr == null) {
+            try {
+                mBitmapQr = new QRCodeEncoder(mCode, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 300).encodeAsBitmap();
+            } catch (WriterException e) {
+                e.printStackTrace();
+            }
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
     }
