@@ -551,8 +551,9 @@ public class Util {
 
     }
     /**
-     * Spherical law of cosines. The arc in degrees is scaled by 60 * 1.1515 = 69.09 per degree,
-     * and the result is rounded to two places before the suffix is added.
+     * Spherical law of cosines. The arc in degrees is scaled by 60 * 1.1515 = 69.09 statute miles
+     * per degree, then by 1.609344 to kilometres, and the result is rounded to two places before
+     * the suffix is added.
      */
     public static String distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
@@ -563,7 +564,7 @@ public class Util {
                 * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = radians2degrees(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return String.valueOf(round(dist, 2)) + " Km";
     }
     /**
@@ -579,7 +580,7 @@ public class Util {
                 * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = radians2degrees(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         if(dist < 1){
             dist = dist*1000;
             dist = round(dist,0);

@@ -85,7 +85,8 @@ class CityServicesImplementation(private val api : CityApi, private val settings
         })
     }
 
-    // Spherical law of cosines; degrees of arc * 60 nautical miles * 1.1515 gives statute miles.
+    // Spherical law of cosines; degrees of arc * 60 nautical miles * 1.1515 gives statute miles,
+    // and * 1.609344 gives kilometres.
     private fun distance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Int {
         val theta = lon1 - lon2
         var dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) +
@@ -94,9 +95,9 @@ class CityServicesImplementation(private val api : CityApi, private val settings
         // NaN.toInt() yields 0.
         dist = Math.acos(dist)
         dist = rad2deg(dist)
-        dist *= 60 * 1.1515
-        // Truncates to whole statute miles, so cities a fraction of a mile apart compare as equal.
-        // For example, one degree of arc gives 60 * 1.1515 = 69.09, which becomes 69.
+        dist *= 60 * 1.1515 * 1.609344
+        // Truncates to whole kilometres, so cities a fraction of a kilometre apart compare as equal.
+        // For example, one degree of arc gives 60 * 1.1515 * 1.609344 = 111.19, which becomes 111.
         return dist.toInt()
     }
     private fun deg2rad(deg: Double): Double {

@@ -111,7 +111,7 @@ public class TheatersTest {
     public void theatersOfMyCityWithDistanceFavouritesAndCityChange() throws Exception {
         Activity home = home();
         Device.waitForText(home, "Unicentro");
-        assertTrue(((TextView) row(home, "Unicentro").findViewById(R.id.lab_distance)).getText().toString().endsWith(" Km"));
+        assertEquals("3.74 Km", ((TextView) row(home, "Unicentro").findViewById(R.id.lab_distance)).getText().toString());
 
         Device.tap(row(home, "Unicentro").findViewById(R.id.img_fav));
         Device.waitUntil("Unicentro stored as a favourite", () -> "701,702".equals(favourites()));
